@@ -1,0 +1,14 @@
+package networking.interfaces;
+
+import networking.beans.Discount;
+import networking.beans.Payment;
+import networking.beans.Therapist;
+
+/**
+ * Delivers bundle discount, therapist and payment details plus a cancellation flag.
+ */
+public interface BundleDetailsRetrieved
+{
+    void onBundleDetailsRetrieved(Discount discountDetails, Therapist therapist, Payment payment, boolean isCanceled, String message);
+
+}

@@ -1,0 +1,14 @@
+package networking.interfaces;
+
+import java.util.ArrayList;
+
+import networking.beans.TimeSlotDate;
+
+/**
+ * Delivers slot dates and whether the therapist accepts slot requests.
+ */
+public interface TimeSlotsRetrieved 
+{
+    void onTimeSlotsRetrieved(int totalSessions, ArrayList<TimeSlotDate> timeSlotDates, boolean therapistAcceptsTimeSlotRequests, boolean successful, String message);
+
+}

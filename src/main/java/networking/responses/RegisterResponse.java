@@ -1,0 +1,8 @@
+package networking.responses;
+
+public class RegisterResponse {
+    /**
+     * Token pair only, without the device id that LoginResponse carries.
+     */
+    public String token, refreshToken;
+}
