@@ -18,7 +18,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.ontbee.legacyforks.cn.pedant.SweetAlert.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 import com.alvelor.client.Base.BaseDialogFragment2;
 import com.alvelor.client.R;
 import com.tooltip.Tooltip;

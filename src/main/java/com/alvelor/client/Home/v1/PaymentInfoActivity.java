@@ -23,7 +23,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.ontbee.legacyforks.cn.pedant.SweetAlert.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 import com.rilixtech.widget.countrycodepicker.CountryCodePicker;
 import com.alvelor.client.Base.BaseActivity;
 import com.alvelor.client.R;

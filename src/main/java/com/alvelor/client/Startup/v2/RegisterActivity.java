@@ -20,7 +20,7 @@ import adapters.RegisterPagerAdapter;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.messaging.FirebaseMessaging;
-import com.ontbee.legacyforks.cn.pedant.SweetAlert.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 import com.alvelor.client.Base.BaseActivity;
 import com.alvelor.client.Base.MultiSelectSpinnerAdapter;
 import com.alvelor.client.Home.v2.Home.HomeActivity;

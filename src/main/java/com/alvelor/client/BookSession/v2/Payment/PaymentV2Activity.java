@@ -24,7 +24,7 @@ import butterknife.OnClick;
 import com.github.florent37.inlineactivityresult.InlineActivityResult;
 import com.github.florent37.inlineactivityresult.Result;
 import com.github.florent37.inlineactivityresult.callbacks.ActivityResultListener;
-import com.ontbee.legacyforks.cn.pedant.SweetAlert.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 import com.alvelor.client.BookSession.dialogs.ApplyDiscountDialog;
 import com.alvelor.client.BookSession.dialogs.HowToDialog;
 import com.alvelor.client.BookSession.v2.Payment.dialogs.FeeBreakdownDetailsDialog;

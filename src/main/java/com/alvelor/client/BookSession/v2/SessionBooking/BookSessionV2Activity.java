@@ -832,7 +832,7 @@ public class BookSessionV2Activity extends BaseActivity
         bundleHistoryViewPager.setAdapter(pagerAdapter);
         // Keeps up to 10 pages on each side of the current page alive.
         bundleHistoryViewPager.setOffscreenPageLimit(10);
-        bundleHistoryIndicator.attachTo(bundleHistoryViewPager);
+        bundleHistoryIndicator.setViewPager(bundleHistoryViewPager);
         // Moves to page 1 and back to 0, ending on the first page. With one page the pager clamps
         // the index.
         bundleHistoryViewPager.setCurrentItem(1);

@@ -1309,7 +1309,7 @@ public class BookSessionV3Activity extends BaseActivity implements TimeSlotsRetr
         BundleSessionPagerAdapter pagerAdapter = new BundleSessionPagerAdapter(this, sessions);
         bundleHistoryViewPager.setAdapter(pagerAdapter);
         bundleHistoryViewPager.setOffscreenPageLimit(10);
-        bundleHistoryIndicator.attachTo(bundleHistoryViewPager);
+        bundleHistoryIndicator.setViewPager(bundleHistoryViewPager);
         bundleHistoryViewPager.setCurrentItem(1);
         bundleHistoryViewPager.setCurrentItem(0);
         pagerAdapter.notifyDataSetChanged();

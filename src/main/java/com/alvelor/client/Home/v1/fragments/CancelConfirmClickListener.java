@@ -1,6 +1,6 @@
 package com.alvelor.client.Home.v1.fragments;
 
-import com.ontbee.legacyforks.cn.pedant.SweetAlert.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 import com.alvelor.client.Home.dialogs.CancelSessionReasonDialog;
 
 import networking.responses.CancelSessionConfirmationResponse;

@@ -21,7 +21,7 @@ import butterknife.OnClick;
 
 import com.auth0.android.jwt.Claim;
 import com.auth0.android.jwt.JWT;
-import com.ontbee.legacyforks.cn.pedant.SweetAlert.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 import com.alvelor.client.Base.BaseFragment;
 import com.alvelor.client.CApp;
 import com.alvelor.client.Home.v1.EditProfileActivity;

@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
-import com.ontbee.legacyforks.cn.pedant.SweetAlert.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 import com.alvelor.client.Base.BaseActivity;
 import com.alvelor.client.BookSession.dialogs.SelectTimezoneDialog;
 import com.alvelor.client.BookSession.v2.Payment.PaymentV2Activity;

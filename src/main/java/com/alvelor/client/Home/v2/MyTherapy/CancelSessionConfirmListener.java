@@ -1,6 +1,6 @@
 package com.alvelor.client.Home.v2.MyTherapy;
 
-import com.ontbee.legacyforks.cn.pedant.SweetAlert.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 import com.alvelor.client.Home.dialogs.CancelSessionReasonDialog;
 
 import networking.responses.CancelSessionConfirmationResponse;

@@ -20,7 +20,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
-import com.ontbee.legacyforks.cn.pedant.SweetAlert.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 import com.alvelor.client.Base.BaseFragment;
 import com.alvelor.client.BookSession.v2.Payment.PaymentV2Activity;
 import com.alvelor.client.Home.dialogs.ApplyCouponDialog;

@@ -538,7 +538,7 @@ public class TherapistProfileAdapter extends ArrayRecyclerAdapter<Object> {
                 viewPager.setAdapter(pagerAdapter);
                 // Keeps up to 10 pages on each side of the current one alive.
                 viewPager.setOffscreenPageLimit(10);
-                indicator.attachTo(viewPager);
+                indicator.setViewPager(viewPager);
                 viewPager.setCurrentItem(1);
                 viewPager.setCurrentItem(0);
                 pagerAdapter.notifyDataSetChanged();

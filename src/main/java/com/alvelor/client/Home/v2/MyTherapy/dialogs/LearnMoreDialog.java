@@ -107,7 +107,7 @@ public class LearnMoreDialog extends FullScreenDialogFragment
 
         viewPager.setAdapter(adapter);
         // Attach after setAdapter so the indicator can read the page count.
-        indicator.attachTo(viewPager);
+        indicator.setViewPager(viewPager);
         // Ends on item 0, the same page as the initial pageIndex.
         viewPager.setCurrentItem(1);
         viewPager.setCurrentItem(0);
