@@ -50,6 +50,7 @@ public class SharedPreferencesManager extends TrayPreferences {
     private final String UNITS = "UNITS";
     private final String BADGE = "BADGE";
     private final String DEFAULT_SERVER = "DEFAULT_SERVER";
+    private final String BLOG_SERVER = "BLOG_SERVER";
     private final String FIREBASE_TOKEN_SENT_TO_SERVER = "FIREBASE_TOKEN_SENT_TO_SERVER";
     private final String RESERVATION_SOURCE = "RESERVATION_SOURCE";
     private final String FIRST_OPEN = "FIRST_OPEN";
@@ -157,7 +158,15 @@ public class SharedPreferencesManager extends TrayPreferences {
     }
 
     public String getDefaultServer() {
-        return "https://api.example/";
+        return getString(DEFAULT_SERVER, "https://api.example/");
+    }
+
+    public String getBlogServer() {
+        return getString(BLOG_SERVER, "https://blog.therapy.example/wp-json/wp/v2/");
+    }
+
+    public void setBlogServer(String put) {
+        put(BLOG_SERVER, put);
     }
 
     /**

@@ -1,7 +1,10 @@
 package networking.managers;
 
+import com.alvelor.client.CApp;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+
+import helpers.SharedPreferencesManager;
 
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
@@ -52,7 +55,7 @@ public interface BlogAPIManager {
      * Retrofit to resolve them.
      */
     Retrofit retrofit = new Retrofit.Builder()
-            .baseUrl("https://blog.therapy.example/wp-json/wp/v2/")
+            .baseUrl(SharedPreferencesManager.getInstance(CApp.getInstance()).getBlogServer())
             .addConverterFactory(GsonConverterFactory.create(gson))
             .client(okHttpClient)
             .build();

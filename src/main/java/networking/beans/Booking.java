@@ -1,0 +1,7 @@
+package networking.beans;
+
+/**
+ * A time slot preference row, still without details.
+ */
+public class Booking {
+}

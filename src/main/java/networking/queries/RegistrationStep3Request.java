@@ -1,0 +1,4 @@
+package networking.queries;
+
+public class RegistrationStep3Request {
+}

@@ -1,0 +1,5 @@
+package networking.responses;
+
+public class PaginationMeta {
+    public Integer totalItems, totalPages;
+}

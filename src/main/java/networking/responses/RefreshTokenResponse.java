@@ -1,0 +1,8 @@
+package networking.responses;
+
+/**
+ * The token refresh reply, not enveloped: {"token": "..."}.
+ */
+public class RefreshTokenResponse {
+    public String token;
+}
