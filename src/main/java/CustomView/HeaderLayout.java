@@ -19,7 +19,7 @@ import com.alvelor.client.Home.v2.UserProfile.ProfileActivity;
 import com.alvelor.client.R;
 import com.alvelor.client.Startup.v1.OnBoardingActivity;
 
-import helpers.CleverTapHelper;
+import helpers.EventLoggers.CleverTapHelper;
 import helpers.IntentHelper;
 import helpers.SharedPreferencesManager;
 import helpers.StringHelper;

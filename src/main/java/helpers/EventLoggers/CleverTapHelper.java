@@ -66,6 +66,31 @@ public class CleverTapHelper {
     public static void logout(Context context) {
     }
 
+    /**
+     * Sets up the CleverTap app inbox once at app start, so its messages can be shown later.
+     */
+    public static void initializeAppInbox(Context context) {
+        if (context == null) {
+            return;
+        }
+        try {
+            CleverTapAPI.getDefaultInstance(context).initializeInbox();
+        } catch (Exception e) {
+            CLog.e(TAG, e.getMessage(), e);
+        }
+    }
+
+    public static void displayAppInbox(Context context) {
+        if (context == null) {
+            return;
+        }
+        try {
+            CleverTapAPI.getDefaultInstance(context).showAppInbox();
+        } catch (Exception e) {
+            CLog.e(TAG, e.getMessage(), e);
+        }
+    }
+
     public static void logCheckout(Context context) {
         if (context == null) {
             return;

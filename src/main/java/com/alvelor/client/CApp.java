@@ -17,7 +17,7 @@ import com.facebook.imagepipeline.core.ImagePipelineConfig;
 import com.facebook.imagepipeline.decoder.SimpleProgressiveJpegConfig;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import helpers.CleverTapHelper;
+import helpers.EventLoggers.CleverTapHelper;
 import helpers.DataHelper;
 import helpers.EventLoggers.AdjustLifecycleCallbacks;
 import helpers.EventLoggers.EventLogger;
@@ -135,6 +135,16 @@ public class CApp extends Application {
 		}
 		return dataHelper;
 	}
+
+	// Other names some callers use for the members above and below.
+	public DataHelper getSessionState() { return getDataHelper(); }
+	public DataHelper getSharedState() { return getDataHelper(); }
+	public DataHelper getAppState() { return getDataHelper(); }
+	public GlobalConfigs getConfig() { return getGlobalConfigs(); }
+	public GlobalConfigs getAppConfig() { return getGlobalConfigs(); }
+	public GlobalConfigs d() { return getGlobalConfigs(); }
+	public void applyLanguage() { updateLocale(); }
+	public void p() { updateLocale(); }
 
 	public String tag = CApp.class.getSimpleName();
 
