@@ -250,7 +250,7 @@ final class Views {
                 "paymentStatus", p.paymentStatus, "availableMethods", methods,
                 "currencyEn", Json.str(pay, "currencyEn"), "currencyAr", Json.str(pay, "currencyAr"),
                 "totalPaidAmount", Json.money(p.paid), "originalPricePerSession", (float) slotFee(p.therapist, p.servId == 2 ? 30 : 60),
-                "discountPercentage", Json.dbl(p.offer, "discountPercent", 0), "bundleLifetime", Json.dbl(p.offer, "lifetimeInMonths", 0),
+                "discountPercentage", Json.dbl(p.offer, "discountPercent", 0), "bundleLifetime", 30 * Json.dbl(p.offer, "lifetimeInMonths", 0),
                 "lifetimeInDays", (float) Json.num(p.offer, "lifetimeInMonths", 0) * 30,
                 "timeUntilExpiryEn", left[0], "timeUntilExpiryAr", left[1], "hoursLeftEn", payLeft[0], "hoursLeftAr", payLeft[1],
                 "moneyToBeRefunded", Json.money(p.left * p.pricePerSession),

@@ -26,7 +26,8 @@ ClientBundle implements Serializable {
      * May be null when no methods are sent. Check before iterating.
      */
     private ArrayList<String> availableMethods;
-    private Float bundleLifetime, discountPercentage, lifetimeInDays;
+    private Float discountPercentage, lifetimeInDays;
+    private Integer bundleLifetime; // whole days
     /**
      * Unboxing these to int throws when the server leaves them out.
      */
@@ -79,7 +80,7 @@ ClientBundle implements Serializable {
         return bundleId;
     }
 
-    public Float getBundleLifetime() {
+    public Integer getBundleLifetime() {
         return bundleLifetime;
     }
 

@@ -29,6 +29,7 @@ import helpers.SharedPreferencesManager;
 public class BaseActivity extends AppCompatActivity {
 
     public String activityName;
+    public final String tag = getClass().getName(), TAG = tag, logTag = tag; // log tags, same value as activityName
     public DialogHelper dialogHelper;
     public CApp app;
     public SharedPreferencesManager sharedPreferencesManager;
@@ -95,6 +96,7 @@ public class BaseActivity extends AppCompatActivity {
     public LoadManager getLoadManager() {
         return loadManager;
     }
+    public LoadManager getProgressView() { return getLoadManager(); }
 
     public SharedPreferencesManager getSharedPreferencesManager() {
         return sharedPreferencesManager;

@@ -33,6 +33,7 @@ import java.util.List;
 public class BaseFragment extends Fragment {
 
 	public final String tag = getClass().getName();
+	public final String TAG = tag;
 	public String getScreenName() {
 		// Returns an empty name unless a subclass overrides it.
 		return "";

@@ -22,7 +22,7 @@ public class LocaleContextWrapper extends ContextWrapper {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N){
             config.setLocale(newLocale);
             VersionGuard.check();
-            LocaleList localeList = androidx.compose.ui.text.platform.extensions.b_2.a(new Locale[]{newLocale});
+            LocaleList localeList = new LocaleList(newLocale);
             // Also replaces the process-wide default locale list, so code reading the default sees
             // newLocale, not only the returned context.
             LocaleList.setDefault(localeList);

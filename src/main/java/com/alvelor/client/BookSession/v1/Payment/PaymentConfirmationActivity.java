@@ -114,7 +114,7 @@ public class PaymentConfirmationActivity extends BaseActivity {
       // Closes this activity and those below it in the task before Home opens on the bookings tab.
       finishAffinity();
       Intent homeIntent = new Intent(this, HomeActivity.class);
-      homeIntent.putExtra("TAB", HomeActivity.Tab.BOOKINGS);
+      homeIntent.putExtra("TAB", HomeActivity.HomeTab.BOOKINGS);
       startActivity(homeIntent);
     }
   }

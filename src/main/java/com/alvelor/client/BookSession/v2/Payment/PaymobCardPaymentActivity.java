@@ -125,6 +125,10 @@ public class PaymobCardPaymentActivity extends BasePaymentActivity implements Pa
         act.updateSavedCardChecks();
     }
 
+    // The booking's reservation source and push flag live in the shared preferences; the bundle is the current payment state.
+    private helpers.SharedPreferencesManager getBookingSession() { return getSharedPreferencesManager(); }
+    private networking.beans.PaymentBundle getPaymentBundle() { return createPaymentBundle(); }
+
     @OnClick(R.id.completePayment)
     public void onCompletePaymentPressed(View view) {
         PaymentRequest paymentRequest = new PaymentRequest();

@@ -432,7 +432,7 @@ public class GetMatchedActivity extends BaseActivity implements LanguagesRetriev
             nextButton.setEnabled(true);
 
             ((View) feesSlider.getParent()).setVisibility(View.VISIBLE);
-            feesSlider.setLabelBehavior(LabelFormatter.LABEL_VISIBLE);
+            feesSlider.setLabelBehavior(LabelFormatter.LABEL_FLOATING);
 
             isNotLastStep = false;
             feesSlider.invalidate();

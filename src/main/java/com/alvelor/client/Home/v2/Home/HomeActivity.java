@@ -92,6 +92,7 @@ public class HomeActivity extends BaseActivity implements LanguagesRetrieved, Ca
         intent.putExtra(SESSIONS_TAB_EXTRA, sessionsIndex);
         return intent;
     }
+    public static Intent createTabPageIntent(Context context, HomeTab tab, int sessionsIndex) { return createSessionsIntent(context, tab, sessionsIndex); }
 
 
     public static Intent createFiltersIntent(Context context, String filterTag) {
@@ -99,6 +100,7 @@ public class HomeActivity extends BaseActivity implements LanguagesRetrieved, Ca
         intent.putExtra(THERAPISTS_FILTERS_EXTRA, filterTag);
         return intent;
     }
+    public static Intent createSearchIntent(Context context, String searchUri) { return createFiltersIntent(context, searchUri); }
 
     public static Intent createRateAppIntent(Context context, boolean show) {
         Intent intent = new Intent(context, HomeActivity.class);
