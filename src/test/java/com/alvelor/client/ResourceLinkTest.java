@@ -4,14 +4,12 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Context;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /** The hand-kept library R classes keep their numbers: the link pins them to the app's resources. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class) // until CApp compiles
 public class ResourceLinkTest {
 
     @Test

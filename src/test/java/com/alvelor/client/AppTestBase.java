@@ -1,0 +1,105 @@
+package com.alvelor.client;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import helpers.SharedPreferencesManager;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubserver.StubServer;
+
+/**
+ * Runs the app under Robolectric against the stub server, started in this JVM on one port that every test
+ * reuses (the app's Retrofit instances keep the base URL they were built with); each test gets a new server
+ * state. The app's server setting points at it before any screen starts.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+
+    private static int port;
+    protected StubServer server;
+
+    static {
+        // Retrofit delivers callbacks on the main looper only on Android's VM; Robolectric runs on the JVM.
+        System.setProperty("java.vm.name", "Dalvik");
+    }
+
+    @Before
+    public void startServer() throws Exception {
+        server = new StubServer();
+        port = server.start(port);
+        SharedPreferencesManager prefs = SharedPreferencesManager.getInstance(RuntimeEnvironment.getApplication());
+        prefs.setDefaultServer(server.baseUrl());
+        prefs.setBlogServer(server.blogBaseUrl());
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** Signs the app in as a seeded account, as a finished login leaves it. */
+    protected void logInAs(String email) {
+        com.google.gson.JsonObject tokens = server.loginTokens(server.state.findAccount(email));
+        SharedPreferencesManager prefs = SharedPreferencesManager.getInstance(RuntimeEnvironment.getApplication());
+        prefs.setAccessToken(tokens.get("token").getAsString());
+        prefs.setRefreshToken(tokens.get("refreshToken").getAsString());
+    }
+
+    /** Lets the main looper run (network callbacks arrive there) until the condition holds, 10 s at most. */
+    public static void waitFor(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    /** The next activity the given one started (waits for it). */
+    public static Intent nextStarted(Activity activity) {
+        Intent[] found = new Intent[1];
+        waitFor("an activity to start", () -> (found[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        return found[0];
+    }
+
+    /** The texts a user sees on a screen: every shown TextView (buttons included), in order. */
+    public static List<String> visibleTexts(View root) {
+        List<String> out = new ArrayList<>();
+        collect(root, out);
+        return out;
+    }
+
+    private static void collect(View v, List<String> out) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof TextView) {
+            CharSequence t = ((TextView) v).getText();
+            if (t != null && t.length() > 0) out.add(t.toString());
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) collect(g.getChildAt(i), out);
+        }
+    }
+}
