@@ -34,8 +34,8 @@ final class GeneralRoutes {
         JsonObject data = st.configs.deepCopy();
         String step = null;
         if (c.user != null && c.user.registrationStep < 3) step = "step" + (c.user.registrationStep + 1);
-        JsonObject otp = c.has("uuid") ? st.pending.get("otp:" + c.str("uuid")) : null;
-        if (c.user == null && otp != null) step = Json.bool(otp, "verified") ? "step1" : "otp";
+        JsonObject signUp = c.has("uuid") ? st.pending.get("signup:" + c.str("uuid")) : null;
+        if (c.user == null && signUp != null) step = Json.str(signUp, "next");
         data.addProperty("redirectToStep", step);
         return Reply.ok(data);
     }

@@ -23,6 +23,7 @@ public final class Model {
         public double wallet;
         public long registeredAt;
         public int registrationStep;
+        public Integer nationality, countryOfResidence;
         public final Set<String> trustedDevices = new LinkedHashSet<>();
         public final Set<String> refreshTokens = new LinkedHashSet<>();
         public final Set<String> usedCoupons = new LinkedHashSet<>();

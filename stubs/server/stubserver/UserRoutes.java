@@ -2,7 +2,6 @@
 // register (with OTP steps), login with Basic auth and MFA, passwords, e-mail/phone verification, profile, logout.
 package stubserver;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.nio.charset.StandardCharsets;
@@ -10,7 +9,6 @@ import java.time.DateTimeException;
 import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.Base64;
-import java.util.Map;
 
 import stubserver.Model.Account;
 import stubserver.Model.Notice;
@@ -35,9 +33,9 @@ final class UserRoutes {
         s.route("validateMobileNumber", Auth.OPTIONAL, c -> check(mobileError(c.str("mobileNum"), c.user), "Valid number", "رقم صالح"));
         s.route("sendRegistrationOTP", Auth.NONE, this::sendRegistrationOtp);
         s.route("verifyRegistrationOTP", Auth.NONE, this::verifyRegistrationOtp);
-        s.route("completeRegistrationStep1", Auth.REQUIRED, this::step1);
-        s.route("completeRegistrationStep2", Auth.REQUIRED, c -> step(c, 2));
-        s.route("completeRegistrationStep3", Auth.REQUIRED, c -> step(c, 3));
+        s.route("completeRegistrationStep1", Auth.NONE, this::step1);
+        s.route("completeRegistrationStep2", Auth.NONE, this::step2);
+        s.route("completeRegistrationStep3", Auth.NONE, this::step3);
         s.route("sendForgotPassword", Auth.NONE, this::forgotPassword);
         s.route("checkResetPasswordToken", Auth.NONE, c -> {
             secret("reset", c.str("token"));
@@ -176,22 +174,17 @@ final class UserRoutes {
         }
     }
 
-    /** The MFA session named by any parameter (the app passes its ids under shifted parameter names). */
+    /** The MFA session the login opened, named by its sessionId. */
     private JsonObject mfaSession(Call c) {
-        ArrayList<String> values = new ArrayList<>(c.args);
-        for (Map.Entry<String, JsonElement> e : c.p.entrySet()) values.add(Json.str(c.p, e.getKey()));
-        for (String v : values) {
-            JsonObject s = st.pending.get("mfa:" + v);
-            if (s != null && s.get("exp").getAsLong() >= st.now()) return s;
-        }
+        JsonObject s = c.has("sessionId") ? st.pending.get("mfa:" + c.str("sessionId")) : null;
+        if (s != null && s.get("exp").getAsLong() >= st.now()) return s;
         throw Call.fail("Your verification session has expired, please log in again", "انتهت جلسة التحقق، يرجى تسجيل الدخول مرة أخرى");
     }
 
     private Reply sendMfaCode(Call c) {
         JsonObject s = mfaSession(c);
         Account a = st.accounts.get(s.get("accountId").getAsInt());
-        boolean sms = false;
-        for (Map.Entry<String, JsonElement> e : c.p.entrySet()) sms |= "sms".equals(Json.str(c.p, e.getKey()));
+        boolean sms = "sms".equals(c.str("channel"));
         if (sms && !a.mobileVerified) throw Call.fail("No verified mobile number", "لا يوجد رقم هاتف موثق");
         String code = State.digits(6);
         s.addProperty("code", code);
@@ -202,10 +195,7 @@ final class UserRoutes {
     private Reply verifyMfaCode(Call c) {
         JsonObject s = mfaSession(c);
         String code = Json.str(s, "code");
-        boolean match = false;
-        for (Map.Entry<String, JsonElement> e : c.p.entrySet()) match |= code != null && code.equals(Json.str(c.p, e.getKey()));
-        for (String arg : c.args) match |= code != null && code.equals(arg);
-        if (!match) throw Call.fail("Wrong code", "الرمز غير صحيح");
+        if (code == null || !code.equals(c.str("code"))) throw Call.fail("Wrong code", "الرمز غير صحيح");
         st.pending.values().remove(s);
         Account a = st.accounts.get(s.get("accountId").getAsInt());
         JsonObject data = server.tokens.pair(a);
@@ -250,46 +240,73 @@ final class UserRoutes {
         return Reply.ok(server.tokens.pair(a), "Your account was created", "تم إنشاء حسابك");
     }
 
-    private Reply sendRegistrationOtp(Call c) {
-        String key = c.str("uuid", "email");
-        if (key == null) throw Call.fail("Email is required", "البريد الإلكتروني مطلوب");
-        String otp = State.digits(6);
-        st.pending.put("otp:" + key, Json.obj("otp", otp, "verified", false, "exp", st.now() + 10 * 60_000L));
-        st.send(key, "registration otp", otp);
+    /**
+     * A guest's unfinished sign-up, kept for the device (the app's uuid, sent as a header and as the OTP calls' key) until
+     * step 3 makes the account; "next" names the call it waits for, which getConfigs hands back as redirectToStep.
+     */
+    JsonObject signUp(Call c, String key, String next) {
+        JsonObject s = key == null ? null : st.pending.get("signup:" + key);
+        if (s == null || !next.equals(Json.str(s, "next"))) throw Call.fail("Complete the previous step first", "أكمل الخطوة السابقة أولًا");
+        return s;
+    }
+
+    private Reply sendOtp(JsonObject s) {
+        s.addProperty("otp", st.send(Json.str(s, "mobileNum"), "registration otp", State.digits(6)));
+        s.addProperty("exp", st.now() + 10 * 60_000L);
         return Reply.ok(null, "We sent you a code", "أرسلنا إليك رمزًا");
     }
 
+    private Reply sendRegistrationOtp(Call c) {
+        return sendOtp(signUp(c, c.str("uuid", "email"), "otp"));
+    }
+
     private Reply verifyRegistrationOtp(Call c) {
-        // the code is sent for the device (uuid) and confirmed with the e-mail: match by key, else by the code itself
-        JsonObject s = st.pending.get("otp:" + c.str("email"));
-        for (Map.Entry<String, JsonObject> e : st.pending.entrySet()) {
-            if (s == null && e.getKey().startsWith("otp:") && Json.str(e.getValue(), "otp").equals(c.str("otp"))) s = e.getValue();
-        }
-        if (s == null || s.get("exp").getAsLong() < st.now() || !Json.str(s, "otp").equals(c.str("otp"))) {
+        JsonObject s = signUp(c, c.str("uuid", "email"), "otp");
+        if (s.get("exp").getAsLong() < st.now() || !Json.str(s, "otp").equals(c.str("otp"))) {
             throw Call.fail("Wrong or expired code", "الرمز غير صحيح أو منتهي الصلاحية");
         }
-        s.addProperty("verified", true);
+        s.addProperty("next", "step2");
         return Reply.ok(null, "Verified", "تم التحقق");
     }
 
     private Reply step1(Call c) {
-        Account a = c.user;
         String username = c.str("username"), mobile = c.str("mobileNum");
-        if (username != null) check(usernameError(username, a), "", "");
-        if (mobile != null && !mobile.isEmpty()) check(mobileError(mobile, a), "", "");
-        if (username != null) a.username = username.trim();
-        if (mobile != null && !mobile.isEmpty() && !normal(mobile).equals(normal(a.mobileNum))) {
-            a.mobileNum = mobile;
-            a.mobileVerified = false;
-        }
-        if (c.has("lang")) a.language = "ar".equals(c.str("lang")) ? "ar" : "en";
-        return step(c, 1);
+        if (c.header("uuid") == null) throw Call.fail("Unknown device", "جهاز غير معروف");
+        check(usernameError(username, null), "", "");
+        check(mobileError(mobile, null), "", "");
+        JsonObject s = Json.obj("username", username.trim(), "mobileNum", mobile, "lang", c.str("lang"), "next", "otp");
+        st.pending.put("signup:" + c.header("uuid"), s);
+        return sendOtp(s);
     }
 
-    private Reply step(Call c, int step) {
-        if (c.user.registrationStep < step - 1) throw Call.fail("Complete the previous step first", "أكمل الخطوة السابقة أولًا");
-        c.user.registrationStep = Math.max(c.user.registrationStep, step);
+    private Reply step2(Call c) {
+        JsonObject s = signUp(c, c.header("uuid"), "step2");
+        String password = c.str("password");
+        check(passwordError(password), "", "");
+        if (!password.equals(c.str("cpassword"))) throw Call.fail("Passwords do not match", "كلمتا المرور غير متطابقتين");
+        s.addProperty("password", password);
+        s.addProperty("gender", c.str("gender"));
+        s.addProperty("next", "step3");
         return Reply.ok(null, "Saved", "تم الحفظ");
+    }
+
+    private Reply step3(Call c) {
+        JsonObject s = signUp(c, c.header("uuid"), "step3");
+        String email = c.str("email");
+        if (!isEmail(email)) throw Call.fail("Enter a valid email", "أدخل بريدًا إلكترونيًا صالحًا");
+        if (st.findAccount(email) != null) throw Call.fail("An account with this email already exists", "يوجد حساب بهذا البريد الإلكتروني");
+        st.pending.remove("signup:" + c.header("uuid"));
+        Account a = st.createAccount(email, Json.str(s, "username"), Json.str(s, "password"));
+        a.gender = Json.str(s, "gender");
+        a.yearOfBirth = c.integer("yearOfBirth");
+        a.nationality = c.integer("nationality");
+        a.countryOfResidence = c.integer("countryOfResidence");
+        a.mobileNum = Json.str(s, "mobileNum");
+        a.mobileVerified = true;
+        a.language = "ar".equals(Json.str(s, "lang")) ? "ar" : "en";
+        a.registrationStep = 4;
+        st.send(a.email, "verify email", newSecret("verify", a, 7 * Views.DAY, Json.obj("email", a.email)));
+        return Reply.ok(null, "Your account was created", "تم إنشاء حسابك");
     }
 
     /* ---- passwords and e-mail ---- */

@@ -100,8 +100,8 @@ import retrofit2.http.QueryMap;
  * - GET for get*, check* and validate* methods without a body, POST for all others;
  * - every parameter goes in the query string (names from {@link Parameters}, else as named below),
  *   except @Body ones, which are JSON (request objects and maps holding arrays);
- * - headers: alvelorToken (when logged in) and timezone on every call (timezone only through
- *   retrofitWithoutToken), Authorization: Basic and optional deviceId on login, alvelorRefresh on logout.
+ * - headers: alvelorToken (when logged in), timezone and the install's uuid (a guest's unfinished
+ *   sign-up is kept for it) on every call (no alvelorToken through retrofitWithoutToken), Authorization: Basic and optional deviceId on login, alvelorRefresh on logout.
  * The "flag" query parameter is a fixed true the managers send; its meaning is unknown.
  * Interface fields are built once, when the interface is first used, so the server setting must be
  * stored before then.
@@ -116,7 +116,8 @@ public interface APIManager {
                 .addInterceptor(chain -> {
                     SharedPreferencesManager preferences = SharedPreferencesManager.getInstance(CApp.getInstance());
                     Request.Builder builder = chain.request().newBuilder()
-                            .header(Parameters.TIMEZONE, preferences.getTimezone());
+                            .header(Parameters.TIMEZONE, preferences.getTimezone())
+                            .header("uuid", preferences.getUUID());
                     if (withToken && preferences.getAccessToken() != null) {
                         builder.header(Parameters.ALVELOR_TOKEN, preferences.getAccessToken());
                     }

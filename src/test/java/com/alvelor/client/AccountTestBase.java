@@ -1,0 +1,77 @@
+package com.alvelor.client;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.TextView;
+
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
+import helpers.SharedPreferencesManager;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Small steps the start, login and account job tests share: typing, pressing, the dialog shown, the next screen. */
+public abstract class AccountTestBase extends AppTestBase {
+
+    static final String PASSWORD = "Passw0rd";
+
+    static SharedPreferencesManager prefs() {
+        return SharedPreferencesManager.getInstance(RuntimeEnvironment.getApplication());
+    }
+
+    static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    static void press(Activity activity, int id) {
+        click(activity.findViewById(id));
+    }
+
+    /** Clicks and lets the main looper run (ButterKnife ignores a second click until it has). */
+    static void click(android.view.View view) {
+        view.performClick();
+        idle();
+    }
+
+    /** The SweetAlert dialog now showing (loading, error or success), after waiting for it to leave the loading state. */
+    static SweetAlertDialog sweet() {
+        SweetAlertDialog[] d = new SweetAlertDialog[1];
+        waitFor("a message dialog", () -> {
+            Dialog latest = ShadowDialog.getLatestDialog();
+            d[0] = latest instanceof SweetAlertDialog && latest.isShowing() ? (SweetAlertDialog) latest : null;
+            return d[0] != null && d[0].getAlertType() != SweetAlertDialog.PROGRESS_TYPE;
+        });
+        return d[0];
+    }
+
+    static void confirm(SweetAlertDialog dialog) {
+        dialog.getButton(SweetAlertDialog.BUTTON_CONFIRM).performClick();
+        waitFor("the confirm to settle", () -> true);
+    }
+
+    /** Asserts the next screen the activity started and builds it, passing a result back when started for one. */
+    static <T extends Activity> T next(Activity from, Class<T> screen) {
+        Intent intent = nextStarted(from);
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    static void assertStarted(Activity from, Class<?> screen) {
+        assertEquals(screen.getName(), nextStarted(from).getComponent().getClassName());
+    }
+
+    static String error(Activity activity, int id) {
+        CharSequence e = ((TextView) activity.findViewById(id)).getError();
+        return e == null ? null : e.toString();
+    }
+
+    static void idle() {
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+}
