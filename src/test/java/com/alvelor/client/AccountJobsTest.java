@@ -89,6 +89,10 @@ public class AccountJobsTest extends AccountTestBase {
         return r.pagerAdapter.getItem(index).getView().findViewById(id);
     }
 
+    private static View page(com.alvelor.client.Startup.v1.RegisterActivity r, int index, int id) {
+        return r.pagerAdapter.getItem(index).getView().findViewById(id);
+    }
+
     private static void typeIn(View field, String text) {
         ((TextView) field).setText(text);
     }
@@ -167,5 +171,29 @@ public class AccountJobsTest extends AccountTestBase {
         r.onRegister("+201001112233", 1999);
         assertEquals("An account with this email already exists", sweet().getContentText());
         assertFalse(prefs().isLoggedIn());
+    }
+
+    @Test
+    public void registerOnTheOldPath() {
+        com.alvelor.client.Startup.v1.WelcomeActivity welcome = oldWelcome();
+        press(welcome, R.id.register);
+        com.alvelor.client.Startup.v1.RegisterActivity r = next(welcome, com.alvelor.client.Startup.v1.RegisterActivity.class);
+        typeIn(page(r, 0, R.id.nickname), "hana");
+        typeIn(page(r, 0, R.id.email), "hana@example.com");
+        typeIn(page(r, 0, R.id.password), "Secret123");
+        typeIn(page(r, 0, R.id.confirmPassword), "Secret123");
+        waitFor("the nickname and password checks", () -> page(r, 0, R.id.next).isEnabled());
+        click(page(r, 0, R.id.next));
+        typeIn(page(r, 1, R.id.phone), "1005556677");
+        typeIn(page(r, 1, R.id.birthYear), "1990");
+        click(page(r, 1, R.id.female));
+        waitFor("the phone check", () -> page(r, 1, R.id.register).isEnabled());
+        click(page(r, 1, R.id.register));
+        confirm(sweet());
+        assertStarted(r, HomeActivity.class);
+        assertTrue(prefs().isLoggedIn());
+        Account a = server.state.findAccount("hana@example.com");
+        assertEquals("female", a.gender);
+        assertEquals("+201005556677", a.mobileNum);
     }
 }

@@ -12,12 +12,26 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import helpers.SharedPreferencesManager;
 
+import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Small steps the start, login and account job tests share: typing, pressing, the dialog shown, the next screen. */
 public abstract class AccountTestBase extends AppTestBase {
+
+    /**
+     * Each test is a new install: the preferences singleton outlives a test (it holds the first test's
+     * preferences), so it is built again for this test's application, pointed at the server as AppTestBase does.
+     */
+    @Before
+    public void newInstall() throws Exception {
+        java.lang.reflect.Field instance = SharedPreferencesManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        prefs().setDefaultServer(server.baseUrl());
+        prefs().setBlogServer(server.blogBaseUrl());
+    }
 
     static final String PASSWORD = "Passw0rd";
 
@@ -73,5 +87,25 @@ public abstract class AccountTestBase extends AppTestBase {
 
     static void idle() {
         shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    /** The old welcome screen, as its starter (the onboarding screen) opens it, once the version check let it show its buttons. */
+    static com.alvelor.client.Startup.v1.WelcomeActivity oldWelcome() {
+        Activity onBoarding = Robolectric.buildActivity(com.alvelor.client.Startup.v1.OnBoardingActivity.class).setup().get();
+        com.alvelor.client.Startup.v1.WelcomeActivity w = next(onBoarding, com.alvelor.client.Startup.v1.WelcomeActivity.class);
+        waitFor("the version check", () -> w.findViewById(R.id.buttonsLayout).getVisibility() == android.view.View.VISIBLE);
+        return w;
+    }
+
+    /** Hands a finished screen's result back to the screen that started it for one. */
+    static void returnResult(Activity caller, Intent started, Activity callee) {
+        assertEquals(true, callee.isFinishing());
+        shadowOf(caller).receiveResult(started, shadowOf(callee).getResultCode(), shadowOf(callee).getResultIntent());
+        idle();
+    }
+
+    /** What a view shows: its visible texts joined by spaces. */
+    static String text(Activity activity, int id) {
+        return String.join(" ", visibleTexts(activity.findViewById(id)));
     }
 }
