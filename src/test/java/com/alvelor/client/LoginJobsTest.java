@@ -21,6 +21,7 @@ import com.alvelor.client.Startup.v2.WelcomeActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import stubserver.Model.Account;
 
@@ -177,5 +178,55 @@ public class LoginJobsTest extends AccountTestBase {
         assertStarted(login, HomeActivity.class);
         assertTrue(prefs().isLoggedIn());
         assertTrue(server.state.findAccount("omar@example.com").trustedDevices.isEmpty());
+    }
+
+    @Test
+    public void logOut() {
+        logInAs("sara@example.com");
+        String refresh = prefs().getRefreshToken();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class,
+                HomeActivity.createTabIntent(RuntimeEnvironment.getApplication(), HomeActivity.HomeTab.MORE)).setup().get();
+        waitFor("the More tab", () -> home.findViewById(R.id.logout) != null && home.findViewById(R.id.logout).isShown());
+        press(home, R.id.logout);
+        SweetAlertDialog ask = sweet();
+        assertEquals("Are you sure you want to log out?", ask.getContentText());
+        confirm(ask);
+        assertStarted(home, WelcomeActivity.class);
+        assertFalse(prefs().isLoggedIn());
+        assertFalse(server.state.findAccount("sara@example.com").refreshTokens.contains(refresh));
+    }
+
+    /** Hosts the old Home's More tab, which nothing opens while the new UI is on (GlobalConfigs.isEnableNewUI is a constant true). */
+    public static class OldMore extends com.alvelor.client.Base.BaseActivity {
+        @Override
+        public void onCreate(android.os.Bundle state) {
+            super.onCreate(state);
+            setTheme(R.style.AppTheme);
+            android.widget.FrameLayout box = new android.widget.FrameLayout(this);
+            box.setId(R.id.container);
+            setContentView(box);
+            getSupportFragmentManager().beginTransaction().add(R.id.container, new com.alvelor.client.Home.v1.fragments.MoreFragment()).commitNow();
+        }
+    }
+
+    @Test
+    public void logOutOnTheOldPath() {
+        logInAs("sara@example.com");
+        OldMore more = Robolectric.buildActivity(OldMore.class).setup().get();
+        press(more, R.id.logout);
+        confirm(sweet());
+        assertStarted(more, WelcomeActivity.class);
+        assertFalse(prefs().isLoggedIn());
+        assertTrue(server.state.findAccount("sara@example.com").refreshTokens.isEmpty());
+    }
+
+    @Test
+    public void anExpiredSignInOutsideASessionLogsOut() {
+        logInAs("sara@example.com");
+        server.state.findAccount("sara@example.com").refreshTokens.clear();
+        server.state.advance(31L * 24 * 3600 * 1000);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        assertStarted(home, WelcomeActivity.class);
+        assertFalse(prefs().isLoggedIn());
     }
 }
