@@ -83,6 +83,14 @@ final class TherapistRoutes {
         return t.seed.getAsJsonObject("fees").has("30") ? t.fee(30) : t.fee(60);
     }
 
+    /** junior: under 5 years in practice, intermediate: 5 to 10, expert: over 10; counted from the first job listed, else from joining. */
+    static String experience(Therapist t) {
+        JsonArray jobs = Json.array(t.seed, "experience");
+        String since = jobs.size() > 0 ? Json.str(jobs.get(0).getAsJsonObject(), "dateFromEn") : Json.str(t.seed, "joined");
+        int years = LocalDate.now().getYear() - Integer.parseInt(since.substring(0, 4));
+        return years < 5 ? "junior" : years <= 10 ? "intermediate" : "expert";
+    }
+
     private boolean matches(Call c, Therapist t) {
         JsonObject s = t.seed;
         ZoneId z = c.zone();
@@ -108,8 +116,9 @@ final class TherapistRoutes {
                 // an unreadable date filters nothing
             }
         }
-        if (c.bool("acceptsPromo") && !Json.bool(s, "acceptsPromo")) return false;
-        if (c.bool("bundleEnabled") && Json.array(s, "bundles").size() == 0) return false;
+        if (c.has("acceptsPromo") && c.bool("acceptsPromo") != Json.bool(s, "acceptsPromo")) return false;
+        if (c.has("bundleEnabled") && c.bool("bundleEnabled") == (Json.array(s, "bundles").size() == 0)) return false;
+        if (c.has("yearsOfExperience") && !contains(c.str("yearsOfExperience"), experience(t))) return false;
         if (c.has("language") && !anyId(c.str("language"), Json.array(s, "languages"))) return false;
         if (c.has("clientCat") && !anyId(c.str("clientCat"), Json.array(s, "categories"))) return false;
         if (c.has("specializations") && !anyId(c.str("specializations"), Json.array(s, "specs"))) return false;

@@ -1007,6 +1007,7 @@ public class TherapistManager extends Manager {
 
             body.put("acceptsPromo", therapistsFilter.getAcceptsPromo());
             body.put("bundleEnabled", therapistsFilter.getBundleEnabled());
+            body.put("yearsOfExperience", therapistsFilter.getYearsOfExperience());
 
             // getMatched goes in only when it is set.
             if (therapistsFilter.getGetMatched() != null) {
