@@ -1,0 +1,208 @@
+package com.alvelor.client;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alvelor.client.BookSession.v2.Payment.PaymentV2Activity;
+import com.alvelor.client.BookSession.v2.SessionBooking.BookSessionV2Activity;
+import com.alvelor.client.BookSession.v2.SessionBooking.BookSessionV3Activity;
+import com.alvelor.client.BookSession.v1.SessionBooking.BookSessionActivity;
+import com.alvelor.client.BookSession.v1.SessionBooking.dialogs.ShoppingBasketDialog;
+import com.alvelor.client.BookSession.v1.SessionBooking.fragments.ThisWeekTimeSlotsFragment;
+import com.alvelor.client.BookSession.v1.SessionBooking.fragments.TimeSlotsCalendarFragment;
+import com.alvelor.client.Startup.v2.LoginActivity;
+import com.alvelor.client.Therapist.v1.TherapistDetailsActivity;
+import com.alvelor.client.Startup.v2.WelcomeActivity;
+import com.alvelor.client.Therapist.v2.TherapistProfileV2Activity;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import networking.beans.TimeSlot;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import stubserver.Model.Slot;
+
+/** Jobs 20-22: pick time slots and book, buy a bundle, book from a prepaid bundle. */
+public class BookingJobsTest extends AppTestBase {
+
+    static final int[] COLUMNS = {R.id.recyclerView1, R.id.recyclerView2, R.id.recyclerView3, R.id.recyclerView4};
+
+    /** The launcher loads the server's flags, then the therapist's profile opens the booking screen. */
+    Intent bookingFromProfile(String permalink, String coupon) {
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        waitFor("the configs", () -> welcome.configsLoaded || welcome.isFinishing());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TherapistProfileV2Activity.class)
+                .putExtra("PERMALINK", permalink).putExtra("COUPON", coupon);
+        TherapistProfileV2Activity profile = Robolectric.buildActivity(TherapistProfileV2Activity.class, intent).setup().get();
+        profile.findViewById(R.id.selectTimeslot).performClick();
+        return nextStarted(profile);
+    }
+
+    static BookSessionV3Activity openV3(Intent intent) {
+        BookSessionV3Activity a = Robolectric.buildActivity(BookSessionV3Activity.class, intent).setup().get();
+        waitFor("the time slots", () -> !a.awaitingNearestSlot && !slotButtons(a).isEmpty());
+        return a;
+    }
+
+    /** The slot buttons shown in the four day columns, in column order. */
+    static List<View> slotButtons(Activity a) {
+        List<View> out = new ArrayList<>();
+        for (int id : COLUMNS) {
+            RecyclerView rv = a.findViewById(id);
+            for (int i = 0; i < rv.getChildCount(); i++) out.add(rv.getChildAt(i).findViewById(R.id.button));
+        }
+        return out;
+    }
+
+    /** The slot a shown button stands for. */
+    static TimeSlot slotOf(View button) {
+        View item = (View) button.getParent();
+        while (!(item.getParent() instanceof RecyclerView)) item = (View) item.getParent();
+        RecyclerView rv = (RecyclerView) item.getParent();
+        return (TimeSlot) ((com.alvelor.client.Base.ArrayRecyclerAdapter<?>) rv.getAdapter()).getItem(rv.getChildAdapterPosition(item));
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    static <T> T shown(FragmentActivity a, Class<T> type) {
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) if (type.isInstance(f)) return type.cast(f);
+        return null;
+    }
+
+    static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+        waitFor("the click", () -> true);
+    }
+
+    @Test
+    public void pickTimeSlotsAndBookASession() {
+        server.state.setFlag("showVerticalView", true);
+        Intent booking = bookingFromProfile("mona-adel", "MONA50");
+        assertEquals(BookSessionV3Activity.class.getName(), booking.getComponent().getClassName());
+        BookSessionV3Activity a = openV3(booking);
+        assertEquals("Mona Adel", text(a, R.id.name));
+        assertFalse(a.findViewById(R.id.bookNowButton).isEnabled());
+
+        click(a, R.id.mins60);
+        List<View> buttons = slotButtons(a);
+        assertTrue(buttons.size() >= 2);
+        TimeSlot first = slotOf(buttons.get(0)), second = slotOf(buttons.get(1));
+        assertEquals(60, first.getSlotDuration());
+        buttons.get(0).performClick();
+        buttons.get(1).performClick();
+        waitFor("the selection", () -> true);
+        assertEquals("2", text(a, R.id.selectedSlotsCount));
+        assertEquals("1200", text(a, R.id.timeSlotsPrice));
+        assertTrue(a.findViewById(R.id.bookNowButton).isEnabled());
+
+        // a guest is asked to log in first
+        click(a, R.id.bookNowButton);
+        Intent login = nextStarted(a);
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertEquals("Booking", login.getStringExtra("LOGIN_LOCATION"));
+
+        logInAs("sara@example.com");
+        click(a, R.id.bookNowButton);
+        Intent checkout = nextStarted(a);
+        assertEquals(PaymentV2Activity.class.getName(), checkout.getComponent().getClassName());
+        assertEquals(Arrays.asList(first.getId(), second.getId()), checkout.getSerializableExtra("TIME_SLOT_IDS"));
+        assertEquals("MONA50", checkout.getStringExtra("COUPON"));
+        for (int id : Arrays.asList(first.getId(), second.getId())) {
+            Slot s = server.state.slots.get(id);
+            assertEquals("mona-adel", s.therapist.perma);
+            assertEquals("available", s.status);
+        }
+    }
+
+    /** All views of a type under a root, in layout order. */
+    static <T extends View> List<T> all(View root, Class<T> type) {
+        List<T> out = new ArrayList<>();
+        if (type.isInstance(root)) out.add(type.cast(root));
+        if (root instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) root;
+            for (int i = 0; i < g.getChildCount(); i++) out.addAll(all(g.getChildAt(i), type));
+        }
+        return out;
+    }
+
+    /** The last day cell of the shown month whose badge counts its slots. */
+    static View dayWithSlots(TimeSlotsCalendarFragment calendar) {
+        View day = null;
+        for (TextView badge : all(calendar.getView(), TextView.class)) {
+            if (badge.getId() == R.id.badge && badge.getVisibility() == View.VISIBLE && ((View) badge.getParent()).isShown()) day = (View) badge.getParent();
+        }
+        return day;
+    }
+
+    @Test
+    public void bookOnTheOldScreenWithTheBasket() {
+        // Nothing in the live app starts the old screens (their starters run only without the new UI, which
+        // GlobalConfigs always reports on): the test opens the old therapist screen and presses its Book.
+        Intent details = new Intent(RuntimeEnvironment.getApplication(), TherapistDetailsActivity.class).putExtra("PERMALINK", "mona-adel");
+        TherapistDetailsActivity profile = Robolectric.buildActivity(TherapistDetailsActivity.class, details).setup().get();
+        waitFor("the profile", () -> profile.therapist != null);
+        click(profile, R.id.book);
+        BookSessionActivity a = Robolectric.buildActivity(BookSessionActivity.class, nextStarted(profile)).setup().get();
+        ThisWeekTimeSlotsFragment week = (ThisWeekTimeSlotsFragment) a.adapter.getItem(0);
+        waitFor("this week's slots", () -> week.daysAdapter.getItemCount() > 0);
+        RecyclerView firstDay = week.getView().findViewById(R.id.recyclerView);
+        RecyclerView daySlots = ((RecyclerView) firstDay.getChildAt(0).findViewById(R.id.recyclerView));
+        daySlots.getChildAt(0).performClick();
+
+        // the calendar page: a day with slots carries a badge; its slots are listed below it
+        ((android.view.ViewGroup) ((android.view.ViewGroup) a.findViewById(R.id.sessionsFilter)).getChildAt(0)).getChildAt(1).performClick();
+        assertEquals(1, ((androidx.viewpager.widget.ViewPager) a.findViewById(R.id.viewPager)).getCurrentItem());
+        TimeSlotsCalendarFragment calendar = (TimeSlotsCalendarFragment) a.adapter.getItem(1);
+        waitFor("the month's slots", () -> !calendar.currentSlotDates.isEmpty());
+        View day = dayWithSlots(calendar);
+        if (day == null) { // late on a month's last day: the slots left are next month's
+            calendar.getView().findViewById(R.id.nextMonthTitle).performClick();
+            waitFor("next month's slots", () -> dayWithSlots(calendar) != null);
+            day = dayWithSlots(calendar);
+        }
+        day.performClick();
+        RecyclerView list = calendar.getView().findViewById(R.id.recyclerView);
+        waitFor("the day's slots", () -> list.getChildCount() > 0);
+        list.getChildAt(0).performClick();
+        waitFor("the badge", () -> true);
+        assertEquals(2, a.selectedTimeSlots.size());
+        assertTrue(visibleTexts(a.findViewById(R.id.timeSlotsBadge)).contains("2"));
+
+        // the basket lists both; removing one leaves one
+        click(a, R.id.shoppingBasket);
+        ShoppingBasketDialog basket = shown(a, ShoppingBasketDialog.class);
+        RecyclerView rows = basket.getView().findViewById(R.id.recyclerView);
+        waitFor("the basket", () -> rows.getChildCount() == 2);
+        rows.getChildAt(1).findViewById(R.id.remove).performClick();
+        waitFor("the removal", () -> true);
+        assertEquals(1, a.selectedTimeSlots.size());
+        assertTrue(visibleTexts(a.findViewById(R.id.timeSlotsBadge)).contains("1"));
+
+        click(a, R.id.continueBtn);
+        assertEquals(com.alvelor.client.Startup.v1.LoginActivity.class.getName(), nextStarted(a).getComponent().getClassName());
+        logInAs("sara@example.com");
+        click(a, R.id.continueBtn);
+        Intent pay = nextStarted(a);
+        assertEquals(com.alvelor.client.BookSession.v1.Payment.PaymentActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals(a.selectedTimeSlots.get(0).getId(), pay.getIntExtra("TIME_SLOT_ID", -1));
+    }
+}
