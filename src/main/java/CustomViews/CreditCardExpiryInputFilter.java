@@ -18,6 +18,10 @@ public class CreditCardExpiryInputFilter implements InputFilter {
             input = "/" + input;
             result = dest + input;
         }
+        // A whole expiry set at once (a scanned card) may carry a one-digit month and a four-digit year.
+        if (end - start > 1 && dstart == 0 && dend == dest.length() && result.matches("(0?[1-9]|1[0-2])/\\d{2}(\\d{2})?")) {
+            return null;
+        }
         if (!result.matches("(0[1-9]?|1[0-2]?)?(/\\d{0,2})?") || (result.contains("/") && result.indexOf('/') != 2)) {
             return "";
         }
