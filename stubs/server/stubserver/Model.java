@@ -18,7 +18,7 @@ public final class Model {
         public int id;
         public String email, username, passwordHash, salt, gender, mobileNum, mobileUnverified, emailUnverified;
         public Integer yearOfBirth;
-        public String language = "en", timezone = "Africa/Cairo", currency = "EGP", firebaseToken;
+        public String language = "en", timezone = "Africa/Cairo", currency = "EGP", firebaseToken, lastMethod;
         public boolean mfaEnabled, emailVerified, mobileVerified;
         public double wallet;
         public long registeredAt;

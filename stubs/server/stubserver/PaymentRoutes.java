@@ -127,6 +127,7 @@ final class PaymentRoutes {
         }
         if (outcome == Outcome.DECLINED) throw Call.fail("Your payment was declined", "تم رفض عملية الدفع");
         save(a, method, details);
+        if (!method.equals("free")) a.lastMethod = method;
         Pricing.useCoupon(a, coupon);
         Order order = hosted ? newOrder(a, cart.offer != null ? "bundle" : "booking", method, total, c.p) : null;
         JsonObject data = book(c, cart, method, cart.base, outcome == Outcome.PAID, order);

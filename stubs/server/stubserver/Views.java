@@ -283,8 +283,10 @@ final class Views {
                 "mobileWallet", Json.obj("savedInfo", vodafone),
                 "vodafoneCash", Json.obj("savedInfo", vodafone, "alvelorNumber", Json.str(pay, "vodafoneCashNumber")),
                 "paymobSavedCards", new JsonArray(), "values", pay.get("topUpValues"), "availableCoupons", new JsonArray(),
+                "preferredMethod", a == null ? null : a.lastMethod,
                 "wallet", a == null ? null : Json.obj("balance", (float) a.wallet, "canAfford", a.wallet >= amount - 0.001,
-                        "currency", a.currency, "currencyEn", Json.str(pay, "currencyEn"), "currencyAr", Json.str(pay, "currencyAr")));
+                        "currency", a.currency, "currencyEn", a.currency.equals(Json.str(pay, "currency")) ? Json.str(pay, "currencyEn") : a.currency,
+                        "currencyAr", a.currency.equals(Json.str(pay, "currency")) ? Json.str(pay, "currencyAr") : a.currency));
     }
 
     static JsonObject card(SavedMethod m) {

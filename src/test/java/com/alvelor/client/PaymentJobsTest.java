@@ -20,10 +20,25 @@ import com.alvelor.client.BookSession.v1.Payment.PaymentActivity;
 import com.alvelor.client.BookSession.v1.Payment.PaymentConfirmationActivity;
 import com.alvelor.client.BookSession.v2.Payment.CreditCardPaymentActivity;
 import com.alvelor.client.BookSession.v2.Payment.NewCreditCardPaymentActivity;
+import com.alvelor.client.BookSession.v2.Payment.FawryPaymentActivity;
+import com.alvelor.client.BookSession.v2.Payment.NewFawryPaymentActivity;
+import com.alvelor.client.BookSession.v2.Payment.NewMobileWalletPaymentActivity;
+import com.alvelor.client.BookSession.v2.Payment.NewVodafoneCashPaymentActivity;
+import com.alvelor.client.BookSession.v2.Payment.PendingPaymentConfirmationActivity;
+import com.alvelor.client.BookSession.v2.Payment.VodafoneCashPaymentActivity;
+import com.alvelor.client.BookSession.v2.Payment.WalletPaymentActivity;
+import com.alvelor.client.Home.v2.Wallet.AddWalletCreditActivity;
 import com.alvelor.client.BookSession.v2.Payment.PaymentConfirmationV2Activity;
+import com.alvelor.client.BookSession.v2.Payment.PaymentFailureActivity;
+import com.alvelor.client.BookSession.v2.Payment.VerifyPayMobPaymentActivity;
+import com.alvelor.client.WebView.WebViewActivity;
 import com.alvelor.client.BookSession.v2.Payment.PaymentV2Activity;
 import com.alvelor.client.BookSession.v2.Payment.dialogs.FeeBreakdownDetailsDialog;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -341,5 +356,241 @@ public class PaymentJobsTest extends AppTestBase {
         click(a, R.id.completePayment);
         waitFor("the decline", () -> shown(a, R.id.creditCardError));
         assertEquals("Your payment was declined", text(a, R.id.creditCardError));
+    }
+
+    /* ---- job 25 and 27: the hosted payment page (Paymob card, Sympl, mobile wallet) ---- */
+
+    /**
+     * The hosted page the app opened, followed as a browser would: its link leads to the callback address, which the
+     * page screen catches and hands back; the result is delivered to the screen that asked for it.
+     */
+    void payOnTheHostedPage(Activity from) throws Exception {
+        Intent page = nextStarted(from);
+        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+        WebViewActivity web = open(WebViewActivity.class, page);
+        String html;
+        try (InputStream in = new URL(page.getStringExtra("LINK")).openStream()) {
+            html = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+        String next = html.substring(html.indexOf("href='") + 6, html.indexOf("'>Continue"));
+        android.webkit.WebView view = web.findViewById(R.id.webView);
+        shadowOf(view).performSuccessfulPageLoadClientCallbacks();
+        view.loadUrl(next);
+        waitFor("the redirect to be caught", web::isFinishing);
+        assertEquals(next, shadowOf(web).getResultIntent().getStringExtra("CAPTURE_REDIRECT_URL"));
+        shadowOf(from).receiveResult(page, shadowOf(web).getResultCode(), shadowOf(web).getResultIntent());
+    }
+
+    @Test
+    public void payByLocalCardOnTheHostedPageIsDeclinedByTheStandIn() throws Exception {
+        logInAs("sara@example.com");
+        Slot slot = freeSlot();
+        PaymentV2Activity a = checkout(slot);
+        click(a, R.id.paymobCreditCardView);
+        assertEquals("618.81 EGP", text(a, R.id.total));
+        click(a, R.id.completePayment);
+        payOnTheHostedPage(a);
+        Booking b = lastBooking("sara@example.com");
+        assertEquals("pending", b.payment);
+
+        VerifyPayMobPaymentActivity verify = follow(a, VerifyPayMobPaymentActivity.class);
+        PaymentFailureActivity failure = follow(verify, PaymentFailureActivity.class);
+        assertEquals("Your payment was declined", text(failure, R.id.messageLabel));
+        assertEquals("cancelled", b.state);
+        assertEquals("canceled", slot.status);
+    }
+
+    @Test
+    public void payInInstalmentsWithSymplOnceTheGatewayConfirms() throws Exception {
+        logInAs("sara@example.com");
+        int[] asked = {0};
+        server.gateway = (method, amount, currency, details) -> asked[0]++ == 0 ? PaymentGateway.Outcome.PENDING : PaymentGateway.Outcome.PAID;
+        PaymentV2Activity a = checkout(freeSlot());
+        click(a, R.id.symplView);
+        click(a, R.id.completePayment);
+        payOnTheHostedPage(a);
+
+        VerifyPayMobPaymentActivity verify = follow(a, VerifyPayMobPaymentActivity.class);
+        waitFor("the first answer", () -> asked[0] == 1 && shown(verify, R.id.confirmationMessage));
+        assertEquals("Waiting for the payment to complete", text(verify, R.id.confirmationMessage));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        follow(verify, PaymentConfirmationV2Activity.class);
+        Booking b = lastBooking("sara@example.com");
+        assertEquals("paid", b.payment);
+        assertEquals("sympl", b.method);
+    }
+
+    @Test
+    public void payWithANewMobileWalletNumber() throws Exception {
+        logInAs("sara@example.com");
+        gatewayPays();
+        NewMobileWalletPaymentActivity wallet = payWith(R.id.mobileWalletView, NewMobileWalletPaymentActivity.class, freeSlot());
+        View complete = wallet.findViewById(R.id.completePayment);
+        type(wallet, R.id.numberInput, "01234");
+        assertFalse(complete.isEnabled());
+        type(wallet, R.id.numberInput, "01001234567");
+        assertTrue(complete.isEnabled());
+        click(wallet, R.id.completePayment);
+        payOnTheHostedPage(wallet);
+
+        VerifyPayMobPaymentActivity verify = follow(wallet, VerifyPayMobPaymentActivity.class);
+        follow(verify, PaymentConfirmationV2Activity.class);
+        Booking b = lastBooking("sara@example.com");
+        assertEquals("paid", b.payment);
+        assertEquals("mobile wallet", b.method);
+    }
+
+    /* ---- job 26: Fawry ---- */
+
+    /** The second free slot of a therapist (the first may be taken by an earlier step of a test). */
+    Slot anotherFreeSlot(Slot not) {
+        for (Slot s : server.state.slots.values()) if (s != not && s.therapist.perma.equals(MONA) && s.status.equals("available") && s.start > slotStartFloor()) return s;
+        return null;
+    }
+
+    long slotStartFloor() {
+        return server.state.now();
+    }
+
+    @Test
+    public void payWithFawryThenWithTheSavedInfo() {
+        logInAs("sara@example.com");
+        Slot slot = freeSlot();
+        NewFawryPaymentActivity fawry = payWith(R.id.fawryView, NewFawryPaymentActivity.class, slot);
+        assertEquals("605.7", text(fawry, R.id.amountLabel));
+        View complete = fawry.findViewById(R.id.completePayment);
+        type(fawry, R.id.emailInput, "sara@example.com");
+        type(fawry, R.id.numberInput, "01234");
+        assertFalse(complete.isEnabled());
+        type(fawry, R.id.numberInput, "01001234567");
+        type(fawry, R.id.emailInput, "sara@example");
+        assertFalse(complete.isEnabled());
+        type(fawry, R.id.emailInput, "sara@example.com");
+        assertTrue(complete.isEnabled());
+        click(fawry, R.id.rememberInfo);
+        click(fawry, R.id.completePayment);
+
+        PendingPaymentConfirmationActivity pending = follow(fawry, PendingPaymentConfirmationActivity.class);
+        Booking b = lastBooking("sara@example.com");
+        assertEquals("Pay with reference " + b.csId + " within 3 hours to confirm your reservation", text(pending, R.id.confirmationMessage));
+        assertEquals("pending", b.payment);
+        assertEquals("fawry", b.method);
+        assertEquals("reserved", slot.status);
+
+        // the next checkout offers Fawry again, with the saved number and e-mail
+        FawryPaymentActivity saved = payWith(R.id.fawryView, FawryPaymentActivity.class, anotherFreeSlot(slot));
+        android.view.ViewGroup rows = saved.findViewById(R.id.saveInfoLayout);
+        assertEquals(Arrays.asList("01001234567 / sara@example.com"), visibleTexts(rows));
+        assertFalse(saved.findViewById(R.id.completePayment).isEnabled());
+        rows.getChildAt(0).performClick();
+        click(saved, R.id.completePayment);
+        follow(saved, PendingPaymentConfirmationActivity.class);
+        assertEquals("fawry", lastBooking("sara@example.com").method);
+    }
+
+    /* ---- job 27: Vodafone Cash ---- */
+
+    @Test
+    public void payWithVodafoneCashOnTheOldScreen() {
+        logInAs("sara@example.com");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PaymentActivity.class);
+        intent.putExtra(PaymentActivity.TIME_SLOT_ID_EXTRA, freeSlot().id);
+        PaymentActivity a = open(PaymentActivity.class, intent);
+        waitFor("the checkout", () -> a.therapist != null);
+        click(a, R.id.vodafoneCash);
+        assertEquals(a.getString(R.string.transferThePaymentToThisVodafoneCashNumber) + " 01000000000", text(a, R.id.vodafoneCashNumber));
+        type(a, R.id.vodafoneCashMobileNumber, "0100123");
+        click(a, R.id.completePayment);
+        assertEquals(a.getString(R.string.invalid), ((TextView) a.findViewById(R.id.vodafoneCashMobileNumber)).getError().toString());
+        assertNull(shadowOf(a).getNextStartedActivity());
+
+        type(a, R.id.vodafoneCashMobileNumber, "01001234567");
+        click(a, R.id.completePayment);
+        Intent next = nextStarted(a);
+        assertEquals(PaymentConfirmationActivity.class.getName(), next.getComponent().getClassName());
+        Booking b = lastBooking("sara@example.com");
+        assertEquals("Transfer the amount to 01000000000 within 3 hours to confirm (reference " + b.csId + ")",
+                next.getStringExtra("PENDING_PAYMENT_MESSAGE"));
+        assertEquals("pending", b.payment);
+        assertEquals("vodafone cash", b.method);
+    }
+
+    @Test
+    public void payWithVodafoneCashAgainWithASavedNumber() {
+        logInAs("sara@example.com");
+        Account sara = server.state.findAccount("sara@example.com");
+        SavedMethod saved = new SavedMethod();
+        saved.id = "vodafone_cash_1";
+        saved.kind = "vodafone cash";
+        saved.info = "+201001234567";
+        sara.methods.add(saved);
+        sara.lastMethod = "vodafone cash";
+        PaymentV2Activity a = checkout(freeSlot());
+        assertEquals("vodafone cash", a.paymentMethod);
+        click(a, R.id.completePayment);
+        VodafoneCashPaymentActivity cash = follow(a, VodafoneCashPaymentActivity.class);
+        assertEquals("01000000000", text(cash, R.id.vodafoneCashNumberLabel));
+
+        click(cash, R.id.addNew);
+        NewVodafoneCashPaymentActivity other = follow(cash, NewVodafoneCashPaymentActivity.class);
+        type(other, R.id.numberInput, "01234");
+        assertFalse(other.findViewById(R.id.completePayment).isEnabled());
+        type(other, R.id.numberInput, "01112223334");
+        assertTrue(other.findViewById(R.id.completePayment).isEnabled());
+
+        ((android.view.ViewGroup) cash.findViewById(R.id.saveInfoLayout)).getChildAt(0).performClick();
+        click(cash, R.id.completePayment);
+        PendingPaymentConfirmationActivity pending = follow(cash, PendingPaymentConfirmationActivity.class);
+        assertTrue(text(pending, R.id.confirmationMessage).startsWith("Transfer the amount to 01000000000"));
+        assertEquals("vodafone cash", lastBooking("sara@example.com").method);
+    }
+
+    /* ---- job 28: wallet balance ---- */
+
+    @Test
+    public void payFromTheWalletBalance() {
+        logInAs("sara@example.com");
+        Slot slot = freeSlot();
+        WalletPaymentActivity wallet = payWith(R.id.walletView, WalletPaymentActivity.class, slot);
+        assertEquals("1000 EGP", text(wallet, R.id.balance));
+        assertEquals("600", text(wallet, R.id.amountLabel));
+        assertFalse(shown(wallet, R.id.errorLabel));
+        click(wallet, R.id.completePayment);
+        follow(wallet, PaymentConfirmationV2Activity.class);
+        assertEquals(400, server.state.findAccount("sara@example.com").wallet, 0.001);
+        Booking b = lastBooking("sara@example.com");
+        assertEquals(slot, b.slot);
+        assertEquals("paid", b.payment);
+        assertEquals("wallet", b.method);
+    }
+
+    @Test
+    public void walletChecksTheBalanceAndCurrencyAndHandsOnToTheTopUp() {
+        logInAs("omar@example.com");
+        Account omar = server.state.findAccount("omar@example.com");
+        WalletPaymentActivity wallet = payWith(R.id.walletView, WalletPaymentActivity.class, freeSlot());
+        assertEquals(wallet.getString(R.string.youDonotHaveEnoughMoney), text(wallet, R.id.errorLabel));
+        assertFalse(wallet.findViewById(R.id.completePayment).isEnabled());
+
+        click(wallet, R.id.addMoreCredit);
+        Intent topUp = nextStarted(wallet);
+        assertEquals(AddWalletCreditActivity.class.getName(), topUp.getComponent().getClassName());
+        omar.wallet = 700;   // topped up meanwhile; the app reads the new balance from the new access token
+        logInAs("omar@example.com");
+        shadowOf(wallet).receiveResult(topUp, Activity.RESULT_OK, null);
+        assertEquals("700 EGP", text(wallet, R.id.balance));
+        assertFalse(shown(wallet, R.id.errorLabel));
+        assertTrue(wallet.findViewById(R.id.completePayment).isEnabled());
+
+        // a wallet in another currency is not compared on the phone; the server refuses the short balance
+        omar.wallet = 10;
+        omar.currency = "USD";
+        WalletPaymentActivity other = payWith(R.id.walletView, WalletPaymentActivity.class, anotherFreeSlot(freeSlot()));
+        assertEquals("10 USD", text(other, R.id.balance));
+        assertTrue(other.findViewById(R.id.completePayment).isEnabled());
+        click(other, R.id.completePayment);
+        waitFor("the refusal", () -> shown(other, R.id.errorLabel));
+        assertEquals("Your wallet balance is not enough", text(other, R.id.errorLabel));
+        assertEquals(10, omar.wallet, 0.001);
     }
 }
