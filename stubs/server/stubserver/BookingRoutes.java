@@ -109,8 +109,25 @@ final class BookingRoutes {
         for (Booking b : upcoming(c.user)) {
             if (nearest == null && paid(b)) nearest = Json.obj("csId", b.csId, "started", b.start <= st.now());
         }
+        JsonObject currency = previous ? null : currencyDifference(c);
         return Reply.ok(Json.obj(previous ? "previousSessions" : "upcomingSessions", out, "nearestSession", nearest,
-                "warnClientAboutSessionCurrency", false, "hasRecommendedHandpickedTherapists", false)).page(all.size(), size);
+                "warnClientAboutSessionCurrency", currency != null, "sessionCurrencyDifferenceDetails", currency,
+                "hasRecommendedHandpickedTherapists", false)).page(all.size(), size);
+    }
+
+    /** Upcoming sessions booked in another currency than the client's own now: what they come to in EGP and USD. */
+    private JsonObject currencyDifference(Call c) {
+        double rate = Json.dbl(st.seed.getAsJsonObject("payments"), "usdRate", 50), egp = 0;
+        List<JsonObject> details = new ArrayList<>();
+        for (Booking b : upcoming(c.user)) {
+            if (b.currency.equals(c.user.currency)) continue;
+            double inEgp = b.currency.equals("USD") ? b.amount * rate : b.amount;
+            egp += inEgp;
+            details.add(Json.obj("csId", b.csId, "amountToPayInEgp", inEgp, "amountToPayInUsd", inEgp / rate));
+        }
+        double wallet = c.user.currency.equals("USD") ? c.user.wallet * rate : c.user.wallet;
+        return details.isEmpty() ? null : Json.obj("convertTo", c.user.currency, "numberOfSessions", details.size(), "details", details,
+                "totalAmountToPayInEgp", egp, "totalAmountToPayInUsd", egp / rate, "walletCanAffordEgp", wallet >= egp, "walletCanAffordUsd", wallet >= egp);
     }
 
     private JsonObject slotInfo(Call c, SlotRequest r) {

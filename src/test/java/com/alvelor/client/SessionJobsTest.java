@@ -1,0 +1,166 @@
+package com.alvelor.client;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alvelor.client.Home.dialogs.CancelSessionReasonDialog;
+import com.alvelor.client.Home.v1.fragments.SessionsFragment;
+import com.alvelor.client.Home.v2.Home.HomeActivity;
+import com.alvelor.client.Home.v2.MyTherapy.AllSessionsActivity;
+import com.alvelor.client.Home.v2.MyTherapy.MyTherapyFragment;
+import com.alvelor.client.Home.v2.dialogs.DifferentCurrencyNoticeDialog;
+
+import com.alvelor.client.Home.v2.MyTherapy.dialogs.CancelSessionDialog;
+import com.alvelor.client.Home.v2.MyTherapy.dialogs.SessionCancelSuccessDialog;
+import com.alvelor.client.WebView.WebViewActivity;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Robolectric;
+
+import stubserver.Model.Booking;
+
+/** Jobs 30, 32-34: see my sessions, cancel, reschedule, a therapist no-show. */
+public class SessionJobsTest extends SessionTestSupport {
+
+    @Test
+    public void seeMySessions() {
+        logInAs("sara@example.com");
+        SessionsFragment upcoming = bookingsPage(0);
+        RecyclerView list = upcoming.getView().findViewById(R.id.recyclerView);
+        View karim = row(list, "Karim Nabil");
+        assertTrue(visibleTexts(karim).contains("upcoming"));
+        assertEquals(1, list.getChildCount());
+
+        SessionsFragment previous = (SessionsFragment) upcoming.getParentFragment().getChildFragmentManager().getFragments().get(1);
+        waitFor("the previous sessions", () -> previous.lastLoadTime != null);
+        RecyclerView past = previous.getView().findViewById(R.id.recyclerView);
+        assertTrue(visibleTexts(row(past, "Mona Adel")).contains("finished"));
+        assertTrue(visibleTexts(row(past, "Karim Nabil")).contains("finished"));
+        assertEquals(2, laidOut(past).getChildCount());
+    }
+
+    @Test
+    public void guestIsAskedToLogIn() {
+        helpers.SharedPreferencesManager.getInstance(RuntimeEnvironment.getApplication()).logout();
+        SessionsFragment guest = bookingsPage(0);
+        assertEquals(View.VISIBLE, guest.getView().findViewById(R.id.loginLayout).getVisibility());
+        tap(guest.getView().findViewById(R.id.login));
+        Intent login = shadowOf(guest.getActivity()).getNextStartedActivity();
+        assertTrue(login.getComponent().getClassName().contains("Login"));
+    }
+
+    @Test
+    public void aDifferentCurrencyIsNoticed() {
+        logInAs("sara@example.com");
+        session("sara@example.com", "karim-nabil", true).currency = "USD";
+        SessionsFragment upcoming = bookingsPage(0);
+        assertNotNull(shown(upcoming.getActivity(), DifferentCurrencyNoticeDialog.class));
+    }
+
+    @Test
+    public void seeMySessionsInMyTherapy() {
+        logInAs("sara@example.com");
+        HomeActivity home = home();
+        MyTherapyFragment f = new MyTherapyFragment();
+        home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
+        waitFor("my therapy", () -> f.adapter.getItemCount() > 3);
+        RecyclerView list = f.getView().findViewById(R.id.recyclerView);
+        System.out.println(rows(laidOut(list)));
+        row(list, "Karim Nabil");
+        tap(row(list, "Upcoming sessions").findViewById(R.id.button));
+        Intent all = shadowOf(home).getNextStartedActivity();
+        assertEquals(AllSessionsActivity.class.getName(), all.getComponent().getClassName());
+        AllSessionsActivity sessions = Robolectric.buildActivity(AllSessionsActivity.class, all).setup().get();
+        waitFor("all upcoming sessions", () -> sessions.lastLoadTime != null);
+        System.out.println(rows(laidOut(sessions.findViewById(R.id.recyclerView))));
+    }
+
+    @Test
+    public void cancelASession() {
+        logInAs("sara@example.com");
+        Booking karim = session("sara@example.com", "karim-nabil", true);
+        SessionsFragment upcoming = bookingsPage(0);
+        View row = row(upcoming.getView().findViewById(R.id.recyclerView), "Karim Nabil");
+        tap(row);
+        tap(row.findViewById(R.id.cancel));
+        waitForDialog("800 EGP will be refunded to your wallet.");
+        pressConfirm();
+
+        CancelSessionReasonDialog reason = shown(upcoming.getActivity(), CancelSessionReasonDialog.class);
+        View reasons = reason.getView();
+        assertEquals("Why are you cancelling?", ((android.widget.TextView) reasons.findViewById(R.id.questionTitle)).getText().toString());
+        assertFalse(reasons.findViewById(R.id.submit).isEnabled());
+        pickSegment(reasons.findViewById(R.id.answersSegment), 1);
+        ((EditText) reasons.findViewById(R.id.commentEditText)).setText(" Exams week ");
+        tap(reasons.findViewById(R.id.submit));
+
+        waitForDialog("Your session was cancelled and 800 EGP was refunded to your wallet");
+        assertTrue(dialogTexts().contains("Session canceled"));
+        assertEquals("refunded", karim.state);
+        assertEquals("2: Exams week", karim.cancelReason);
+        assertEquals(1800, karim.account.wallet, 0.001);
+        assertTrue(visibleTexts(row(upcoming.getView().findViewById(R.id.recyclerView), "Karim Nabil")).contains("refunded"));
+    }
+
+    @Test
+    public void cancelASessionFromMyTherapy() {
+        logInAs("sara@example.com");
+        Booking karim = session("sara@example.com", "karim-nabil", true);
+        HomeActivity home = home();
+        MyTherapyFragment f = myTherapy(home);
+        RecyclerView list = f.getView().findViewById(R.id.recyclerView);
+        tap(row(list, "Karim Nabil").findViewById(R.id.cancel));
+        CancelSessionDialog policy = waitShown(home, CancelSessionDialog.class);
+        assertTrue(visibleTexts(policy.getView()).contains("800 EGP will be refunded to your wallet."));
+        tap(policy.getView().findViewById(R.id.cancellationPolicy));
+        assertEquals(WebViewActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        tap(policy.getView().findViewById(R.id.cancelSession));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+
+        com.alvelor.client.Home.v2.MyTherapy.dialogs.CancelSessionReasonDialog reason =
+                waitShown(home, com.alvelor.client.Home.v2.MyTherapy.dialogs.CancelSessionReasonDialog.class);
+        assertTrue(reason.getView().findViewById(R.id.submit).isEnabled());
+        tap(reason.getView().findViewById(R.id.submit));
+
+        waitFor("the success", () -> shown(home, SessionCancelSuccessDialog.class) != null);
+        assertEquals("refunded", karim.state);
+        assertTrue(karim.cancelReason.startsWith("1"));
+        waitFor("the list again", () -> visibleTexts(row(list, "Previous sessions")) != null && rows(laidOut(list)).contains("refunded"));
+    }
+
+    @Test
+    public void lateCancelIsNotRefundedAndAStartedSessionCannotBeCancelled() {
+        logInAs("sara@example.com");
+        Booking karim = session("sara@example.com", "karim-nabil", true);
+        Booking soon = addSession("sara@example.com", "mona-adel", 60, 60, 600);
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), AllSessionsActivity.class).putExtra("SESSION_TYPE", "upcoming");
+        AllSessionsActivity all = Robolectric.buildActivity(AllSessionsActivity.class, open).setup().get();
+        waitFor("the sessions", () -> all.lastLoadTime != null);
+        RecyclerView list = all.findViewById(R.id.recyclerView);
+        tap(row(list, "Mona Adel").findViewById(R.id.cancel));
+        waitForDialog("hours before the session is not refunded");
+        pressConfirm();
+        tap(waitShown(all, com.alvelor.client.Home.v2.MyTherapy.dialogs.CancelSessionReasonDialog.class).getView().findViewById(R.id.submit));
+        waitFor("the success", () -> shown(all, SessionCancelSuccessDialog.class) != null);
+        assertEquals("cancelled", soon.state);
+        assertEquals(1000, soon.account.wallet, 0.001);
+
+        server.state.advance(karim.start - server.state.now() + 60_000L);
+        tap(row(list, "Karim Nabil").findViewById(R.id.cancel));
+        waitForDialog("is not refunded");
+        pressConfirm();
+        tap(waitShown(all, com.alvelor.client.Home.v2.MyTherapy.dialogs.CancelSessionReasonDialog.class).getView().findViewById(R.id.submit));
+        waitForDialog("This session can no longer be cancelled");
+        assertEquals("booked", karim.state);
+    }
+}
