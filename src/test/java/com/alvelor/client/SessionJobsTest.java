@@ -3,6 +3,7 @@ package com.alvelor.client;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,7 +20,11 @@ import com.alvelor.client.Home.v2.MyTherapy.AllSessionsActivity;
 import com.alvelor.client.Home.v2.MyTherapy.MyTherapyFragment;
 import com.alvelor.client.Home.v2.dialogs.DifferentCurrencyNoticeDialog;
 
+import com.alvelor.client.BookSession.v2.SessionBooking.BookSessionV2Activity;
 import com.alvelor.client.Home.v2.MyTherapy.dialogs.CancelSessionDialog;
+import com.alvelor.client.Home.v2.MyTherapy.dialogs.RefundSessionSuccessDialog;
+import com.alvelor.client.Home.v2.MyTherapy.dialogs.RescheduleSessionDialog;
+import com.alvelor.client.Home.v2.MyTherapy.dialogs.SessionRescheduleSuccessDialog;
 import com.alvelor.client.Home.v2.MyTherapy.dialogs.SessionCancelSuccessDialog;
 import com.alvelor.client.WebView.WebViewActivity;
 
@@ -162,5 +167,75 @@ public class SessionJobsTest extends SessionTestSupport {
         tap(waitShown(all, com.alvelor.client.Home.v2.MyTherapy.dialogs.CancelSessionReasonDialog.class).getView().findViewById(R.id.submit));
         waitForDialog("This session can no longer be cancelled");
         assertEquals("booked", karim.state);
+    }
+
+    @Test
+    public void rescheduleASession() {
+        logInAs("sara@example.com");
+        Booking karim = session("sara@example.com", "karim-nabil", true);
+        SessionsFragment upcoming = bookingsPage(0);
+        View row = row(upcoming.getView().findViewById(R.id.recyclerView), "Karim Nabil");
+        tap(row);
+        tap(row.findViewById(R.id.reschedule));
+        Intent booking = shadowOf(upcoming.getActivity()).getNextStartedActivityForResult().intent;
+        assertEquals(BookSessionV2Activity.class.getName(), booking.getComponent().getClassName());
+        Intent chosen = rescheduleOn(booking);
+        stubserver.Model.Slot slot = server.state.slots.get(chosen.getIntExtra("TIME_SLOT_ID", 0));
+        shadowOf(upcoming.getActivity()).receiveResult(booking, android.app.Activity.RESULT_OK, chosen);
+
+        waitForDialog("Your session was moved to");
+        assertTrue(dialogTexts().contains("Session rescheduled"));
+        assertEquals(slot, karim.slot);
+        assertEquals(slot.start, karim.start);
+        assertEquals("reserved", slot.status);
+    }
+
+    @Test
+    public void rescheduleIsRefusedForATakenSlot() {
+        logInAs("sara@example.com");
+        HomeActivity home = home();
+        RecyclerView list = myTherapy(home).getView().findViewById(R.id.recyclerView);
+        View karim = row(list, "Karim Nabil");
+        tap(karim.findViewById(R.id.reschedule));
+        RescheduleSessionDialog ask = waitShown(home, RescheduleSessionDialog.class);
+        tap(ask.getView().findViewById(R.id.keepIt));
+        assertNull(shown(home, RescheduleSessionDialog.class));
+
+        tap(karim.findViewById(R.id.reschedule));
+        tap(waitShown(home, RescheduleSessionDialog.class).getView().findViewById(R.id.reschedule));
+        Intent booking = shadowOf(home).getNextStartedActivityForResult().intent;
+        Intent chosen = rescheduleOn(booking);
+        server.state.slots.get(chosen.getIntExtra("TIME_SLOT_ID", 0)).status = "reserved";
+        shadowOf(home).receiveResult(booking, android.app.Activity.RESULT_OK, chosen);
+        waitForDialog("This time slot is not available, choose another");
+        assertEquals(session("sara@example.com", "karim-nabil", true).slot.start, session("sara@example.com", "karim-nabil", true).start);
+    }
+
+    @Test
+    public void handleATherapistNoShow() {
+        logInAs("sara@example.com");
+        Booking karim = session("sara@example.com", "karim-nabil", true);
+        server.state.advance(karim.start - server.state.now() + 10 * 60_000L);
+        karim.therapistNoShow = true;
+        Booking mona = addSession("sara@example.com", "mona-adel", -5, 60, 600);
+        mona.therapistNoShow = true;
+        HomeActivity home = home();
+        RecyclerView list = myTherapy(home).getView().findViewById(R.id.recyclerView);
+        assertTrue(visibleTexts(row(list, "Karim Nabil")).contains("Get refunded"));
+
+        tap(row(list, "Karim Nabil").findViewById(R.id.getRefunded));
+        waitFor("the refund", () -> shown(home, RefundSessionSuccessDialog.class) != null);
+        assertEquals("refunded", karim.state);
+        assertEquals(1800, karim.account.wallet, 0.001);
+
+        waitFor("the list again", () -> rows(laidOut(list)).contains("refunded"));
+        tap(row(list, "Mona Adel").findViewById(R.id.reschedule));
+        tap(waitShown(home, RescheduleSessionDialog.class).getView().findViewById(R.id.reschedule));
+        Intent booking = shadowOf(home).getNextStartedActivityForResult().intent;
+        Intent chosen = rescheduleOn(booking);
+        shadowOf(home).receiveResult(booking, android.app.Activity.RESULT_OK, chosen);
+        waitFor("the new time", () -> shown(home, SessionRescheduleSuccessDialog.class) != null);
+        assertEquals(chosen.getIntExtra("TIME_SLOT_ID", 0), mona.slot.id);
+        assertFalse(mona.therapistNoShow);
     }
 }
