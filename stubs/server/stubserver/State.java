@@ -154,7 +154,7 @@ public final class State {
         a.passwordHash = hash(a.salt + password);
     }
 
-    boolean checkPassword(Account a, String password) {
+    public boolean checkPassword(Account a, String password) {
         return password != null && MessageDigest.isEqual(a.passwordHash.getBytes(StandardCharsets.UTF_8),
                 hash(a.salt + password).getBytes(StandardCharsets.UTF_8));
     }

@@ -361,6 +361,7 @@ final class UserRoutes {
         if (newMobile) {
             if (a.mobileVerified) a.mobileUnverified = mobile;
             else a.mobileNum = mobile;
+            sendMobileCode(c); // a new number gets its verification code at once
         }
         if (newEmail) {
             a.emailUnverified = email.trim();

@@ -294,10 +294,10 @@ public class EditProfileActivity extends BaseActivity implements UsernameValidat
         if (profile.getEmailUnverified() != null) {
             unverifiedEmailView.setVisibility(View.VISIBLE);
             verifiedEmailView.setVisibility(View.GONE);
-            verificationEmailSentView.setVisibility(emailVerificationSent ? View.VISIBLE : View.GONE);
             // A pending unverified email replaces the verified one in the field, so the user sees
             // the address awaiting confirmation.
             email.setText(profile.getEmailUnverified());
+            verificationEmailSentView.setVisibility(emailVerificationSent ? View.VISIBLE : View.GONE);
         } else if (profile.getEmail() != null) {
             unverifiedEmailView.setVisibility(View.GONE);
             verifiedEmailView.setVisibility(View.VISIBLE);
