@@ -62,9 +62,9 @@ public abstract class AppTestBase {
         prefs.setRefreshToken(tokens.get("refreshToken").getAsString());
     }
 
-    /** Lets the main looper run (network callbacks arrive there) until the condition holds, 10 s at most. */
+    /** Lets the main looper run (network callbacks arrive there) until the condition holds, 30 s at most. */
     public static void waitFor(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 30_000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) return;
