@@ -19,21 +19,21 @@ import com.alvelor.client.BookSession.dialogs.HowToDialog;
 import com.alvelor.client.BookSession.v1.Payment.PaymentActivity;
 import com.alvelor.client.BookSession.v1.Payment.PaymentConfirmationActivity;
 import com.alvelor.client.BookSession.v2.Payment.CreditCardPaymentActivity;
-import com.alvelor.client.BookSession.v2.Payment.NewCreditCardPaymentActivity;
 import com.alvelor.client.BookSession.v2.Payment.FawryPaymentActivity;
+import com.alvelor.client.BookSession.v2.Payment.NewCreditCardPaymentActivity;
 import com.alvelor.client.BookSession.v2.Payment.NewFawryPaymentActivity;
 import com.alvelor.client.BookSession.v2.Payment.NewMobileWalletPaymentActivity;
 import com.alvelor.client.BookSession.v2.Payment.NewVodafoneCashPaymentActivity;
-import com.alvelor.client.BookSession.v2.Payment.PendingPaymentConfirmationActivity;
-import com.alvelor.client.BookSession.v2.Payment.VodafoneCashPaymentActivity;
-import com.alvelor.client.BookSession.v2.Payment.WalletPaymentActivity;
-import com.alvelor.client.Home.v2.Wallet.AddWalletCreditActivity;
 import com.alvelor.client.BookSession.v2.Payment.PaymentConfirmationV2Activity;
 import com.alvelor.client.BookSession.v2.Payment.PaymentFailureActivity;
-import com.alvelor.client.BookSession.v2.Payment.VerifyPayMobPaymentActivity;
-import com.alvelor.client.WebView.WebViewActivity;
 import com.alvelor.client.BookSession.v2.Payment.PaymentV2Activity;
+import com.alvelor.client.BookSession.v2.Payment.PendingPaymentConfirmationActivity;
+import com.alvelor.client.BookSession.v2.Payment.VerifyPayMobPaymentActivity;
+import com.alvelor.client.BookSession.v2.Payment.VodafoneCashPaymentActivity;
+import com.alvelor.client.BookSession.v2.Payment.WalletPaymentActivity;
 import com.alvelor.client.BookSession.v2.Payment.dialogs.FeeBreakdownDetailsDialog;
+import com.alvelor.client.Home.v2.Wallet.AddWalletCreditActivity;
+import com.alvelor.client.WebView.WebViewActivity;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -43,6 +43,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -61,32 +62,37 @@ public class PaymentJobsTest extends AppTestBase {
 
     static final String MONA = "mona-adel";
 
+    /** The app's settings outlive a test; a refresh time left by an earlier test would stop the token refresh after payment. */
+    @Before
+    public void forgetTheLastTokenRefresh() {
+        helpers.SharedPreferencesManager.getInstance(RuntimeEnvironment.getApplication()).setTimeOfLastTokenRefresh(0);
+    }
+
     /* ---- helpers ---- */
 
-    static <T extends Activity> T open(Class<T> cls, Intent intent) {
+    public static <T extends Activity> T open(Class<T> cls, Intent intent) {
         return Robolectric.buildActivity(cls, intent).setup().get();
     }
 
     /** Opens the next activity the given one started, as the system would. */
-    @SuppressWarnings("unchecked")
-    static <T extends Activity> T follow(Activity from, Class<T> expected) {
+    public static <T extends Activity> T follow(Activity from, Class<T> expected) {
         Intent next = nextStarted(from);
         assertEquals(expected.getName(), next.getComponent().getClassName());
         return open(expected, next);
     }
 
-    static void click(Activity a, int id) {
+    public static void click(Activity a, int id) {
         View v = a.findViewById(id);
         assertTrue("view shown: " + a.getResources().getResourceEntryName(id), v.isShown());
         v.performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
-    static String text(Activity a, int id) {
+    public static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    static boolean shown(Activity a, int id) {
+    public static boolean shown(Activity a, int id) {
         return a.findViewById(id).getVisibility() == View.VISIBLE;
     }
 
@@ -95,7 +101,8 @@ public class PaymentJobsTest extends AppTestBase {
     }
 
     /** What the newest dialog shows, once it shows the given text. */
-    static List<String> dialogShowing(String part) {
+    @SuppressWarnings("unchecked")
+    public static List<String> dialogShowing(String part) {
         List<String>[] texts = new List[1];
         waitFor("a dialog with " + part, () -> {
             Dialog d = ShadowDialog.getLatestDialog();
@@ -187,6 +194,10 @@ public class PaymentJobsTest extends AppTestBase {
         assertFalse(shown(a, R.id.couponError));
         assertEquals("300 EGP", text(a, R.id.total));
         assertEquals("MONA50", a.appliedCoupon);
+        click(a, R.id.removeCoupon);
+        assertEquals("600 EGP", text(a, R.id.total));
+        assertFalse(shown(a, R.id.discountLayout));
+        assertNull(a.appliedCoupon);
 
         // several slots: no coupon field at all
         List<Slot> two = new ArrayList<>();
@@ -276,7 +287,7 @@ public class PaymentJobsTest extends AppTestBase {
         click(card, R.id.completePayment);
         waitFor("the decline", () -> shown(card, R.id.errorLabel));
         assertEquals("Your payment was declined", text(card, R.id.errorLabel));
-        assertNull(lastBooking("sara@example.com").slot == slot ? "booked" : null);
+        assertTrue(server.state.bookings.values().stream().noneMatch(b -> b.slot == slot));
         assertEquals("available", slot.status);
 
         gatewayPays();
@@ -442,14 +453,10 @@ public class PaymentJobsTest extends AppTestBase {
 
     /* ---- job 26: Fawry ---- */
 
-    /** The second free slot of a therapist (the first may be taken by an earlier step of a test). */
+    /** Another free slot of the same therapist than the given one. */
     Slot anotherFreeSlot(Slot not) {
-        for (Slot s : server.state.slots.values()) if (s != not && s.therapist.perma.equals(MONA) && s.status.equals("available") && s.start > slotStartFloor()) return s;
+        for (Slot s : server.state.slots.values()) if (s != not && s.therapist == not.therapist && s.status.equals("available") && s.start > server.state.now()) return s;
         return null;
-    }
-
-    long slotStartFloor() {
-        return server.state.now();
     }
 
     @Test
