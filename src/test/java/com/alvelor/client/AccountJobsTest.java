@@ -5,8 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -15,10 +19,20 @@ import android.widget.TextView;
 
 import com.alvelor.client.Home.v2.Home.HomeActivity;
 import com.alvelor.client.Startup.v2.WelcomeActivity;
+import com.alvelor.client.Startup.dialogs.ForgotPasswordDialog;
+import com.alvelor.client.Startup.v1.VerifyEmailActivity;
+import com.alvelor.client.Startup.v3.ForgotEmailActivity;
+import com.alvelor.client.Startup.v3.ForgotPasswordActivity;
+import com.alvelor.client.Startup.v3.ForgotPasswordByEmailActivity;
+import com.alvelor.client.Startup.v3.QuickSignUpActivity;
 import com.alvelor.client.Startup.v3.RegisterActivity;
+import com.alvelor.client.Startup.v3.dialogs.ResetPasswordSuccessDialog;
 
 import org.junit.Test;
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import stubserver.Model.Account;
 
@@ -195,5 +209,214 @@ public class AccountJobsTest extends AccountTestBase {
         Account a = server.state.findAccount("hana@example.com");
         assertEquals("female", a.gender);
         assertEquals("+201005556677", a.mobileNum);
+    }
+
+    /** The dialog fragment of this type the screen now shows. */
+    static <T extends androidx.fragment.app.Fragment> T shownDialog(androidx.fragment.app.FragmentActivity a, Class<T> type) {
+        Object[] found = new Object[1];
+        waitFor("the dialog", () -> {
+            for (androidx.fragment.app.Fragment f : a.getSupportFragmentManager().getFragments()) if (type.isInstance(f)) found[0] = f;
+            return found[0] != null;
+        });
+        return type.cast(found[0]);
+    }
+
+    @Test
+    public void resetAForgottenPassword() {
+        Account sara = server.state.findAccount("sara@example.com");
+        String oldHash = sara.passwordHash;
+        // "need help" on the sign-in screen (opened by the test: nothing opens it while the new sign-up is off)
+        com.alvelor.client.Startup.v3.LoginActivity login = Robolectric.buildActivity(com.alvelor.client.Startup.v3.LoginActivity.class).setup().get();
+        press(login, R.id.needHelp);
+        ForgotPasswordByEmailActivity ask = next(login, ForgotPasswordByEmailActivity.class);
+        type(ask, R.id.email, "sara@example.com");
+        press(ask, R.id.sendInstructions);
+        waitFor("the check-your-mail card", () -> shown(ask, R.id.step2Card));
+        String token = server.state.lastCode("sara@example.com");
+
+        // the e-mailed link opens the app at the welcome screen, which hands it on
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.app.example/user/reset-password?token=" + token));
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class, link).setup().get();
+        ForgotPasswordByEmailActivity reset = next(welcome, ForgotPasswordByEmailActivity.class);
+        assertTrue(shown(reset, R.id.step3Card));
+        type(reset, R.id.password, "NewSecret1");
+        type(reset, R.id.confirmPassword, "NewSecret1");
+        press(reset, R.id.resetPassword);
+        ResetPasswordSuccessDialog done = shownDialog(reset, ResetPasswordSuccessDialog.class);
+        click(done.getView().findViewById(R.id.done));
+        assertStarted(reset, WelcomeActivity.class);
+        assertTrue(prefs().isLoggedIn());
+        assertFalse(oldHash.equals(sara.passwordHash));
+    }
+
+    @Test
+    public void resetPasswordChecks() {
+        ForgotPasswordByEmailActivity ask = Robolectric.buildActivity(ForgotPasswordByEmailActivity.class).setup().get();
+        type(ask, R.id.email, "nobody@");
+        assertFalse(enabled(ask, R.id.sendInstructions));
+        type(ask, R.id.email, "nobody@example.com");
+        press(ask, R.id.sendInstructions);
+        waitFor("the error", () -> shown(ask, R.id.step1ErrorView));
+        assertEquals("Error! No account uses this email", text(ask, R.id.step1ErrorView));
+
+        Intent stale = ForgotPasswordByEmailActivity.createIntent(RuntimeEnvironment.getApplication(), "0123456789abcdef");
+        ForgotPasswordByEmailActivity reset = Robolectric.buildActivity(ForgotPasswordByEmailActivity.class, stale).setup().get();
+        waitFor("the link check", () -> text(reset, R.id.loadManager).contains("This link is invalid or has expired"));
+        for (String weak : new String[]{"Secret1", "secret12", "Secretab"}) {
+            type(reset, R.id.password, weak);
+            type(reset, R.id.confirmPassword, weak);
+            assertFalse(weak, enabled(reset, R.id.resetPassword));
+        }
+        type(reset, R.id.password, "NewSecret1");
+        type(reset, R.id.confirmPassword, "NewSecret2");
+        assertEquals(reset.getString(R.string.passwordsDonotMatch), error(reset, R.id.confirmPassword));
+        assertFalse(enabled(reset, R.id.resetPassword));
+        type(reset, R.id.confirmPassword, "NewSecret1");
+        press(reset, R.id.resetPassword);
+        waitFor("the error", () -> shown(reset, R.id.step3ErrorView));
+        assertEquals("Error! This link is invalid or has expired", text(reset, R.id.step3ErrorView));
+        assertFalse(prefs().isLoggedIn());
+    }
+
+    @Test
+    public void resetPasswordFromTheOtherScreens() {
+        // the forgot-password dialog of the sign-in screen, filled with the e-mail typed there
+        com.alvelor.client.Startup.v2.LoginActivity login = Robolectric.buildActivity(com.alvelor.client.Startup.v2.LoginActivity.class).setup().get();
+        type(login, R.id.email, "sara@example.com");
+        press(login, R.id.forgotPassword);
+        ForgotPasswordDialog dialog = shownDialog(login, ForgotPasswordDialog.class);
+        assertEquals("sara@example.com", ((TextView) dialog.getView().findViewById(R.id.email)).getText().toString());
+        click(dialog.getView().findViewById(R.id.send));
+        assertEquals("We sent you a link to reset your password", sweet().getContentText());
+        String token = server.state.lastCode("sara@example.com");
+        assertNotNull(token);
+
+        // the old reset screen takes the link
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.app.example/user/reset-password?token=" + token));
+        link.setClass(RuntimeEnvironment.getApplication(), com.alvelor.client.Startup.v1.ResetPasswordActivity.class);
+        com.alvelor.client.Startup.v1.ResetPasswordActivity reset = Robolectric.buildActivity(com.alvelor.client.Startup.v1.ResetPasswordActivity.class, link).setup().get();
+        type(reset, R.id.password, "short");
+        waitFor("the password check", () -> error(reset, R.id.password) != null);
+        assertEquals("Password must be at least 8 characters", error(reset, R.id.password));
+        type(reset, R.id.password, "NewSecret1");
+        type(reset, R.id.confirmPassword, "NewSecret1");
+        waitFor("the password check", () -> enabled(reset, R.id.changePassword));
+        press(reset, R.id.changePassword);
+        confirm(sweet());
+        assertStarted(reset, HomeActivity.class);
+        assertTrue(prefs().isLoggedIn());
+
+        // the newer forgot-password screen of the sign-in screen
+        com.alvelor.client.Startup.v3.LoginActivity signIn = Robolectric.buildActivity(com.alvelor.client.Startup.v3.LoginActivity.class).setup().get();
+        press(signIn, R.id.forgotPassword);
+        ForgotPasswordActivity forgot = next(signIn, ForgotPasswordActivity.class);
+        type(forgot, R.id.email, "omar@example.com");
+        press(forgot, R.id.sendRequest);
+        SweetAlertDialog sent = sweet();
+        assertEquals("We sent you a link to reset your password", sent.getContentText());
+        confirm(sent);
+        assertTrue(forgot.isFinishing());
+        assertNotNull(server.state.lastCode("omar@example.com"));
+    }
+
+    @Test
+    public void quickSignUpWithPhone() {
+        // Opened by the test: the quick sign-up is picked only when the new sign-up is on (a constant false).
+        int accounts = server.state.accounts.size();
+        QuickSignUpActivity quick = Robolectric.buildActivity(QuickSignUpActivity.class).setup().get();
+        type(quick, R.id.phone, "1234");
+        waitFor("the phone check", () -> shown(quick, R.id.phoneError));
+        assertEquals("Enter a valid mobile number", text(quick, R.id.phoneError));
+        type(quick, R.id.phone, "1007778899");
+        type(quick, R.id.password, "secret12");
+        waitFor("the phone check", () -> !shown(quick, R.id.phoneError));
+        assertFalse(enabled(quick, R.id.sendVerificationCode));
+        type(quick, R.id.password, "Secret12");
+        assertTrue(enabled(quick, R.id.sendVerificationCode));
+        press(quick, R.id.sendVerificationCode);
+        assertTrue(shown(quick, R.id.step2Card));
+        assertEquals("Enter the code sent to your mobile number +201007778899 Change", text(quick, R.id.step2Hint));
+        // its code sends the device id to "resend", and starts no sign-up the server could send a code for
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(60));
+        press(quick, R.id.resendCode);
+        waitFor("the answer", () -> shown(quick, R.id.step2ErrorView));
+        assertEquals("Error! Complete the previous step first", text(quick, R.id.step2ErrorView));
+        otp(quick, "123456");
+        assertTrue(enabled(quick, R.id.verify));
+        press(quick, R.id.verify);
+        assertTrue(quick.isFinishing());
+        assertEquals(accounts, server.state.accounts.size());
+    }
+
+    @Test
+    public void recoverAForgottenEmail() {
+        com.alvelor.client.Startup.v3.LoginActivity login = Robolectric.buildActivity(com.alvelor.client.Startup.v3.LoginActivity.class).setup().get();
+        press(login, R.id.forgotEmail);
+        ForgotEmailActivity forgot = next(login, ForgotEmailActivity.class);
+        assertTrue(shown(forgot, R.id.step1Card));
+        type(forgot, R.id.recoveryLogin, "+201001234567");
+        press(forgot, R.id.submitRecoveryLogin);
+        assertTrue(shown(forgot, R.id.step2Card));
+        type(forgot, R.id.username, "sara");
+        press(forgot, R.id.submitUsername);
+        assertEquals("We will send a verification code to +201001234567", text(forgot, R.id.step3Hint));
+        press(forgot, R.id.send);
+        assertEquals("Enter the verification code sent to +201001234567 Change", text(forgot, R.id.step4Hint));
+        press(forgot, R.id.back4);
+        assertTrue(shown(forgot, R.id.step3Card));
+        press(forgot, R.id.send);
+        press(forgot, R.id.verify);
+        // its code ends here: the found-account card, filled by no call
+        assertTrue(shown(forgot, R.id.accountFoundCard));
+        press(forgot, R.id.login);
+        assertTrue(forgot.isFinishing());
+    }
+
+    /** Registers an account the way the register screens do (the server mails it a verification link). */
+    private String registerByServer(String email) throws Exception {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(server.baseUrl() + "registerUser").openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        c.getOutputStream().write(("{\"email\":\"" + email + "\",\"username\":\"reem\",\"password\":\"Secret123\"}").getBytes());
+        assertEquals(200, c.getResponseCode());
+        return server.state.lastCode(email);
+    }
+
+    @Test
+    public void verifyAnEmailFromItsLink() throws Exception {
+        String token = registerByServer("reem@example.com");
+        assertFalse(server.state.findAccount("reem@example.com").emailVerified);
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.app.example/user/verify-registration?token=" + token));
+        VerifyEmailActivity verify = Robolectric.buildActivity(VerifyEmailActivity.class, link).setup().get();
+        SweetAlertDialog done = sweet();
+        assertEquals("Your email is verified", done.getContentText());
+        assertTrue(server.state.findAccount("reem@example.com").emailVerified);
+        confirm(done);
+        assertStarted(verify, com.alvelor.client.Startup.v2.LoginActivity.class);
+
+        // the same link again: the token is spent
+        VerifyEmailActivity again = Robolectric.buildActivity(VerifyEmailActivity.class, link).setup().get();
+        waitFor("the answer", () -> !text(again, R.id.error).isEmpty());
+        assertEquals("This link is invalid or has expired", text(again, R.id.error));
+    }
+
+    @Test
+    public void verifyAChangedEmailFromItsLink() throws Exception {
+        logInAs("sara@example.com");
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(server.baseUrl() + "updateProfile").openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        c.setRequestProperty("alvelorToken", prefs().getAccessToken());
+        c.getOutputStream().write("{\"email\":\"sara.new@example.com\"}".getBytes());
+        assertEquals(200, c.getResponseCode());
+        String token = server.state.lastCode("sara.new@example.com");
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.app.example/user/verify-change?token=" + token));
+        VerifyEmailActivity verify = Robolectric.buildActivity(VerifyEmailActivity.class, link).setup().get();
+        assertTrue(shown(verify, R.id.home));
+        confirm(sweet());
+        assertStarted(verify, HomeActivity.class);
+        assertEquals("sara.new@example.com", server.state.accounts.get(1).email);
     }
 }
