@@ -99,6 +99,69 @@ public class AccountJobsTest extends AccountTestBase {
         assertEquals(Integer.valueOf(1), a.nationality);
     }
 
+    @Test
+    public void registerOnTheNewSignUpChecksEachCard() {
+        RegisterActivity r = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        type(r, R.id.nickname, "sara");
+        waitFor("the nickname check", () -> error(r, R.id.nickname) != null);
+        assertEquals("This nickname is taken", error(r, R.id.nickname));
+        type(r, R.id.nickname, "laila");
+        type(r, R.id.phone, "1001234567");
+        waitFor("the phone check", () -> shown(r, R.id.phoneError));
+        assertEquals("This mobile number is used by another account", text(r, R.id.phoneError));
+        assertFalse(enabled(r, R.id.sendVerificationCode));
+        type(r, R.id.phone, "1009876543");
+        waitFor("the checks", () -> enabled(r, R.id.sendVerificationCode));
+        press(r, R.id.sendVerificationCode);
+        waitFor("the code card", () -> shown(r, R.id.step2Card));
+        String code = server.state.lastCode("+201009876543");
+        otp(r, code.equals("000000") ? "111111" : "000000");
+        press(r, R.id.verify);
+        waitFor("the answer", () -> shown(r, R.id.step2ErrorView));
+        assertEquals("Error! Wrong or expired code", text(r, R.id.step2ErrorView));
+        otp(r, code);
+        press(r, R.id.verify);
+        waitFor("the password card", () -> shown(r, R.id.step3Card));
+        for (String weak : new String[]{"Secret1", "secret12", "SECRET12", "Secretab"}) {
+            type(r, R.id.password, weak);
+            type(r, R.id.confirmPassword, weak);
+            assertFalse(weak, enabled(r, R.id.step3Next));
+        }
+        type(r, R.id.password, "Secret12");
+        type(r, R.id.confirmPassword, "Secret13");
+        assertEquals(r.getString(R.string.passwordsDonotMatch), error(r, R.id.confirmPassword));
+        type(r, R.id.confirmPassword, "Secret12");
+        press(r, R.id.step3Next);
+        waitFor("the last card", () -> shown(r, R.id.step4Card));
+        type(r, R.id.email, "laila@");
+        assertEquals("Invalid", error(r, R.id.email));
+        type(r, R.id.email, "sara@example.com");
+        choose(r, R.id.birthYearSpinner, 3);
+        waitFor("the countries", () -> ((Spinner) r.findViewById(R.id.nationalitySpinner)).getCount() > 1);
+        choose(r, R.id.nationalitySpinner, 1);
+        choose(r, R.id.countryOfResidenceSpinner, 1);
+        assertFalse(enabled(r, R.id.register));
+        ((CheckBox) r.findViewById(R.id.agreementCheckBox)).setChecked(true);
+        press(r, R.id.register);
+        waitFor("the answer", () -> shown(r, R.id.step4ErrorView));
+        assertEquals("Error! An account with this email already exists", text(r, R.id.step4ErrorView));
+
+        // resumed at the last card after a restart, the password is not known here: the account is made and sign-in opens
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        RegisterActivity resumed = next(welcome, RegisterActivity.class);
+        assertTrue(shown(resumed, R.id.step4Card));
+        type(resumed, R.id.email, "laila@example.com");
+        choose(resumed, R.id.birthYearSpinner, 3);
+        waitFor("the countries", () -> ((Spinner) resumed.findViewById(R.id.nationalitySpinner)).getCount() > 1);
+        choose(resumed, R.id.nationalitySpinner, 1);
+        choose(resumed, R.id.countryOfResidenceSpinner, 1);
+        ((CheckBox) resumed.findViewById(R.id.agreementCheckBox)).setChecked(true);
+        press(resumed, R.id.register);
+        assertStarted(resumed, com.alvelor.client.Startup.v2.LoginActivity.class);
+        assertNotNull(server.state.findAccount("laila@example.com"));
+        assertFalse(prefs().isLoggedIn());
+    }
+
     private static View page(com.alvelor.client.Startup.v2.RegisterActivity r, int index, int id) {
         return r.pagerAdapter.getItem(index).getView().findViewById(id);
     }
@@ -187,11 +250,25 @@ public class AccountJobsTest extends AccountTestBase {
         assertFalse(prefs().isLoggedIn());
     }
 
+    /** Builds a screen as started for a result by another (e.g. sign-in asked by the old booking screen). */
+    static <T extends Activity> T forResult(Intent intent, Class<T> screen) {
+        org.robolectric.android.controller.ActivityController<T> c = Robolectric.buildActivity(screen, intent);
+        shadowOf(c.get()).setCallingActivity(new android.content.ComponentName(RuntimeEnvironment.getApplication(), "BookSessionActivity"));
+        return c.setup().get();
+    }
+
     @Test
     public void registerOnTheOldPath() {
         com.alvelor.client.Startup.v1.WelcomeActivity welcome = oldWelcome();
         press(welcome, R.id.register);
-        com.alvelor.client.Startup.v1.RegisterActivity r = next(welcome, com.alvelor.client.Startup.v1.RegisterActivity.class);
+        assertStarted(welcome, com.alvelor.client.Startup.v1.RegisterActivity.class);
+
+        // from the old sign-in screen that the old booking screen opened for a result
+        com.alvelor.client.Startup.v1.LoginActivity login = forResult(new Intent(), com.alvelor.client.Startup.v1.LoginActivity.class);
+        press(login, R.id.signup);
+        Intent started = nextStarted(login);
+        com.alvelor.client.Startup.v1.RegisterActivity r = forResult(started, com.alvelor.client.Startup.v1.RegisterActivity.class);
+        assertFalse(page(r, 0, R.id.registerLater).isShown());
         typeIn(page(r, 0, R.id.nickname), "hana");
         typeIn(page(r, 0, R.id.email), "hana@example.com");
         typeIn(page(r, 0, R.id.password), "Secret123");
@@ -204,7 +281,9 @@ public class AccountJobsTest extends AccountTestBase {
         waitFor("the phone check", () -> page(r, 1, R.id.register).isEnabled());
         click(page(r, 1, R.id.register));
         confirm(sweet());
-        assertStarted(r, HomeActivity.class);
+        returnResult(login, started, r);
+        assertTrue(login.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
         assertTrue(prefs().isLoggedIn());
         Account a = server.state.findAccount("hana@example.com");
         assertEquals("female", a.gender);

@@ -206,6 +206,7 @@ public class RegisterActivity extends BaseActivity
                         startActivity(new Intent(RegisterActivity.this, HomeActivity.class));
                     } else {
                         /* this activity was called for result */
+                        setResult(RESULT_OK);
                         finish();
                     }
                 }
