@@ -221,31 +221,39 @@ public class AccountJobsTest extends AccountTestBase {
         typeIn(page(r, 0, R.id.email), "");
         assertEquals(required, ((TextView) page(r, 0, R.id.email)).getError().toString());
         assertFalse(page(r, 0, R.id.next).isEnabled());
+        typeIn(page(r, 0, R.id.nickname), "nour");
+        typeIn(page(r, 0, R.id.email), "sara@example.com");
+        waitFor("the nickname check", () -> page(r, 0, R.id.next).isEnabled());
+        click(page(r, 0, R.id.next));
         // page 2: a weak password (server rules: 8+, upper and lower case, a digit) and a mismatching confirmation
-        for (String weak : new String[]{"Sh0rt", "secret123", "Secretabc"}) {
-            typeIn(page(r, 1, R.id.password), weak);
-            waitFor("the password check", () -> ((TextView) page(r, 1, R.id.password)).getError() != null);
+        String[][] weak = {{"Sh0rt", "Password must be at least 8 characters"},
+                {"secret123", "Password needs upper and lower case letters"}, {"Secretabc", "Password needs a digit"}};
+        for (String[] w : weak) {
+            typeIn(page(r, 1, R.id.password), w[0]);
+            waitFor(w[1], () -> String.valueOf(((TextView) page(r, 1, R.id.password)).getError()).equals(w[1]));
         }
-        assertEquals("Password needs a digit", ((TextView) page(r, 1, R.id.password)).getError().toString());
         typeIn(page(r, 1, R.id.password), "Secret123");
         typeIn(page(r, 1, R.id.confirmPassword), "Secret124");
         assertEquals(r.getString(R.string.passwordsDonotMatch), ((TextView) page(r, 1, R.id.confirmPassword)).getError().toString());
         assertFalse(page(r, 1, R.id.next).isEnabled());
-        ((androidx.viewpager.widget.ViewPager) r.findViewById(R.id.viewPager)).setCurrentItem(2);
-        idle();
-        // page 3: a short phone number, a birth year out of 10-100 years, the agreement unticked
+        typeIn(page(r, 1, R.id.confirmPassword), "Secret123");
+        waitFor("the password check", () -> page(r, 1, R.id.next).isEnabled());
+        click(page(r, 1, R.id.next));
+        // page 3: a short phone number, a birth year out of 10-100 years, a phone of another account, the agreement unticked
         typeIn(page(r, 2, R.id.phone), "12");
         waitFor("the phone check", () -> page(r, 2, R.id.phoneError).getVisibility() == View.VISIBLE);
         assertEquals("Enter a valid mobile number", ((TextView) page(r, 2, R.id.phoneError)).getText().toString());
-        typeIn(page(r, 2, R.id.phone), "1001234567");
         typeIn(page(r, 2, R.id.birthYear), "1900");
         assertEquals(invalid, ((TextView) page(r, 2, R.id.birthYear)).getError().toString());
+        typeIn(page(r, 2, R.id.phone), "1001234567");
         waitFor("the phone check", () -> "This mobile number is used by another account".equals(((TextView) page(r, 2, R.id.phoneError)).getText().toString()));
+        typeIn(page(r, 2, R.id.phone), "1001112233");
+        typeIn(page(r, 2, R.id.birthYear), "1999");
+        waitFor("the phone check", () -> page(r, 2, R.id.phoneError).getVisibility() == View.GONE);
         assertFalse(page(r, 2, R.id.register).isEnabled());
+        ((CheckBox) page(r, 2, R.id.privacyPolicyCheckBox)).setChecked(true);
         // the server refuses an e-mail that has an account
-        r.onCredentialsEntered("nour", "sara@example.com");
-        r.onPasswordEntered("male", "Secret123");
-        r.onRegister("+201001112233", 1999);
+        click(page(r, 2, R.id.register));
         assertEquals("An account with this email already exists", sweet().getContentText());
         assertFalse(prefs().isLoggedIn());
     }

@@ -195,21 +195,28 @@ public class StartJobsTest extends AccountTestBase {
         assertEquals("PIN created", sweet().getTitleText());
         assertTrue(PinHelper.hasDefaultPinSaved(more));
 
-        // the old start asks for it
-        PinActivity check = Robolectric.buildActivity(PinActivity.class).setup().get();
+        // changing it asks for the current one first, then for a new one
+        press(more, R.id.pinCode);
+        Intent verify = nextStarted(more);
+        assertEquals(PinActivity.PinMode.MODE_VERIFY, verify.getIntExtra(PinActivity.EXTRA_PIN_MODE, 0));
+        PinActivity check = Robolectric.buildActivity(PinActivity.class, verify).setup().get();
         enterPin(check, "4321");
         assertEquals("The PINs do not match", ShadowToast.getTextOfLatestToast());
         assertFalse(check.isFinishing());
         enterPin(check, "1234");
-        assertStarted(check, com.alvelor.client.Startup.v1.WelcomeActivity.class);
+        returnResult(more, verify, check);
+        assertEquals(PinActivity.PinMode.MODE_CREATE, nextStarted(more).getIntExtra(PinActivity.EXTRA_PIN_MODE, 0));
 
         // a forgotten PIN signs out
-        PinActivity forgot = Robolectric.buildActivity(PinActivity.class).setup().get();
+        PinActivity forgot = Robolectric.buildActivity(PinActivity.class, verify).setup().get();
         press(forgot, R.id.forgot_password);
         click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
         assertStarted(forgot, WelcomeActivity.class);
         assertFalse(prefs().isLoggedIn());
         assertFalse(PinHelper.hasDefaultPinSaved(forgot));
+
+        // as a start screen (nothing opens it so: the test does), with no PIN saved it goes on to the old welcome
+        assertStarted(Robolectric.buildActivity(PinActivity.class).setup().get(), com.alvelor.client.Startup.v1.WelcomeActivity.class);
     }
 
     @Test
