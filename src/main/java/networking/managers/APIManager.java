@@ -101,7 +101,8 @@ import retrofit2.http.QueryMap;
  * - every parameter goes in the query string (names from {@link Parameters}, else as named below),
  *   except @Body ones, which are JSON (request objects and maps holding arrays);
  * - headers: alvelorToken (when logged in), timezone and the install's uuid (a guest's unfinished
- *   sign-up is kept for it) on every call (no alvelorToken through retrofitWithoutToken), Authorization: Basic and optional deviceId on login, alvelorRefresh on logout.
+ *   sign-up is kept for it) on every call (no alvelorToken through retrofitWithoutToken),
+ *   Authorization: Basic and optional deviceId on login, alvelorRefresh on logout.
  * The "flag" query parameter is a fixed true the managers send; its meaning is unknown.
  * Interface fields are built once, when the interface is first used, so the server setting must be
  * stored before then.

@@ -12,6 +12,7 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import helpers.SharedPreferencesManager;
 
+import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -26,11 +27,17 @@ public abstract class AccountTestBase extends AppTestBase {
      */
     @Before
     public void newInstall() throws Exception {
+        forgetPreferences();
+        prefs().setDefaultServer(server.baseUrl());
+        prefs().setBlogServer(server.blogBaseUrl());
+    }
+
+    /** Leaves no signed-in preferences behind for the next test, whatever its class. */
+    @After
+    public void forgetPreferences() throws Exception {
         java.lang.reflect.Field instance = SharedPreferencesManager.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
-        prefs().setDefaultServer(server.baseUrl());
-        prefs().setBlogServer(server.blogBaseUrl());
     }
 
     static final String PASSWORD = "Passw0rd";
