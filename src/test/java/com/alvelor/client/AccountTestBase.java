@@ -12,33 +12,12 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import helpers.SharedPreferencesManager;
 
-import org.junit.After;
-import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Small steps the start, login and account job tests share: typing, pressing, the dialog shown, the next screen. */
 public abstract class AccountTestBase extends AppTestBase {
-
-    /**
-     * Each test is a new install: the preferences singleton outlives a test (it holds the first test's
-     * preferences), so it is built again for this test's application, pointed at the server as AppTestBase does.
-     */
-    @Before
-    public void newInstall() throws Exception {
-        forgetPreferences();
-        prefs().setDefaultServer(server.baseUrl());
-        prefs().setBlogServer(server.blogBaseUrl());
-    }
-
-    /** Leaves no signed-in preferences behind for the next test, whatever its class. */
-    @After
-    public void forgetPreferences() throws Exception {
-        java.lang.reflect.Field instance = SharedPreferencesManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-    }
 
     static final String PASSWORD = "Passw0rd";
 

@@ -42,6 +42,7 @@ public abstract class AppTestBase {
 
     @Before
     public void startServer() throws Exception {
+        forgetPreferences();
         server = new StubServer();
         port = server.start(port);
         SharedPreferencesManager prefs = SharedPreferencesManager.getInstance(RuntimeEnvironment.getApplication());
@@ -50,8 +51,16 @@ public abstract class AppTestBase {
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
         server.stop();
+        forgetPreferences();
+    }
+
+    /** Each test is a new install: the preferences singleton would outlive the test's application. */
+    private static void forgetPreferences() throws Exception {
+        java.lang.reflect.Field instance = SharedPreferencesManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
     }
 
     /** Signs the app in as a seeded account, as a finished login leaves it. */
