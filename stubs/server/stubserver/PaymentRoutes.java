@@ -372,8 +372,9 @@ final class PaymentRoutes {
     private Reply topUp(Call c, boolean hosted) {
         double amount = Json.dbl(c.p, "amount", 0);
         if (amount <= 0) throw Call.fail("Enter an amount", "أدخل المبلغ");
-        String method = hosted ? (c.has("paymentMethod") ? c.str("paymentMethod") : "paymob card") : "top up";
-        double total = Pricing.total(cfg, hosted ? method : "top up", amount);
+        String asked = c.str("paymentMethod");
+        String method = hosted ? (asked != null ? asked : "paymob card") : "fawry".equals(asked) || "vodafone cash".equals(asked) ? asked : "top up";
+        double total = Pricing.total(cfg, method, amount);
         if (hosted) {
             Order o = newOrder(c.user, "top up", method, total, c.p);
             return paymobReply(c, o);
@@ -382,7 +383,7 @@ final class PaymentRoutes {
         checkSaved(c.user, details);
         Outcome outcome = server.gateway.charge(method, total, Json.str(cfg, "currency"), details);
         if (outcome == Outcome.DECLINED) throw Call.fail("Your card was declined", "تم رفض البطاقة");
-        save(c.user, "visa", details);
+        save(c.user, method.equals("top up") ? "visa" : method, details);
         if (outcome == Outcome.PAID) c.user.wallet += amount;
         return Reply.ok(Json.obj("chargeSuccess", true, "captured", outcome == Outcome.PAID),
                 outcome == Outcome.PAID ? "Your wallet was topped up" : "Waiting for the payment to complete",

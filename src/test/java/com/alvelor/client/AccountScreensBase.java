@@ -69,4 +69,40 @@ public abstract class AccountScreensBase extends AppTestBase {
     protected static void waitEnabled(View button) {
         waitFor("the button to be enabled", button::isEnabled);
     }
+
+    protected static View shownDialog(androidx.fragment.app.FragmentActivity activity, Class<?> type) {
+        androidx.fragment.app.Fragment[] found = new androidx.fragment.app.Fragment[1];
+        waitFor(type.getSimpleName(), () -> (found[0] = activity.getSupportFragmentManager().findFragmentByTag(type.getName())) != null
+                && found[0].getView() != null);
+        return found[0].getView();
+    }
+
+    protected static void click(View root, String text) {
+        View v = find(root, text);
+        org.junit.Assert.assertTrue("no view shows " + text, v != null);
+        v.performClick();
+    }
+
+    protected static View find(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                View f = find(((android.view.ViewGroup) v).getChildAt(i), text);
+                if (f != null) return f;
+            }
+        }
+        return null;
+    }
+
+    /** Hands the result a finished screen set back to the screen that started it with the given intent. */
+    protected static void returnResult(Activity parent, Intent started, Activity child) {
+        waitFor("the screen to finish", child::isFinishing);
+        org.robolectric.Shadows.shadowOf(parent).receiveResult(started, org.robolectric.Shadows.shadowOf(child).getResultCode(),
+                org.robolectric.Shadows.shadowOf(child).getResultIntent());
+    }
+
+    /** Switches the billing stand-in to one that takes the money (test code only). */
+    protected void gatewayPays() {
+        server.gateway = (method, amount, currency, details) -> stubserver.PaymentGateway.Outcome.PAID;
+    }
 }

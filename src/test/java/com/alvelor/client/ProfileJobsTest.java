@@ -43,7 +43,12 @@ public class ProfileJobsTest extends AccountScreensBase {
 
     @Test
     public void manageMyProfileAndSecurity() {
-        ProfileActivity profile = openProfile();
+        logInAs("sara@example.com");
+        com.alvelor.client.Home.v2.Home.HomeActivity home = open(com.alvelor.client.Home.v2.Home.HomeActivity.class);
+        waitFor("the header", () -> home.findViewById(R.id.profile) != null && home.findViewById(R.id.profile).isShown());
+        tap(home.findViewById(R.id.profile));
+        ProfileActivity profile = open(ProfileActivity.class, nextStarted(home));
+        waitFor("the profile", () -> profile.profile != null);
         assertTrue(visibleTexts(profile.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("sara", "sara@example.com", "1000 EGP")));
 
         // two-factor switch
@@ -320,38 +325,5 @@ public class ProfileJobsTest extends AccountScreensBase {
         waitFor("code entry", () -> dialog.findViewById(R.id.verificationCode).isShown());
         assertFalse(dialog.findViewById(R.id.resendCode).isEnabled());
         assertTrue(server.state.lastCode("+201011112222") != null);
-    }
-
-    private static View shownDialog(androidx.fragment.app.FragmentActivity activity, Class<?> type) {
-        androidx.fragment.app.Fragment[] found = new androidx.fragment.app.Fragment[1];
-        waitFor(type.getSimpleName(), () -> (found[0] = activity.getSupportFragmentManager().findFragmentByTag(type.getName())) != null
-                && found[0].getView() != null);
-        return found[0].getView();
-    }
-
-    private static void click(View root, String text) {
-        View v = find(root, text);
-        assertTrue("no view shows " + text, v != null);
-        v.performClick();
-    }
-
-    private static android.widget.ListView findList(View v) {
-        if (v instanceof android.widget.ListView) return (android.widget.ListView) v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            android.widget.ListView f = findList(((ViewGroup) v).getChildAt(i));
-            if (f != null) return f;
-        }
-        return null;
-    }
-
-    private static View find(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = find(((ViewGroup) v).getChildAt(i), text);
-                if (f != null) return f;
-            }
-        }
-        return null;
     }
 }
