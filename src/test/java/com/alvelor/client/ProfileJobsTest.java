@@ -207,7 +207,7 @@ public class ProfileJobsTest extends AccountScreensBase {
         View save = edit.findViewById(R.id.saveChanges), nickname = edit.findViewById(R.id.nickname), year = edit.findViewById(R.id.birthYear);
         waitFor("the form", () -> "sara".equals(((TextView) nickname).getText().toString()));
         tap(edit.findViewById(R.id.editFab));
-        assertTrue(save.isEnabled());
+        waitEnabled(save);
         type(year, "");
         assertEquals("Required", error(year));
         type(year, String.valueOf(java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) - 5));
@@ -256,7 +256,7 @@ public class ProfileJobsTest extends AccountScreensBase {
         assertEquals("We sent a code to +201001234567", alert().getContentText());
         alert().dismiss();
         View code = dialog.findViewById(R.id.verificationCode), verify = dialog.findViewById(R.id.verifyCode);
-        assertEquals(View.VISIBLE, code.getVisibility());
+        assertTrue(code.isShown());
         String sent = server.state.lastCode("+201001234567");
         type(code, sent.equals("0000") ? "1111" : "0000");
         tap(verify);
@@ -288,7 +288,7 @@ public class ProfileJobsTest extends AccountScreensBase {
         tap(edit.findViewById(R.id.verifyPhone));
         View dialog = shownDialog(edit, com.alvelor.client.Home.dialogs.VerifyPhoneNumberDialog.class);
         View code = dialog.findViewById(R.id.verificationCode), verify = dialog.findViewById(R.id.verifyCode);
-        waitFor("code entry", () -> code.getVisibility() == View.VISIBLE);
+        waitFor("code entry", code::isShown);
         assertEquals("+201011112222", ((TextView) dialog.findViewById(R.id.currentMobileNumber)).getText().toString());
         type(code, " ");
         assertFalse(verify.isEnabled());
