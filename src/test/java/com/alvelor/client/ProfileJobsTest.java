@@ -135,6 +135,29 @@ public class ProfileJobsTest extends AccountScreensBase {
     }
 
     @Test
+    public void editProfileNeedsABirthYearAndAGender() {
+        sara().gender = null;
+        sara().yearOfBirth = null;
+        ProfileActivity profile = openProfile();
+        tap(profile.findViewById(R.id.editProfile));
+        EditProfileActivity edit = open(EditProfileActivity.class, nextStarted(profile));
+        View save = edit.findViewById(R.id.saveChanges);
+        waitFor("the form", () -> edit.profile != null && edit.phoneValid);
+        assertFalse(save.isEnabled());
+        tap(edit.findViewById(R.id.selectBirthYear));
+        click(shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "Select");
+        assertFalse(save.isEnabled());
+        tap(edit.findViewById(R.id.selectGender));
+        ((android.widget.Spinner) edit.findViewById(R.id.genderSpinner)).setSelection(1);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        waitEnabled(save);
+        tap(save);
+        assertEquals("Your profile was updated", alert().getContentText());
+        assertEquals("female", sara().gender);
+        assertEquals(Integer.valueOf(java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) - 10), sara().yearOfBirth);
+    }
+
+    @Test
     public void changePasswordChecksItsFields() {
         ProfileActivity profile = openProfile();
         profile.findViewById(R.id.changePassword).performClick();
