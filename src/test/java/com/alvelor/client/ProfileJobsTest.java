@@ -43,7 +43,12 @@ public class ProfileJobsTest extends AccountScreensBase {
 
     @Test
     public void manageMyProfileAndSecurity() {
-        ProfileActivity profile = openProfile();
+        logInAs("sara@example.com");
+        com.alvelor.client.Home.v2.Home.HomeActivity home = open(com.alvelor.client.Home.v2.Home.HomeActivity.class);
+        waitFor("the header", () -> home.findViewById(R.id.profile) != null && home.findViewById(R.id.profile).isShown());
+        tap(home.findViewById(R.id.profile));
+        ProfileActivity profile = open(ProfileActivity.class, nextStarted(home));
+        waitFor("the profile", () -> profile.profile != null);
         assertTrue(visibleTexts(profile.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("sara", "sara@example.com", "1000 EGP")));
 
         // two-factor switch
@@ -130,6 +135,29 @@ public class ProfileJobsTest extends AccountScreensBase {
     }
 
     @Test
+    public void editProfileNeedsABirthYearAndAGender() {
+        sara().gender = null;
+        sara().yearOfBirth = null;
+        ProfileActivity profile = openProfile();
+        tap(profile.findViewById(R.id.editProfile));
+        EditProfileActivity edit = open(EditProfileActivity.class, nextStarted(profile));
+        View save = edit.findViewById(R.id.saveChanges);
+        waitFor("the form", () -> edit.profile != null && edit.phoneValid);
+        assertFalse(save.isEnabled());
+        tap(edit.findViewById(R.id.selectBirthYear));
+        click(shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "Select");
+        assertFalse(save.isEnabled());
+        tap(edit.findViewById(R.id.selectGender));
+        ((android.widget.Spinner) edit.findViewById(R.id.genderSpinner)).setSelection(1);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        waitEnabled(save);
+        tap(save);
+        assertEquals("Your profile was updated", alert().getContentText());
+        assertEquals("female", sara().gender);
+        assertEquals(Integer.valueOf(java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) - 10), sara().yearOfBirth);
+    }
+
+    @Test
     public void changePasswordChecksItsFields() {
         ProfileActivity profile = openProfile();
         profile.findViewById(R.id.changePassword).performClick();
@@ -202,7 +230,7 @@ public class ProfileJobsTest extends AccountScreensBase {
         View save = edit.findViewById(R.id.saveChanges), nickname = edit.findViewById(R.id.nickname), year = edit.findViewById(R.id.birthYear);
         waitFor("the form", () -> "sara".equals(((TextView) nickname).getText().toString()));
         tap(edit.findViewById(R.id.editFab));
-        assertTrue(save.isEnabled());
+        waitEnabled(save);
         type(year, "");
         assertEquals("Required", error(year));
         type(year, String.valueOf(java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) - 5));
@@ -251,7 +279,7 @@ public class ProfileJobsTest extends AccountScreensBase {
         assertEquals("We sent a code to +201001234567", alert().getContentText());
         alert().dismiss();
         View code = dialog.findViewById(R.id.verificationCode), verify = dialog.findViewById(R.id.verifyCode);
-        assertEquals(View.VISIBLE, code.getVisibility());
+        assertTrue(code.isShown());
         String sent = server.state.lastCode("+201001234567");
         type(code, sent.equals("0000") ? "1111" : "0000");
         tap(verify);
@@ -283,7 +311,7 @@ public class ProfileJobsTest extends AccountScreensBase {
         tap(edit.findViewById(R.id.verifyPhone));
         View dialog = shownDialog(edit, com.alvelor.client.Home.dialogs.VerifyPhoneNumberDialog.class);
         View code = dialog.findViewById(R.id.verificationCode), verify = dialog.findViewById(R.id.verifyCode);
-        waitFor("code entry", () -> code.getVisibility() == View.VISIBLE);
+        waitFor("code entry", code::isShown);
         assertEquals("+201011112222", ((TextView) dialog.findViewById(R.id.currentMobileNumber)).getText().toString());
         type(code, " ");
         assertFalse(verify.isEnabled());
@@ -320,38 +348,5 @@ public class ProfileJobsTest extends AccountScreensBase {
         waitFor("code entry", () -> dialog.findViewById(R.id.verificationCode).isShown());
         assertFalse(dialog.findViewById(R.id.resendCode).isEnabled());
         assertTrue(server.state.lastCode("+201011112222") != null);
-    }
-
-    private static View shownDialog(androidx.fragment.app.FragmentActivity activity, Class<?> type) {
-        androidx.fragment.app.Fragment[] found = new androidx.fragment.app.Fragment[1];
-        waitFor(type.getSimpleName(), () -> (found[0] = activity.getSupportFragmentManager().findFragmentByTag(type.getName())) != null
-                && found[0].getView() != null);
-        return found[0].getView();
-    }
-
-    private static void click(View root, String text) {
-        View v = find(root, text);
-        assertTrue("no view shows " + text, v != null);
-        v.performClick();
-    }
-
-    private static android.widget.ListView findList(View v) {
-        if (v instanceof android.widget.ListView) return (android.widget.ListView) v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            android.widget.ListView f = findList(((ViewGroup) v).getChildAt(i));
-            if (f != null) return f;
-        }
-        return null;
-    }
-
-    private static View find(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = find(((ViewGroup) v).getChildAt(i), text);
-                if (f != null) return f;
-            }
-        }
-        return null;
     }
 }
