@@ -12,8 +12,6 @@ public class CreditCardExpiryInputFilter implements InputFilter {
     @Override
     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
         String input = source.subSequence(start, end).toString();
-        // A whole date set at once is kept as it is: a card scan writes month/year as "3/2027".
-        if (dstart == 0 && dend == dest.length() && input.matches("\\d{1,2}/\\d{2,4}")) return null;
         String result = dest.subSequence(0, dstart) + input + dest.subSequence(dend, dest.length());
         // A digit typed right after a complete month gets the slash in front of it.
         if (!input.isEmpty() && dstart == 2 && dest.length() == 2 && !input.startsWith("/")) {
