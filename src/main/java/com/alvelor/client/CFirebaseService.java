@@ -105,7 +105,7 @@ public class CFirebaseService extends FirebaseMessagingService {
 		// intent fire only once.
 		int notificationIconFlag = PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE;
 
-		PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, notificationIconFlag);
+		PendingIntent pendingIntent = PendingIntent.getActivity(this, m, intent, notificationIconFlag);
 
 		Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
