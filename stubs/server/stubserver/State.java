@@ -59,7 +59,8 @@ public final class State {
     public final List<Message> outbox = new ArrayList<>();
     /** Short-lived secrets: MFA sessions, reset/verify tokens, OTPs, keyed by the secret or the key it was sent for. */
     final Map<String, JsonObject> pending = new HashMap<>();
-    final Map<Integer, JsonObject> testResults = new HashMap<>();
+    /** Psychometer results by userTestId: testId, scores by category, accountId. */
+    public final Map<Integer, JsonObject> testResults = new HashMap<>();
     /** Added to the wall clock, so tests can move time forward (sessions become previous, payments expire). */
     public long clockOffsetMillis;
     private int nextId = 1000;

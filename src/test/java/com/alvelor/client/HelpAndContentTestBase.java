@@ -12,12 +12,16 @@ import com.alvelor.client.Home.v2.Home.HomeActivity;
 /**
  * Base of the support, notification, link and content job tests. The preferences singleton outlives a
  * test's app (it keeps the SharedPreferences it was built with), so each test starts signed out; the
- * Intercom stand-in's records start empty.
+ * Intercom stand-in's records start empty; ButterKnife's click debounce (a static flag that a posted task
+ * sets back, lost when a test ends right after a click) starts open.
  */
 public abstract class HelpAndContentTestBase extends AppTestBase {
 
     @Before
-    public void startSignedOut() {
+    public void startSignedOut() throws Exception {
+        java.lang.reflect.Field debounce = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        debounce.setAccessible(true);
+        debounce.setBoolean(null, true);
         SharedPreferencesManager.getInstance(RuntimeEnvironment.getApplication()).logout();
         Intercom.presentCount = 0;
         Intercom.lastSpace = null;

@@ -104,7 +104,7 @@ public class NotificationJobsTest extends HelpAndContentTestBase {
 
         server.stop();
         NotificationsActivity failed = Robolectric.buildActivity(NotificationsActivity.class).setup().get();
-        waitFor("the error", () -> ShadowToast.getLatestToast() != null);
+        waitFor("the error", () -> "Connection Error".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, failed.adapter.getItemCount());
         assertFalse(failed.findViewById(R.id.noData).isShown());
     }
