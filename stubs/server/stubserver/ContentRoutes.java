@@ -53,7 +53,7 @@ final class ContentRoutes {
             JsonObject s = e.getAsJsonObject();
             out.add(Json.obj("id", s.get("id"), "nameEn", s.get("nameEn"), "nameAr", s.get("nameAr"), "titleEn", s.get("titleEn"),
                     "titleAr", s.get("titleAr"), "descriptionEn", s.get("descriptionEn"), "descriptionAr", s.get("descriptionAr"),
-                    "image", c.base() + "files/scale/" + s.get("id") + ".png", "isDisabled", false));
+                    "image", "scale-" + s.get("id") + ".png", "isDisabled", false)); // a file name: the app prefixes the site's image folder
         }
         return Reply.raw(Json.arr(out));
     }

@@ -123,8 +123,8 @@ public class NotificationJobsTest extends HelpAndContentTestBase {
         return new RemoteMessage(b);
     }
 
-    /** Delivers the push to the service and taps the local notification it posts; the start it opens. */
-    private WelcomeActivity receiveAndTap(CFirebaseService service, RemoteMessage message) {
+    /** Delivers the push to the service; the intent its local notification opens when tapped. */
+    private static Intent tapOf(CFirebaseService service, RemoteMessage message) {
         NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
         List<Notification> all = new ArrayList<>(shadowOf(nm).getAllNotifications());
         started();
@@ -136,7 +136,12 @@ public class NotificationJobsTest extends HelpAndContentTestBase {
         assertEquals("For you", shadowOf(posted).getContentTitle().toString());
         Intent tap = shadowOf(posted.contentIntent).getSavedIntent();
         assertEquals(WelcomeActivity.class.getName(), tap.getComponent().getClassName());
-        WelcomeActivity start = Robolectric.buildActivity(WelcomeActivity.class, tap).setup().get();
+        return tap;
+    }
+
+    /** The start a tapped push notification opens. */
+    private WelcomeActivity receiveAndTap(CFirebaseService service, RemoteMessage message) {
+        WelcomeActivity start = Robolectric.buildActivity(WelcomeActivity.class, tapOf(service, message)).setup().get();
         waitFor("the start", () -> start.configsLoaded);
         return start;
     }
@@ -206,6 +211,14 @@ public class NotificationJobsTest extends HelpAndContentTestBase {
         assertEquals(1, opened.size());
         assertEquals("com.alvelor.client.Startup.v2.RegisterActivity", opened.get(0).getComponent().getClassName());
         assertEquals(android.view.View.VISIBLE, start.findViewById(R.id.buttonsLayout).getVisibility());
+
+        // a push tapped while the start is open reaches it as a new intent
+        WelcomeActivity open = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        waitFor("the start", () -> open.configsLoaded);
+        Intent tap = tapOf(service, push("8", null));
+        open.onNewIntent(tap);
+        assertEquals("com.alvelor.client.Home.v2.GetMatched.GetMatchedActivity", started().get(0).getComponent().getClassName());
+        assertTrue(SharedPreferencesManager.getInstance(open).isOpenedFromPushNotification());
 
         // an unknown action, or a profile push with no therapist, opens nothing beyond the start
         assertEquals("[]", openedBy(service, push("99", null)).toString());

@@ -152,7 +152,7 @@ public class WelcomeActivity extends BaseActivity implements AppVersionRetrieved
             }
 
             // Track push notification click
-            NotificationHandler.trackPushNotification(this, getIntent());
+            NotificationHandler.trackPushNotification(this, newIntent);
         }
     }
 
