@@ -56,11 +56,18 @@ public abstract class AppTestBase {
         forgetPreferences();
     }
 
-    /** Each test is a new install: the preferences singleton would outlive the test's application. */
+    /**
+     * Each test is a new install: the preferences singleton would outlive the test's application, and
+     * ButterKnife's click debounce (a static flag a posted task sets back, lost when a test ends right after a
+     * click) starts open.
+     */
     private static void forgetPreferences() throws Exception {
         java.lang.reflect.Field instance = SharedPreferencesManager.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
+        java.lang.reflect.Field debounce = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        debounce.setAccessible(true);
+        debounce.setBoolean(null, true);
     }
 
     /** Signs the app in as a seeded account, as a finished login leaves it. */
