@@ -246,7 +246,7 @@ final class Views {
         JsonObject o = Json.obj("bundleId", p.id, "therapistId", p.therapist.id, "permaLink", p.therapist.perma, "profilePic", pic(c, p.therapist),
                 "therapistNameEn", Json.str(p.therapist.seed, "nameEn"), "therapistNameAr", Json.str(p.therapist.seed, "nameAr"),
                 "numberOfSessionsInBundle", p.total, "totalSessionsLeft", p.left, "totalSessionsTaken", p.total - p.left,
-                "attendedSessions", String.valueOf(p.total - p.left), "sessionServId", p.servId, "paymentMethod", p.method,
+                "attendedSessions", Json.money((p.total - p.left) * p.pricePerSession), "sessionServId", p.servId, "paymentMethod", p.method,
                 "paymentStatus", p.paymentStatus, "availableMethods", methods,
                 "currencyEn", Json.str(pay, "currencyEn"), "currencyAr", Json.str(pay, "currencyAr"),
                 "totalPaidAmount", Json.money(p.paid), "originalPricePerSession", (float) slotFee(p.therapist, p.servId == 2 ? 30 : 60),

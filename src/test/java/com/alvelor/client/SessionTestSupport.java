@@ -27,6 +27,15 @@ import stubserver.Model.Booking;
 /** Screens and lookups the session jobs share: the bookings tab, list rows, dialogs, the seeded sessions. */
 public abstract class SessionTestSupport extends AppTestBase {
 
+    /**
+     * The preferences outlive a test (their manager is a singleton): a token refresh the test before made would
+     * count as a refresh seconds ago, and the app then reuses the stored token for 10 s instead of refreshing it.
+     */
+    @org.junit.Before
+    public void noRecentTokenRefresh() {
+        helpers.SharedPreferencesManager.getInstance(org.robolectric.RuntimeEnvironment.getApplication()).setTimeOfLastTokenRefresh(0);
+    }
+
     protected HomeActivity home() {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().visible().get();
         waitFor("the home", () -> home.currentFragment != null && home.currentFragment.getView() != null);
@@ -161,6 +170,41 @@ public abstract class SessionTestSupport extends AppTestBase {
         b.createdAt = server.state.now();
         server.state.bookings.put(id, b);
         return b;
+    }
+
+    private int nextId = 90_000;
+
+    /** A bundle of the therapist's first offer bought by the account, paid or pending, with sessions left. */
+    protected stubserver.Model.Purchase addBundle(String email, String therapist, int left, boolean paid) {
+        stubserver.Model.Purchase p = new stubserver.Model.Purchase();
+        p.id = nextId++;
+        p.account = server.state.findAccount(email);
+        p.therapist = server.state.therapists.get(therapist);
+        p.offer = p.therapist.seed.getAsJsonArray("bundles").get(0).getAsJsonObject();
+        p.servId = 1;
+        p.total = p.offer.get("numberOfSessions").getAsInt();
+        p.left = left;
+        p.pricePerSession = p.therapist.fee(60) * (100 - p.offer.get("discountPercent").getAsDouble()) / 100;
+        p.paid = p.pricePerSession * p.total;
+        p.method = paid ? "visa" : "fawry";
+        p.paymentStatus = paid ? "paid" : "pending";
+        p.boughtAt = server.state.now();
+        p.expiresAt = server.state.now() + 60 * 86_400_000L;
+        server.state.purchases.put(p.id, p);
+        return p;
+    }
+
+    /** The account's request to the therapist for a time in the given days, at 13:00 Cairo time, for an hour. */
+    protected stubserver.Model.SlotRequest addRequest(String email, String therapist, int inDays) {
+        stubserver.Model.SlotRequest r = new stubserver.Model.SlotRequest();
+        r.pcrId = nextId++;
+        r.account = server.state.findAccount(email);
+        r.therapist = server.state.therapists.get(therapist);
+        r.start = java.time.LocalDate.now(stubserver.State.HOME_ZONE).plusDays(inDays).atTime(13, 0)
+                .atZone(stubserver.State.HOME_ZONE).toInstant().toEpochMilli();
+        r.minutes = 60;
+        server.state.requests.put(r.pcrId, r);
+        return r;
     }
 
     /** The seeded account's session with the therapist, the upcoming one or the latest past one. */
