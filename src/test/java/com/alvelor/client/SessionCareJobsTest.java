@@ -16,7 +16,10 @@ import com.alvelor.client.BookSession.v1.SessionPreparationActivity;
 import com.alvelor.client.BookSession.v2.Payment.PaymentConfirmationV2Activity;
 import com.alvelor.client.Home.v1.fragments.SessionsFragment;
 import com.alvelor.client.Home.v2.Home.HomeActivity;
+import com.alvelor.client.SessionRoom.v1.CheckAcceptanceActivity;
+import com.alvelor.client.SessionRoom.v1.SessionRoomWherebyActivity;
 import com.alvelor.client.SessionRoom.v1.dialogs.HomeworkDialog;
+import com.alvelor.client.SessionRoom.v2.CheckAcceptanceV2Activity;
 import com.alvelor.client.SessionRoom.v1.dialogs.PrescriptionsDialog;
 
 import java.time.Duration;
@@ -24,6 +27,7 @@ import java.time.Duration;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Model.Booking;
 
@@ -110,5 +114,108 @@ public class SessionCareJobsTest extends SessionTestSupport {
         assertEquals("content://com.alvelor.client.provider/downloads/" + prescriptions.medicines.get(0).getImageName(), view.getDataString());
         java.io.File file = new java.io.File(downloads, prescriptions.medicines.get(0).getImageName());
         assertEquals("image/png", java.net.URLConnection.guessContentTypeFromStream(new java.io.BufferedInputStream(new java.io.FileInputStream(file))));
+    }
+
+    private static final String[] ROOM_PERMISSIONS = {android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO,
+            android.Manifest.permission.MODIFY_AUDIO_SETTINGS};
+
+    /** The room as the join opens it; the user answers the camera and microphone request. */
+    private SessionRoomWherebyActivity room(Intent join, boolean allow) {
+        SessionRoomWherebyActivity room = Robolectric.buildActivity(SessionRoomWherebyActivity.class, join).setup().get();
+        waitFor("the room's permission request", () -> shadowOf(room).getLastRequestedPermission() != null || room.isFinishing());
+        if (allow) shadowOf(room.getApplication()).grantPermissions(ROOM_PERMISSIONS);
+        // A first refusal: the app may still explain and ask again.
+        else for (String p : ROOM_PERMISSIONS) shadowOf(room.getPackageManager()).setShouldShowRequestPermissionRationale(p, true);
+        int answer = allow ? android.content.pm.PackageManager.PERMISSION_GRANTED : android.content.pm.PackageManager.PERMISSION_DENIED;
+        room.onRequestPermissionsResult(shadowOf(room).getLastRequestedPermission().requestCode, ROOM_PERMISSIONS, new int[]{answer, answer, answer});
+        shadowOf(Looper.getMainLooper()).idle();
+        return room;
+    }
+
+    private static String fetch(String url) throws Exception {
+        try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+            return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        }
+    }
+
+    @Test
+    public void joinTheVideoSession() throws Exception {
+        logInAs("sara@example.com");
+        Booking karim = session("sara@example.com", "karim-nabil", true);
+        server.state.advance(karim.start - server.state.now() - 5 * 60_000L);
+        SessionsFragment upcoming = bookingsPage(0);
+        View row = row(upcoming.getView().findViewById(R.id.recyclerView), "Karim Nabil");
+        tap(row);
+        tap(row.findViewById(R.id.join));
+        Intent join = nextStarted(upcoming.getActivity());
+        while (!join.getComponent().getClassName().equals(SessionRoomWherebyActivity.class.getName())) join = nextStarted(upcoming.getActivity());
+        assertEquals(karim.csId, join.getIntExtra("CS_ID", 0));
+
+        SessionRoomWherebyActivity room = room(join, true);
+        String url = shadowOf((android.webkit.WebView) room.findViewById(R.id.webView)).getLastLoadedUrl();
+        assertTrue(url, url.startsWith(server.baseUrl() + "room/" + karim.csId + "?key="));
+        String page = fetch(url);
+        assertTrue(page, page.contains("Session room " + karim.csId) && page.contains("Karim Nabil with sara"));
+
+        karim.homework = "Keep a sleep diary.";
+        com.google.gson.JsonObject medicine = new com.google.gson.JsonObject();
+        medicine.addProperty("name", "Melatonin 3 mg");
+        karim.medicines.add(medicine);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(41));
+        waitFor("the homework and the medicine", () -> room.findViewById(R.id.homeworkNotification).getVisibility() == View.VISIBLE
+                && room.findViewById(R.id.medicineNotification).getVisibility() == View.VISIBLE);
+        assertTrue(ShadowToast.showedToast("Karim Nabil " + room.getString(R.string.wroteHomework)));
+        assertTrue(ShadowToast.showedToast("Karim Nabil " + room.getString(R.string.wroteMedicine)));
+        tap(room.findViewById(R.id.homework));
+        HomeworkDialog homework = waitShown(room, HomeworkDialog.class);
+        waitFor("the homework", () -> visibleTexts(homework.getView()).contains("Keep a sleep diary."));
+    }
+
+    @Test
+    public void joinIsRefusedWithoutPermissionsOrAfterTheEnd() {
+        logInAs("sara@example.com");
+        Booking karim = session("sara@example.com", "karim-nabil", true);
+        server.state.advance(karim.start - server.state.now() + 5 * 60_000L);
+        Intent join = new Intent(RuntimeEnvironment.getApplication(), SessionRoomWherebyActivity.class).putExtra("CS_ID", karim.csId);
+        SessionRoomWherebyActivity denied = room(join, false);
+        assertTrue(denied.isFinishing());
+        assertEquals(denied.getString(R.string.allowPermissionsToAccessSession), ShadowToast.getTextOfLatestToast());
+
+        server.state.advance(60 * 60_000L);
+        SessionRoomWherebyActivity late = Robolectric.buildActivity(SessionRoomWherebyActivity.class, join).setup().get();
+        waitFor("the message", () -> visibleTexts(late.getWindow().getDecorView()).contains("This session has ended"));
+    }
+
+    @Test
+    public void instantSessionIsJoinedOnceTheTherapistAccepts() {
+        logInAs("sara@example.com");
+        Booking now = addSession("sara@example.com", "karim-nabil", 0, 60, 800);
+        now.instant = true;
+        Intent wait = new Intent(RuntimeEnvironment.getApplication(), CheckAcceptanceV2Activity.class).putExtra("CS_ID", now.csId);
+        CheckAcceptanceV2Activity check = Robolectric.buildActivity(CheckAcceptanceV2Activity.class, wait).setup().get();
+        waitFor("the wait", () -> visibleTexts(check.getWindow().getDecorView()).contains("Waiting for the therapist to accept"));
+        server.state.setOnline("karim-nabil", true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        Intent room = nextStarted(check);
+        assertEquals(SessionRoomWherebyActivity.class.getName(), room.getComponent().getClassName());
+        assertEquals(now.csId, room.getIntExtra("CS_ID", 0));
+        assertTrue(check.isFinishing());
+    }
+
+    @Test
+    public void instantSessionNotAcceptedInTimeIsRefunded() {
+        logInAs("sara@example.com");
+        Booking now = addSession("sara@example.com", "karim-nabil", 0, 60, 800);
+        now.instant = true;
+        Intent wait = new Intent(RuntimeEnvironment.getApplication(), CheckAcceptanceActivity.class).putExtra("CS_ID", now.csId);
+        CheckAcceptanceActivity check = Robolectric.buildActivity(CheckAcceptanceActivity.class, wait).setup().get();
+        waitFor("the wait", () -> visibleTexts(check.getWindow().getDecorView()).contains("Waiting for the therapist to accept"));
+        server.state.advance(121_000L);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        waitForDialog("The therapist could not accept. Your payment was refunded to your wallet");
+        pressConfirm();
+        assertEquals(HomeActivity.HomeTab.BOOKINGS, nextStarted(check).getSerializableExtra("TAB"));
+        assertEquals("refunded", now.state);
+        assertEquals(1800, now.account.wallet, 0.001);
     }
 }
