@@ -2,6 +2,8 @@ package com.alvelor.client;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,7 +16,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alvelor.client.BookSession.v1.SessionPreparationActivity;
 import com.alvelor.client.BookSession.v2.Payment.PaymentConfirmationV2Activity;
+import com.alvelor.client.Home.dialogs.PostSessionQuestionnaireDialog;
+import com.alvelor.client.Home.dialogs.RateSessionDialog;
 import com.alvelor.client.Home.v1.fragments.SessionsFragment;
+import com.alvelor.client.Home.v2.GetMatched.GetMatchedActivity;
+import com.alvelor.client.Home.v2.MyTherapy.RateSessionActivity;
 import com.alvelor.client.Home.v2.Home.HomeActivity;
 import com.alvelor.client.SessionRoom.v1.CheckAcceptanceActivity;
 import com.alvelor.client.SessionRoom.v1.SessionRoomWherebyActivity;
@@ -23,6 +29,8 @@ import com.alvelor.client.SessionRoom.v2.CheckAcceptanceV2Activity;
 import com.alvelor.client.SessionRoom.v1.dialogs.PrescriptionsDialog;
 
 import java.time.Duration;
+
+import me.zhanghai.android.materialratingbar.MaterialRatingBar;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -157,6 +165,11 @@ public class SessionCareJobsTest extends SessionTestSupport {
         String page = fetch(url);
         assertTrue(page, page.contains("Session room " + karim.csId) && page.contains("Karim Nabil with sara"));
 
+        tap(room.findViewById(R.id.homework));
+        HomeworkDialog none = waitShown(room, HomeworkDialog.class);
+        waitFor("the answer", () -> visibleTexts(none.getView()).contains("No homework for this session yet"));
+        tap(none.getView().findViewById(R.id.close));
+
         karim.homework = "Keep a sleep diary.";
         com.google.gson.JsonObject medicine = new com.google.gson.JsonObject();
         medicine.addProperty("name", "Melatonin 3 mg");
@@ -217,5 +230,128 @@ public class SessionCareJobsTest extends SessionTestSupport {
         assertEquals(HomeActivity.HomeTab.BOOKINGS, nextStarted(check).getSerializableExtra("TAB"));
         assertEquals("refunded", now.state);
         assertEquals(1800, now.account.wallet, 0.001);
+    }
+
+    private static void pickSmiley(View bar, int n) {
+        tap(((android.view.ViewGroup) bar.findViewById(R.id.rateLayout)).getChildAt(n));
+    }
+
+    @Test
+    public void rateASession() {
+        logInAs("sara@example.com");
+        Booking mona = session("sara@example.com", "mona-adel", false);
+        SessionsFragment upcoming = bookingsPage(0);
+        SessionsFragment previous = (SessionsFragment) upcoming.getParentFragment().getChildFragmentManager().getFragments().get(1);
+        waitFor("the previous sessions", () -> previous.lastLoadTime != null);
+        View row = row(previous.getView().findViewById(R.id.recyclerView), "Mona Adel");
+        tap(row);
+        tap(row.findViewById(R.id.rate));
+        RateSessionDialog rate = waitShown(previous.getActivity(), RateSessionDialog.class);
+        waitFor("the therapist", () -> visibleTexts(rate.getView()).toString().contains("Mona Adel"));
+        assertFalse(rate.submit.isEnabled());
+        pickSmiley(rate.ratingBar, 4);
+        assertTrue(rate.submit.isEnabled());
+        rate.review.setText("Very practical advice");
+        tap(rate.submit);
+        assertFalse(rate.submit.isEnabled());
+        pickSmiley(rate.ratingBar, 3);
+        tap(rate.submit);
+
+        PostSessionQuestionnaireDialog post = waitShown(previous.getActivity(), PostSessionQuestionnaireDialog.class);
+        waitFor("the questions", () -> visibleTexts(post.getView()).contains("Did the session help?"));
+        assertEquals(Integer.valueOf(5), mona.rating);
+        assertEquals("Very practical advice", mona.review);
+        pickSegment(post.getView().findViewById(R.id.answersSegment), 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertTrue(visibleTexts(post.getView()).contains("Anything we could do better?"));
+        ((EditText) post.getView().findViewById(R.id.answerEditText)).setText("Nothing");
+        tap(post.getView().findViewById(R.id.submit));
+        waitForDialog("Thank you, 2 answer(s) saved");
+        pressConfirm();
+        assertTrue(mona.postAnswered);
+    }
+
+    @Test
+    public void rateFromTheLastSessionCardSkipTheQuestionsAndRateTwice() {
+        logInAs("sara@example.com");
+        Booking mona = session("sara@example.com", "mona-adel", false);
+        HomeActivity home = home();
+        RecyclerView list = myTherapy(home).getView().findViewById(R.id.recyclerView);
+        tap(row(list, "Your last session").findViewById(R.id.rateButton));
+        RateSessionDialog rate = waitShown(home, RateSessionDialog.class);
+        waitFor("the therapist", () -> visibleTexts(rate.getView()).toString().contains("Mona Adel"));
+        pickSmiley(rate.ratingBar, 1);
+        tap(rate.submit);
+        pickSmiley(rate.ratingBar, 1);
+        tap(rate.submit);
+        PostSessionQuestionnaireDialog post = waitShown(home, PostSessionQuestionnaireDialog.class);
+        waitFor("the questions", () -> visibleTexts(post.getView()).contains("Did the session help?"));
+        tap(post.getView().findViewById(R.id.skip));
+        assertFalse(mona.postAnswered);
+        assertEquals(Integer.valueOf(2), mona.rating);
+
+        RateSessionDialog again = new RateSessionDialog().setSessionId(mona.csId);
+        again.show(home);
+        waitFor("the therapist", () -> again.getView() != null && visibleTexts(again.getView()).toString().contains("Mona Adel"));
+        pickSmiley(again.ratingBar, 4);
+        tap(again.submit);
+        pickSmiley(again.ratingBar, 4);
+        tap(again.submit);
+        waitFor("the refusal", () -> visibleTexts(again.getView()).contains("You already rated this session"));
+    }
+
+    private RateSessionActivity survey(Booking b) {
+        RateSessionActivity a = Robolectric.buildActivity(RateSessionActivity.class,
+                RateSessionActivity.createIntent(RuntimeEnvironment.getApplication(), b.csId)).setup().get();
+        waitFor("the therapist", () -> a.therapist != null);
+        return a;
+    }
+
+    @Test
+    public void rateASessionWithTheFeedbackSurvey() {
+        logInAs("sara@example.com");
+        Booking mona = session("sara@example.com", "mona-adel", false);
+        RateSessionActivity a = survey(mona);
+        View next = a.findViewById(R.id.nextButton);
+        assertFalse(next.isEnabled());
+        ((MaterialRatingBar) a.findViewById(R.id.ratingBar)).setRating(5);
+        assertTrue(next.isEnabled());
+        tap(next);
+        assertFalse(next.isEnabled());
+        ((EditText) a.findViewById(R.id.experienceEditText)).setText("   ");
+        assertFalse(next.isEnabled());
+        ((EditText) a.findViewById(R.id.experienceEditText)).setText("Calm and clear");
+        tap(next);
+        assertFalse(next.isEnabled());
+        pickSmiley(a.findViewById(R.id.smileyRatingBar), 4);
+        tap(next);
+        tap(a.findViewById(R.id.recommendShezlonYes));
+        tap(next);
+        waitFor("the thanks", () -> a.findViewById(R.id.ratingSubmittedView).getVisibility() == View.VISIBLE);
+        assertEquals(Integer.valueOf(5), mona.rating);
+        assertEquals("Calm and clear", mona.review);
+
+        tap(a.findViewById(R.id.getOffer));
+        Intent offer = shadowOf(a).getNextStartedActivity();
+        assertEquals("mona-adel", offer.getStringExtra("PERMALINK"));
+        assertNotNull(offer.getSerializableExtra("BOOKING_BUNDLE"));
+    }
+
+    @Test
+    public void lowRatingSurveyWithSkippedStepsOffersOtherTherapists() {
+        logInAs("sara@example.com");
+        Booking youssef = addSession("sara@example.com", "youssef-farid", -120, 60, 400);
+        RateSessionActivity a = survey(youssef);
+        ((MaterialRatingBar) a.findViewById(R.id.ratingBar)).setRating(2);
+        tap(a.findViewById(R.id.nextButton));
+        assertEquals(View.VISIBLE, a.findViewById(R.id.therapistBadRatingView).getVisibility());
+        tap(a.findViewById(R.id.skipButton));
+        tap(a.findViewById(R.id.skipButton));
+        tap(a.findViewById(R.id.skipButton));
+        waitFor("the thanks", () -> a.findViewById(R.id.ratingSubmittedView).getVisibility() == View.VISIBLE);
+        assertEquals(Integer.valueOf(2), youssef.rating);
+        assertNull(youssef.review);
+        tap(a.findViewById(R.id.getMatched));
+        assertEquals(GetMatchedActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -62,6 +62,14 @@ public class SessionJobsTest extends SessionTestSupport {
         tap(guest.getView().findViewById(R.id.login));
         Intent login = shadowOf(guest.getActivity()).getNextStartedActivity();
         assertTrue(login.getComponent().getClassName().contains("Login"));
+
+        MyTherapyFragment f = new MyTherapyFragment();
+        guest.getActivity().getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
+        assertEquals(View.VISIBLE, f.getView().findViewById(R.id.loginLayout).getVisibility());
+        tap(f.getView().findViewById(R.id.loginButton));
+        assertTrue(shadowOf(guest.getActivity()).getNextStartedActivity().getComponent().getClassName().contains("Login"));
+        AllSessionsActivity all = Robolectric.buildActivity(AllSessionsActivity.class).setup().get();
+        assertEquals(View.VISIBLE, all.findViewById(R.id.loginLayout).getVisibility());
     }
 
     @Test
@@ -76,18 +84,23 @@ public class SessionJobsTest extends SessionTestSupport {
     public void seeMySessionsInMyTherapy() {
         logInAs("sara@example.com");
         HomeActivity home = home();
-        MyTherapyFragment f = new MyTherapyFragment();
-        home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
-        waitFor("my therapy", () -> f.adapter.getItemCount() > 3);
-        RecyclerView list = f.getView().findViewById(R.id.recyclerView);
-        System.out.println(rows(laidOut(list)));
-        row(list, "Karim Nabil");
-        tap(row(list, "Upcoming sessions").findViewById(R.id.button));
+        RecyclerView list = myTherapy(home).getView().findViewById(R.id.recyclerView);
+        assertTrue(visibleTexts(row(list, "Upcoming sessions")).contains("See all"));
+        assertTrue(visibleTexts(row(list, "Karim Nabil")).containsAll(java.util.Arrays.asList("upcoming", "800 EGP - wallet", "Reschedule", "Cancel")));
+        assertTrue(visibleTexts(row(list, "Your last session")).containsAll(java.util.Arrays.asList("Mona Adel", "Rate session")));
+        row(list, "3 therapists are ready to start now");
+        assertTrue(visibleTexts(row(list, "Mona Adel")).contains("Book again"));
+
+        tap(row(list, "Previous sessions").findViewById(R.id.button));
         Intent all = shadowOf(home).getNextStartedActivity();
         assertEquals(AllSessionsActivity.class.getName(), all.getComponent().getClassName());
+        assertEquals("previous", all.getStringExtra("SESSION_TYPE"));
         AllSessionsActivity sessions = Robolectric.buildActivity(AllSessionsActivity.class, all).setup().get();
-        waitFor("all upcoming sessions", () -> sessions.lastLoadTime != null);
-        System.out.println(rows(laidOut(sessions.findViewById(R.id.recyclerView))));
+        waitFor("all previous sessions", () -> sessions.lastLoadTime != null);
+        RecyclerView past = sessions.findViewById(R.id.recyclerView);
+        assertTrue(visibleTexts(row(past, "Mona Adel")).containsAll(java.util.Arrays.asList("finished", "Homework", "Rate this session")));
+        assertTrue(visibleTexts(row(past, "Karim Nabil")).contains("Prescription"));
+        assertEquals(2, laidOut(past).getChildCount());
     }
 
     @Test
