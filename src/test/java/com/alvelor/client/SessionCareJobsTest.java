@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alvelor.client.BookSession.v1.SessionPreparationActivity;
 import com.alvelor.client.BookSession.v2.Payment.PaymentConfirmationV2Activity;
+import com.alvelor.client.BookSession.v2.Payment.PendingPaymentConfirmationActivity;
 import com.alvelor.client.Home.dialogs.PostSessionQuestionnaireDialog;
 import com.alvelor.client.Home.dialogs.RateSessionDialog;
 import com.alvelor.client.Home.v1.fragments.SessionsFragment;
@@ -86,8 +87,11 @@ public class SessionCareJobsTest extends SessionTestSupport {
         logInAs("sara@example.com");
         Booking karim = session("sara@example.com", "karim-nabil", true);
         karim.preAnswered = true;
-        Intent i = new Intent(RuntimeEnvironment.getApplication(), SessionPreparationActivity.class).putExtra("CS_ID", karim.csId);
-        SessionPreparationActivity p = preparation(i);
+        Intent pending = new Intent(RuntimeEnvironment.getApplication(), PendingPaymentConfirmationActivity.class)
+                .putExtra("CS_ID", karim.csId).putExtra("SHOW_PRE_SURVEY", true).putExtra("MESSAGE", "Pay at Fawry");
+        PendingPaymentConfirmationActivity waiting = Robolectric.buildActivity(PendingPaymentConfirmationActivity.class, pending).setup().get();
+        tap(waiting.findViewById(R.id.surveyButton));
+        SessionPreparationActivity p = preparation(shadowOf(waiting).getNextStartedActivity());
         assertTrue(p.isFinishing());
         assertEquals(HomeActivity.HomeTab.BOOKINGS, nextStarted(p).getSerializableExtra("TAB"));
     }

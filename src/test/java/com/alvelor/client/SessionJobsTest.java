@@ -13,19 +13,18 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alvelor.client.BookSession.v2.SessionBooking.BookSessionV2Activity;
 import com.alvelor.client.Home.dialogs.CancelSessionReasonDialog;
 import com.alvelor.client.Home.v1.fragments.SessionsFragment;
 import com.alvelor.client.Home.v2.Home.HomeActivity;
 import com.alvelor.client.Home.v2.MyTherapy.AllSessionsActivity;
 import com.alvelor.client.Home.v2.MyTherapy.MyTherapyFragment;
-import com.alvelor.client.Home.v2.dialogs.DifferentCurrencyNoticeDialog;
-
-import com.alvelor.client.BookSession.v2.SessionBooking.BookSessionV2Activity;
 import com.alvelor.client.Home.v2.MyTherapy.dialogs.CancelSessionDialog;
 import com.alvelor.client.Home.v2.MyTherapy.dialogs.RefundSessionSuccessDialog;
 import com.alvelor.client.Home.v2.MyTherapy.dialogs.RescheduleSessionDialog;
 import com.alvelor.client.Home.v2.MyTherapy.dialogs.SessionRescheduleSuccessDialog;
 import com.alvelor.client.Home.v2.MyTherapy.dialogs.SessionCancelSuccessDialog;
+import com.alvelor.client.Home.v2.dialogs.DifferentCurrencyNoticeDialog;
 import com.alvelor.client.WebView.WebViewActivity;
 
 import org.junit.Test;
