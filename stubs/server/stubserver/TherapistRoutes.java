@@ -177,7 +177,7 @@ final class TherapistRoutes {
                         "articles", new JsonArray(), "awards", new JsonArray(), "certifEn", new JsonArray(), "certifAr", new JsonArray()),
                 "qualifications", Json.obj("certificate", Json.array(s, "certificate"), "education", Json.array(s, "education"),
                         "experience", Json.array(s, "experience")),
-                "social", new JsonObject()));
+                "social", s.has("social") ? s.get("social") : new JsonObject()));
     }
 
     private Reply reviews(Call c) {

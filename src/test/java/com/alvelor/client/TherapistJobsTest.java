@@ -1,7 +1,6 @@
 package com.alvelor.client;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,13 +9,10 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.RatingBar;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
 
 import com.alvelor.client.Home.dialogs.FilterDateDialog;
 import com.alvelor.client.Home.v2.Home.HomeActivity;
 import com.alvelor.client.Home.v2.Home.fragments.HomeV2Fragment;
-import com.alvelor.client.Home.v2.Therapists.TherapistsActivity;
 import com.alvelor.client.Home.v2.Therapists.dialogs.FilterTherapistsV2Dialog;
 import com.alvelor.client.Home.v2.Therapists.dialogs.SortTherapistsDialog;
 import com.alvelor.client.Home.v2.Therapists.fragments.TherapistsV2Fragment;
@@ -27,11 +23,9 @@ import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
 import co.lujun.androidtagview.TagContainerLayout;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import networking.beans.Category;
 import networking.beans.Therapist;
 import networking.beans.TherapistsFilter;
 import networking.managers.TherapistManager;
@@ -43,47 +37,11 @@ import org.robolectric.annotation.Config;
 import stubserver.Model;
 
 /** Job 13: browse, search, filter and sort therapists (v2 list in Home tab 0 and in TherapistsActivity). */
-@Config(qualifiers = "w411dp-h4000dp")
-public class TherapistJobsTest extends AppTestBase {
-
-    static List<String> shown(TherapistsV2Fragment f) {
-        List<String> out = new ArrayList<>();
-        for (Therapist t : f.adapter.getList()) out.add(t.getPermaLink());
-        return out;
-    }
-
-    static void waitForList(TherapistsV2Fragment f, String... permalinks) {
-        List<String> want = Arrays.asList(permalinks);
-        waitFor("the list " + want, () -> shown(f).equals(want));
-    }
-
-    static <T extends Fragment> T dialog(FragmentManager fm, Class<T> type) {
-        waitFor(type.getSimpleName(), () -> fm.findFragmentByTag(type.getName()) != null
-                && fm.findFragmentByTag(type.getName()).getView() != null);
-        return type.cast(fm.findFragmentByTag(type.getName()));
-    }
-
-    static void click(Fragment f, int id) {
-        f.getView().findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private TherapistsV2Fragment homeList() {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        waitFor("the home screen", () -> home.currentFragment instanceof HomeV2Fragment
-                && ((HomeV2Fragment) home.currentFragment).pagerAdapter != null);
-        TherapistsV2Fragment f = (TherapistsV2Fragment) ((HomeV2Fragment) home.currentFragment).pagerAdapter.getItem(0);
-        waitForList(f, "mona-adel", "layla-hassan", "omar-khaled", "karim-nabil", "youssef-farid", "nadia-salem");
-        return f;
-    }
+public class TherapistJobsTest extends TherapistTestBase {
 
     private FilterTherapistsV2Dialog openFilter(TherapistsV2Fragment f) {
         click(f, R.id.filterBy);
         return dialog(f.getParentFragmentManager(), FilterTherapistsV2Dialog.class);
-    }
-
-    private static List<String> tags(TherapistsV2Fragment f) {
-        return ((TagContainerLayout) f.getView().findViewById(R.id.filterTags)).getTags();
     }
 
     @Test
