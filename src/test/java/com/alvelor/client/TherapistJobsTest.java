@@ -211,17 +211,10 @@ public class TherapistJobsTest extends TherapistTestBase {
         ((android.view.ViewGroup) ((android.view.ViewGroup) control).getChildAt(0)).getChildAt(position).performClick();
     }
 
-    /** isEnableNewUI() always answers true, so nothing in the app shows the older home: the test puts it in the new one's place. */
+    /** The older list is started by the test (see olderList). */
     @Test
     public void theOlderListSearchesFiltersAndOpensTheOlderProfile() {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        waitFor("the home screen", () -> home.currentFragment != null);
-        com.alvelor.client.Home.v1.fragments.HomeFragment older = new com.alvelor.client.Home.v1.fragments.HomeFragment();
-        home.getSupportFragmentManager().beginTransaction().replace(R.id.container, older).commitNow();
-        com.alvelor.client.Home.v1.fragments.TherapistsFragment f =
-                (com.alvelor.client.Home.v1.fragments.TherapistsFragment) older.pagerAdapter.getItem(0);
-        waitFor("the list and the online strip", () -> f.therapistsAdapter != null && f.therapistsAdapter.getItemCount() == 6
-                && f.onlineAdapter.getItemCount() == 3);
+        com.alvelor.client.Home.v1.fragments.TherapistsFragment f = olderList();
         assertEquals(View.VISIBLE, f.getView().findViewById(R.id.onlineTherapistsLayout).getVisibility());
 
         EditText search = f.getView().findViewById(com.cyrotor.iossearchbar.R.id.searchEditText);
@@ -246,7 +239,7 @@ public class TherapistJobsTest extends TherapistTestBase {
         androidx.recyclerview.widget.RecyclerView list = f.getView().findViewById(R.id.recyclerView);
         waitFor("the rows", () -> list.getChildCount() == 2);
         list.getChildAt(1).performClick();
-        android.content.Intent next = nextStarted(home);
+        android.content.Intent next = nextStarted(f.getActivity());
         assertEquals(com.alvelor.client.Therapist.v1.TherapistDetailsActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("karim-nabil", ((Therapist) next.getSerializableExtra("THERAPIST")).getPermaLink());
     }

@@ -72,7 +72,29 @@ public abstract class TherapistTestBase extends AppTestBase {
                 && ((HomeV2Fragment) home.currentFragment).pagerAdapter != null);
         TherapistsV2Fragment f = (TherapistsV2Fragment) ((HomeV2Fragment) home.currentFragment).pagerAdapter.getItem(0);
         waitForList(f, "mona-adel", "layla-hassan", "omar-khaled", "karim-nabil", "youssef-farid", "nadia-salem");
+        skipStarted(home);
         return f;
+    }
+
+    /** isEnableNewUI() always answers true, so nothing in the app shows the older home: the test puts it in the new one's place. */
+    static com.alvelor.client.Home.v1.fragments.TherapistsFragment olderList() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        waitFor("the home screen", () -> home.currentFragment != null);
+        com.alvelor.client.Home.v1.fragments.HomeFragment older = new com.alvelor.client.Home.v1.fragments.HomeFragment();
+        home.getSupportFragmentManager().beginTransaction().replace(R.id.container, older).commitNow();
+        com.alvelor.client.Home.v1.fragments.TherapistsFragment f =
+                (com.alvelor.client.Home.v1.fragments.TherapistsFragment) older.pagerAdapter.getItem(0);
+        waitFor("the list and the online strip", () -> f.therapistsAdapter != null && f.therapistsAdapter.getItemCount() == 6
+                && f.onlineAdapter.getItemCount() == 3);
+        skipStarted(home);
+        return f;
+    }
+
+    /** Forgets what Home started by itself (the notification permission request). */
+    static void skipStarted(Activity home) {
+        while (shadowOf(home).getNextStartedActivity() != null) {
+            // nothing
+        }
     }
 
     static List<String> tags(TherapistsV2Fragment f) {
