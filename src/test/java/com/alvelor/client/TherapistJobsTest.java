@@ -236,11 +236,24 @@ public class TherapistJobsTest extends TherapistTestBase {
                 && f.therapistsAdapter.getItem(0).getPermaLink().equals("omar-khaled")
                 && f.therapistsAdapter.getItem(1).getPermaLink().equals("karim-nabil"));
 
+        // and among them those who help with anxiety
+        click(f, R.id.filterFab);
+        d = dialog(f.getParentFragmentManager(), com.alvelor.client.Home.v1.dialogs.FilterTherapistsDialog.class);
+        click(d, R.id.specializationLayout);
+        androidx.appcompat.app.AlertDialog pick = (androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        pick.getListView().performItemClick(null, 0, 0);
+        pick.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Anxiety", ((android.widget.TextView) d.getView().findViewById(R.id.specialization)).getText().toString());
+        click(d, R.id.apply);
+        waitFor("the narrower list", () -> f.therapistsAdapter.getItemCount() == 1
+                && f.therapistsAdapter.getItem(0).getPermaLink().equals("omar-khaled"));
+
         androidx.recyclerview.widget.RecyclerView list = f.getView().findViewById(R.id.recyclerView);
-        waitFor("the rows", () -> list.getChildCount() == 2);
-        list.getChildAt(1).performClick();
+        waitFor("the row", () -> list.getChildCount() == 1);
+        list.getChildAt(0).performClick();
         android.content.Intent next = nextStarted(f.getActivity());
         assertEquals(com.alvelor.client.Therapist.v1.TherapistDetailsActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("karim-nabil", ((Therapist) next.getSerializableExtra("THERAPIST")).getPermaLink());
+        assertEquals("omar-khaled", ((Therapist) next.getSerializableExtra("THERAPIST")).getPermaLink());
     }
 }

@@ -106,6 +106,10 @@ public class TherapistProfileJobsTest extends TherapistTestBase {
         Intent web = nextStarted(a);
         assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("https://linkedin.example/mona", web.getStringExtra("LINK"));
+        a.findViewById(R.id.book).performClick();
+        Intent book = nextStarted(a);
+        assertEquals(com.alvelor.client.BookSession.v1.SessionBooking.BookSessionActivity.class.getName(), book.getComponent().getClassName());
+        assertEquals("mona-adel", book.getStringExtra(com.alvelor.client.BookSession.v1.SessionBooking.BookSessionActivity.PERMA_LINK_EXTRA));
     }
 
     private static void addReviews(Model.Therapist t, int n, long now) {
