@@ -1,7 +1,6 @@
 package com.alvelor.client;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,13 +9,10 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.RatingBar;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
 
 import com.alvelor.client.Home.dialogs.FilterDateDialog;
 import com.alvelor.client.Home.v2.Home.HomeActivity;
 import com.alvelor.client.Home.v2.Home.fragments.HomeV2Fragment;
-import com.alvelor.client.Home.v2.Therapists.TherapistsActivity;
 import com.alvelor.client.Home.v2.Therapists.dialogs.FilterTherapistsV2Dialog;
 import com.alvelor.client.Home.v2.Therapists.dialogs.SortTherapistsDialog;
 import com.alvelor.client.Home.v2.Therapists.fragments.TherapistsV2Fragment;
@@ -27,11 +23,9 @@ import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
 import co.lujun.androidtagview.TagContainerLayout;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import networking.beans.Category;
 import networking.beans.Therapist;
 import networking.beans.TherapistsFilter;
 import networking.managers.TherapistManager;
@@ -43,47 +37,11 @@ import org.robolectric.annotation.Config;
 import stubserver.Model;
 
 /** Job 13: browse, search, filter and sort therapists (v2 list in Home tab 0 and in TherapistsActivity). */
-@Config(qualifiers = "w411dp-h4000dp")
-public class TherapistJobsTest extends AppTestBase {
-
-    static List<String> shown(TherapistsV2Fragment f) {
-        List<String> out = new ArrayList<>();
-        for (Therapist t : f.adapter.getList()) out.add(t.getPermaLink());
-        return out;
-    }
-
-    static void waitForList(TherapistsV2Fragment f, String... permalinks) {
-        List<String> want = Arrays.asList(permalinks);
-        waitFor("the list " + want, () -> shown(f).equals(want));
-    }
-
-    static <T extends Fragment> T dialog(FragmentManager fm, Class<T> type) {
-        waitFor(type.getSimpleName(), () -> fm.findFragmentByTag(type.getName()) != null
-                && fm.findFragmentByTag(type.getName()).getView() != null);
-        return type.cast(fm.findFragmentByTag(type.getName()));
-    }
-
-    static void click(Fragment f, int id) {
-        f.getView().findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private TherapistsV2Fragment homeList() {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        waitFor("the home screen", () -> home.currentFragment instanceof HomeV2Fragment
-                && ((HomeV2Fragment) home.currentFragment).pagerAdapter != null);
-        TherapistsV2Fragment f = (TherapistsV2Fragment) ((HomeV2Fragment) home.currentFragment).pagerAdapter.getItem(0);
-        waitForList(f, "mona-adel", "layla-hassan", "omar-khaled", "karim-nabil", "youssef-farid", "nadia-salem");
-        return f;
-    }
+public class TherapistJobsTest extends TherapistTestBase {
 
     private FilterTherapistsV2Dialog openFilter(TherapistsV2Fragment f) {
         click(f, R.id.filterBy);
         return dialog(f.getParentFragmentManager(), FilterTherapistsV2Dialog.class);
-    }
-
-    private static List<String> tags(TherapistsV2Fragment f) {
-        return ((TagContainerLayout) f.getView().findViewById(R.id.filterTags)).getTags();
     }
 
     @Test
@@ -253,17 +211,10 @@ public class TherapistJobsTest extends AppTestBase {
         ((android.view.ViewGroup) ((android.view.ViewGroup) control).getChildAt(0)).getChildAt(position).performClick();
     }
 
-    /** isEnableNewUI() always answers true, so nothing in the app shows the older home: the test puts it in the new one's place. */
+    /** The older list is started by the test (see olderList). */
     @Test
     public void theOlderListSearchesFiltersAndOpensTheOlderProfile() {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        waitFor("the home screen", () -> home.currentFragment != null);
-        com.alvelor.client.Home.v1.fragments.HomeFragment older = new com.alvelor.client.Home.v1.fragments.HomeFragment();
-        home.getSupportFragmentManager().beginTransaction().replace(R.id.container, older).commitNow();
-        com.alvelor.client.Home.v1.fragments.TherapistsFragment f =
-                (com.alvelor.client.Home.v1.fragments.TherapistsFragment) older.pagerAdapter.getItem(0);
-        waitFor("the list and the online strip", () -> f.therapistsAdapter != null && f.therapistsAdapter.getItemCount() == 6
-                && f.onlineAdapter.getItemCount() == 3);
+        com.alvelor.client.Home.v1.fragments.TherapistsFragment f = olderList();
         assertEquals(View.VISIBLE, f.getView().findViewById(R.id.onlineTherapistsLayout).getVisibility());
 
         EditText search = f.getView().findViewById(com.cyrotor.iossearchbar.R.id.searchEditText);
@@ -285,11 +236,24 @@ public class TherapistJobsTest extends AppTestBase {
                 && f.therapistsAdapter.getItem(0).getPermaLink().equals("omar-khaled")
                 && f.therapistsAdapter.getItem(1).getPermaLink().equals("karim-nabil"));
 
+        // and among them those who help with anxiety
+        click(f, R.id.filterFab);
+        d = dialog(f.getParentFragmentManager(), com.alvelor.client.Home.v1.dialogs.FilterTherapistsDialog.class);
+        click(d, R.id.specializationLayout);
+        androidx.appcompat.app.AlertDialog pick = (androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        pick.getListView().performItemClick(null, 0, 0);
+        pick.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Anxiety", ((android.widget.TextView) d.getView().findViewById(R.id.specialization)).getText().toString());
+        click(d, R.id.apply);
+        waitFor("the narrower list", () -> f.therapistsAdapter.getItemCount() == 1
+                && f.therapistsAdapter.getItem(0).getPermaLink().equals("omar-khaled"));
+
         androidx.recyclerview.widget.RecyclerView list = f.getView().findViewById(R.id.recyclerView);
-        waitFor("the rows", () -> list.getChildCount() == 2);
-        list.getChildAt(1).performClick();
-        android.content.Intent next = nextStarted(home);
+        waitFor("the row", () -> list.getChildCount() == 1);
+        list.getChildAt(0).performClick();
+        android.content.Intent next = nextStarted(f.getActivity());
         assertEquals(com.alvelor.client.Therapist.v1.TherapistDetailsActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("karim-nabil", ((Therapist) next.getSerializableExtra("THERAPIST")).getPermaLink());
+        assertEquals("omar-khaled", ((Therapist) next.getSerializableExtra("THERAPIST")).getPermaLink());
     }
 }
