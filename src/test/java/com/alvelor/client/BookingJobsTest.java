@@ -18,6 +18,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alvelor.client.BookSession.v2.Payment.PaymentV2Activity;
 import com.alvelor.client.BookSession.v2.SessionBooking.BookSessionV2Activity;
 import com.alvelor.client.BookSession.v2.SessionBooking.BookSessionV3Activity;
+import com.alvelor.client.BookSession.v2.SessionBooking.BundleSessionReservationConfirmationActivity;
+import com.alvelor.client.BookSession.v2.SessionBooking.dialogs.ReservationConfirmationDialog;
 import com.alvelor.client.BookSession.v1.SessionBooking.BookSessionActivity;
 import com.alvelor.client.BookSession.v1.SessionBooking.dialogs.ShoppingBasketDialog;
 import com.alvelor.client.BookSession.v1.SessionBooking.fragments.ThisWeekTimeSlotsFragment;
@@ -37,6 +39,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import stubserver.Model.Purchase;
 import stubserver.Model.Slot;
 
 /** Jobs 20-22: pick time slots and book, buy a bundle, book from a prepaid bundle. */
@@ -44,7 +47,7 @@ public class BookingJobsTest extends AppTestBase {
 
     static final int[] COLUMNS = {R.id.recyclerView1, R.id.recyclerView2, R.id.recyclerView3, R.id.recyclerView4};
 
-    /** The launcher loads the server's flags, then the therapist's profile opens the booking screen. */
+    /** The launcher loads the server's flags (as a guest), then the therapist's profile opens the booking screen. */
     Intent bookingFromProfile(String permalink, String coupon) {
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         waitFor("the configs", () -> welcome.configsLoaded || welcome.isFinishing());
@@ -204,5 +207,142 @@ public class BookingJobsTest extends AppTestBase {
         Intent pay = nextStarted(a);
         assertEquals(com.alvelor.client.BookSession.v1.Payment.PaymentActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals(a.selectedTimeSlots.get(0).getId(), pay.getIntExtra("TIME_SLOT_ID", -1));
+    }
+
+    static BookSessionV2Activity openV2(Intent intent) {
+        BookSessionV2Activity a = Robolectric.buildActivity(BookSessionV2Activity.class, intent).setup().get();
+        waitFor("the time slots", () -> !a.firstLoad && !a.allTimeSlotDates.isEmpty());
+        return a;
+    }
+
+    @Test
+    public void bookOnTheWeekCalendarAfterSwitchingDesign() {
+        server.state.setFlag("showVerticalView", true);
+        Intent booking = bookingFromProfile("layla-hassan", null);
+        logInAs("sara@example.com");
+        BookSessionV3Activity v3 = openV3(booking);
+        click(v3, R.id.switchDesign);
+        Intent switched = nextStarted(v3);
+        assertTrue(v3.isFinishing());
+        assertEquals(BookSessionV2Activity.class.getName(), switched.getComponent().getClassName());
+        assertTrue((switched.getFlags() & Intent.FLAG_ACTIVITY_FORWARD_RESULT) != 0);
+        BookSessionV2Activity a = openV2(switched);
+        assertEquals(View.VISIBLE, a.findViewById(R.id.calenderSwitcherView).getVisibility());
+
+        // 30 minutes, then the first day of the week that has such a slot
+        click(a, R.id.mins30);
+        android.view.ViewGroup week = a.findViewById(R.id.weekDays);
+        for (int i = 0; i < week.getChildCount() && a.visibleSlots.isEmpty(); i++) week.getChildAt(i).performClick();
+        waitFor("the day's slots", () -> ((RecyclerView) a.findViewById(R.id.recyclerView)).getChildCount() > 0);
+        TimeSlot slot = a.visibleSlots.get(0);
+        assertEquals(30, slot.getSlotDuration());
+        ((android.view.ViewGroup) ((RecyclerView) a.findViewById(R.id.recyclerView)).getChildAt(0).findViewById(R.id.row)).getChildAt(0).performClick();
+        assertEquals("1", text(a, R.id.selectedSlotsCount));
+        assertEquals("400", text(a, R.id.timeSlotsPrice));
+
+        click(a, R.id.bookNowButton);
+        Intent checkout = nextStarted(a);
+        assertEquals(PaymentV2Activity.class.getName(), checkout.getComponent().getClassName());
+        assertEquals(Arrays.asList(slot.getId()), checkout.getSerializableExtra("TIME_SLOT_IDS"));
+        assertTrue(server.state.slots.get(slot.getId()).minutes == 30);
+
+        // back to the vertical design
+        click(a, R.id.switchDesign);
+        assertEquals(BookSessionV3Activity.class.getName(), nextStarted(a).getComponent().getClassName());
+    }
+
+    static android.widget.RadioGroup bundleRadios(Activity a) {
+        return a.findViewById(R.id.bundleRadioGroup);
+    }
+
+    /** The date an offer's bundle, bought now, must be used by (the server words it so). */
+    String expiry(int days) {
+        return java.time.format.DateTimeFormatter.ofPattern("d MMM yyyy", java.util.Locale.US)
+                .format(java.time.Instant.ofEpochMilli(server.state.now() + days * 86_400_000L).atZone(stubserver.State.HOME_ZONE));
+    }
+
+    @Test
+    public void buyASessionBundle() {
+        server.state.setFlag("showVerticalView", true);
+        BookSessionV3Activity a = openV3(bookingFromProfile("mona-adel", null));
+        click(a, R.id.bundle);
+        waitFor("the bundles", () -> bundleRadios(a).getChildCount() == 2);
+        assertEquals(View.VISIBLE, a.findViewById(R.id.getBundleButton).getVisibility());
+        assertEquals(View.GONE, a.findViewById(R.id.timeSlotsView).getVisibility());
+        assertTrue(((TextView) bundleRadios(a).getChildAt(0)).getText().toString().startsWith("4 sessions (10% "));
+        assertTrue(text(a, R.id.bundleLifeTime).contains(expiry(60)));
+
+        // 30-minute sessions: the offers are asked again; the larger one is chosen
+        click(a, R.id.mins30);
+        waitFor("the bundles again", () -> a.bundles != null && bundleRadios(a).getChildCount() == 2);
+        bundleRadios(a).getChildAt(1).performClick();
+        assertTrue(text(a, R.id.bundleLifeTime).contains(expiry(120)));
+        assertTrue(a.findViewById(R.id.getBundleButton).isEnabled());
+
+        click(a, R.id.getBundleButton);
+        assertEquals(LoginActivity.class.getName(), nextStarted(a).getComponent().getClassName());
+        logInAs("sara@example.com");
+        click(a, R.id.getBundleButton);
+        Intent checkout = nextStarted(a);
+        assertEquals(PaymentV2Activity.class.getName(), checkout.getComponent().getClassName());
+        assertEquals("mona-adel", checkout.getStringExtra("PERMALINK"));
+        assertEquals(12, checkout.getIntExtra("BUNDLE_ID", -1));
+        assertEquals(2, checkout.getIntExtra("SERVICE_ID", -1));
+    }
+
+    /** A bought bundle of the therapist's first offer, as a paid checkout leaves it on the server. */
+    Purchase seedBundle(String email, String permalink, int left, String paymentStatus) {
+        Purchase p = new Purchase();
+        p.id = 900;
+        p.account = server.state.findAccount(email);
+        p.therapist = server.state.therapists.get(permalink);
+        p.offer = p.therapist.seed.getAsJsonArray("bundles").get(0).getAsJsonObject();
+        p.servId = 1;
+        p.total = p.offer.get("numberOfSessions").getAsInt();
+        p.left = left;
+        p.pricePerSession = 540;
+        p.paid = p.total * 540;
+        p.paymentStatus = paymentStatus;
+        p.boughtAt = server.state.now();
+        p.expiresAt = p.boughtAt + 60L * 86_400_000L;
+        server.state.purchases.put(p.id, p);
+        return p;
+    }
+
+    @Test
+    public void bookSessionsFromAPrepaidBundle() {
+        server.state.setFlag("showVerticalView", true);
+        Purchase bundle = seedBundle("sara@example.com", "mona-adel", 4, "paid");
+        Intent booking = bookingFromProfile("mona-adel", null);
+        logInAs("sara@example.com");
+        BookSessionV3Activity a = openV3(booking);
+        waitFor("the client bundle", () -> a.clientBundle != null && !slotButtons(a).isEmpty());
+        assertEquals(View.VISIBLE, a.findViewById(R.id.clientBundleView).getVisibility());
+        assertTrue(text(a, R.id.remainingBundleSlotsLabel).startsWith("4 of 4 "));
+        assertEquals(View.GONE, a.findViewById(R.id.bookNowView).getVisibility());
+        assertFalse(a.findViewById(R.id.reserveBundleButton).isEnabled());
+
+        List<View> buttons = slotButtons(a);
+        TimeSlot first = slotOf(buttons.get(0)), second = slotOf(buttons.get(1));
+        assertEquals(60, first.getSlotDuration());
+        buttons.get(0).performClick();
+        buttons.get(1).performClick();
+        click(a, R.id.reserveBundleButton);
+        ReservationConfirmationDialog confirm = shown(a, ReservationConfirmationDialog.class);
+        assertEquals(2, ((android.view.ViewGroup) confirm.getView().findViewById(R.id.timeSlotsSimpleLayout)).getChildCount());
+        confirm.getView().findViewById(R.id.done).performClick();
+
+        Intent done = nextStarted(a);
+        assertEquals(BundleSessionReservationConfirmationActivity.class.getName(), done.getComponent().getClassName());
+        assertEquals(2, bundle.left);
+        for (TimeSlot t : Arrays.asList(first, second)) {
+            Slot s = server.state.slots.get(t.getId());
+            assertEquals("reserved", s.status);
+            assertEquals(Integer.valueOf(bundle.account.id), s.heldBy);
+        }
+        BundleSessionReservationConfirmationActivity shown = Robolectric.buildActivity(BundleSessionReservationConfirmationActivity.class, done).setup().get();
+        assertTrue(text(shown, R.id.remainingBundleSlotsLabel).startsWith("2 of 4 "));
+        assertEquals("Mona Adel", text(shown, R.id.therapistName));
+        assertEquals(2, ((android.view.ViewGroup) shown.findViewById(R.id.timeSlotsSimpleLayout)).getChildCount());
     }
 }
