@@ -33,6 +33,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import helpers.IntentHelper;
+
+import networking.beans.BookingBundle;
 import networking.beans.TimeSlot;
 
 import org.junit.Test;
@@ -60,7 +63,7 @@ public class BookingJobsTest extends AppTestBase {
 
     static BookSessionV3Activity openV3(Intent intent) {
         BookSessionV3Activity a = Robolectric.buildActivity(BookSessionV3Activity.class, intent).setup().get();
-        waitFor("the time slots", () -> !a.awaitingNearestSlot && !slotButtons(a).isEmpty());
+        waitFor("the time slots", () -> !a.awaitingNearestSlot && (!slotButtons(a).isEmpty() || !a.findViewById(R.id.timeSlotsView).isShown()));
         return a;
     }
 
@@ -344,5 +347,86 @@ public class BookingJobsTest extends AppTestBase {
         assertTrue(text(shown, R.id.remainingBundleSlotsLabel).startsWith("2 of 4 "));
         assertEquals("Mona Adel", text(shown, R.id.therapistName));
         assertEquals(2, ((android.view.ViewGroup) shown.findViewById(R.id.timeSlotsSimpleLayout)).getChildCount());
+    }
+
+    static String latestDialogText() {
+        return ((cn.pedant.SweetAlert.SweetAlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getContentText();
+    }
+
+    @Test
+    public void bookingScreenChecks() {
+        // no therapist named: both designs close
+        assertTrue(Robolectric.buildActivity(BookSessionV3Activity.class).setup().get().isFinishing());
+        assertTrue(Robolectric.buildActivity(BookSessionV2Activity.class).setup().get().isFinishing());
+
+        Intent booking = bookingFromProfile("mona-adel", null);
+        assertEquals(BookSessionV2Activity.class.getName(), booking.getComponent().getClassName());
+        booking.setClass(RuntimeEnvironment.getApplication(), BookSessionV3Activity.class);
+        BookSessionV3Activity a = openV3(booking);
+        click(a, R.id.mins60);
+        // a second tap takes the slot back out; with none chosen Book stays off
+        View slot = slotButtons(a).get(1);
+        TimeSlot picked = slotOf(slot);
+        slot.performClick();
+        assertTrue(a.findViewById(R.id.bookNowButton).isEnabled());
+        slot.performClick();
+        assertEquals("0", text(a, R.id.selectedSlotsCount));
+        assertFalse(a.findViewById(R.id.bookNowButton).isEnabled());
+
+        // a slot someone else has taken on the server is not offered; shown as reserved it cannot be picked
+        Slot taken = server.state.slots.get(picked.getId());
+        taken.status = "reserved";
+        taken.heldBy = server.state.findAccount("omar@example.com").id;
+        BookSessionV3Activity again = openV3(booking);
+        click(again, R.id.mins60);
+        for (View b : slotButtons(again)) assertFalse(slotOf(b).getId() == taken.id);
+        click(again, R.id.showReservedSessionsSwitch);
+        View reserved = null;
+        for (View b : slotButtons(again)) if (slotOf(b).getId() == taken.id) reserved = b;
+        reserved.performClick();
+        assertEquals(0, again.selectedTimeSlots.size());
+    }
+
+    @Test
+    public void bundleChecks() {
+        server.state.setFlag("showVerticalView", true);
+        // a therapist without bundle offers: no single/bundle choice
+        BookSessionV3Activity none = openV3(bookingFromProfile("youssef-farid", null));
+        assertEquals(View.GONE, none.findViewById(R.id.bookingTypeView).getVisibility());
+
+        // the upsell's offer: bundle mode and the last offer are chosen
+        Intent upsell = IntentHelper.createSessionBookingIntent(RuntimeEnvironment.getApplication(), "mona-adel", "EGP", new BookingBundle(), "RateSession");
+        BookSessionV3Activity offer = openV3(upsell);
+        waitFor("the offers", () -> bundleRadios(offer).getChildCount() == 2);
+        assertEquals(R.id.bundle, ((android.widget.RadioGroup) offer.findViewById(R.id.slotsTypeRadioGroup)).getCheckedRadioButtonId());
+        assertEquals(bundleRadios(offer).getChildAt(1).getId(), bundleRadios(offer).getCheckedRadioButtonId());
+
+        // one session left: a second pick is refused
+        Purchase bundle = seedBundle("sara@example.com", "mona-adel", 1, "paid");
+        logInAs("sara@example.com");
+        BookSessionV3Activity a = openV3(IntentHelper.createSessionBookingIntent(RuntimeEnvironment.getApplication(), "mona-adel", "EGP", "MyTherapy"));
+        waitFor("the client bundle", () -> a.clientBundle != null && !slotButtons(a).isEmpty());
+        List<View> buttons = slotButtons(a);
+        buttons.get(0).performClick();
+        buttons.get(1).performClick();
+        assertEquals("You can select 1 time slots only.", latestDialogText());
+        assertEquals(1, a.selectedTimeSlots.size());
+
+        // the slot is taken before the reservation reaches the server
+        Slot taken = server.state.slots.get(a.selectedTimeSlots.get(0).getId());
+        taken.status = "reserved";
+        click(a, R.id.reserveBundleButton);
+        shown(a, ReservationConfirmationDialog.class).getView().findViewById(R.id.done).performClick();
+        waitFor("the server's answer", () -> "One of the time slots is not available, choose another".equals(latestDialogText()));
+        assertEquals(1, bundle.left);
+
+        // a bundle still unpaid: single booking only
+        bundle.paymentStatus = "pending";
+        BookSessionV3Activity pending = openV3(IntentHelper.createSessionBookingIntent(RuntimeEnvironment.getApplication(), "mona-adel", "EGP", "MyTherapy"));
+        waitFor("the client bundle", () -> pending.clientBundle != null);
+        assertEquals(View.VISIBLE, pending.findViewById(R.id.pendingBundleNote).getVisibility());
+        assertEquals(View.VISIBLE, pending.findViewById(R.id.bookNowView).getVisibility());
+        assertEquals(View.GONE, pending.findViewById(R.id.reserveBundleButton).getVisibility());
+        assertFalse(pending.findViewById(R.id.bundle).isEnabled());
     }
 }
