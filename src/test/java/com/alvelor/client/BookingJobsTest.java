@@ -7,6 +7,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -19,7 +21,14 @@ import com.alvelor.client.BookSession.v2.Payment.PaymentV2Activity;
 import com.alvelor.client.BookSession.v2.SessionBooking.BookSessionV2Activity;
 import com.alvelor.client.BookSession.v2.SessionBooking.BookSessionV3Activity;
 import com.alvelor.client.BookSession.v2.SessionBooking.BundleSessionReservationConfirmationActivity;
+import com.alvelor.client.BookSession.v2.SessionBooking.RequestTimeSlotActivity;
+import com.alvelor.client.BookSession.v2.SessionBooking.dialogs.TimeSlotRequestSuccessDialog;
+import com.alvelor.client.Home.v2.Home.HomeActivity;
 import com.alvelor.client.BookSession.v2.SessionBooking.dialogs.ReservationConfirmationDialog;
+import CustomView.dialogs.MultipleSelectionDialog.MultipleSelectionDialog;
+
+import com.alvelor.client.BookSession.dialogs.RequestNewTimeSlotDialog;
+import com.alvelor.client.BookSession.v1.RequestedTimeSlotsActivity;
 import com.alvelor.client.BookSession.v1.SessionBooking.BookSessionActivity;
 import com.alvelor.client.BookSession.v1.SessionBooking.dialogs.ShoppingBasketDialog;
 import com.alvelor.client.BookSession.v1.SessionBooking.fragments.ThisWeekTimeSlotsFragment;
@@ -31,24 +40,38 @@ import com.alvelor.client.Therapist.v2.TherapistProfileV2Activity;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.List;
 
 import helpers.IntentHelper;
+import helpers.SharedPreferencesManager;
 
 import networking.beans.BookingBundle;
+import networking.beans.PendingReservationRequest;
+import networking.beans.TimeSlotSuggestion;
 import networking.beans.TimeSlot;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import stubserver.Model.Purchase;
 import stubserver.Model.Slot;
+import stubserver.Model.SlotRequest;
 
 /** Jobs 20-22: pick time slots and book, buy a bundle, book from a prepaid bundle. */
 public class BookingJobsTest extends AppTestBase {
 
     static final int[] COLUMNS = {R.id.recyclerView1, R.id.recyclerView2, R.id.recyclerView3, R.id.recyclerView4};
+
+    /** The preferences' holder outlives a test: each test starts as a guest in the device's timezone. */
+    @Before
+    public void asGuest() {
+        SharedPreferencesManager prefs = SharedPreferencesManager.getInstance(RuntimeEnvironment.getApplication());
+        prefs.logout();
+        prefs.setTimezone(java.util.TimeZone.getDefault().getID());
+    }
 
     /** The launcher loads the server's flags (as a guest), then the therapist's profile opens the booking screen. */
     Intent bookingFromProfile(String permalink, String coupon) {
@@ -428,5 +451,135 @@ public class BookingJobsTest extends AppTestBase {
         assertEquals(View.VISIBLE, pending.findViewById(R.id.bookNowView).getVisibility());
         assertEquals(View.GONE, pending.findViewById(R.id.reserveBundleButton).getVisibility());
         assertFalse(pending.findViewById(R.id.bundle).isEnabled());
+    }
+
+    /** Picks the row of the shown selection dialog that starts with the text (the first row for null) and confirms. */
+    static void choose(FragmentActivity a, String startsWith) {
+        MultipleSelectionDialog dialog = shown(a, MultipleSelectionDialog.class);
+        RecyclerView rows = dialog.getView().findViewById(R.id.recyclerView);
+        waitFor("the choices", () -> rows.getChildCount() > 0);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            String name = ((TextView) rows.getChildAt(i).findViewById(R.id.name)).getText().toString();
+            if (startsWith == null || name.startsWith(startsWith)) {
+                rows.getChildAt(i).performClick();
+                break;
+            }
+        }
+        dialog.getView().findViewById(R.id.select).performClick();
+        waitFor("the choice", () -> true);
+    }
+
+    /** Opens the date picker of the request screen and sets a day from today. */
+    static void pickDate(RequestTimeSlotActivity r, int daysFromToday) {
+        click(r, R.id.dateLayout);
+        DatePickerDialog picker = (DatePickerDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        Calendar today = Calendar.getInstance();
+        assertTrue(picker.getDatePicker().getMinDate() >= today.getTimeInMillis() - 60_000);
+        today.add(Calendar.DATE, daysFromToday);
+        picker.updateDate(today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH));
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor("the suggestions", () -> !r.timeSlotSuggestions.isEmpty());
+    }
+
+    @Test
+    public void askATherapistForANewTimeSlot() {
+        server.state.setFlag("showVerticalView", true);
+        Intent booking = bookingFromProfile("mona-adel", null);
+        logInAs("sara@example.com");
+        BookSessionV3Activity a = openV3(booking);
+        assertEquals(View.VISIBLE, a.findViewById(R.id.requestTimeSlotView).getVisibility());
+        click(a, R.id.requestTimeSlot);
+        Intent request = nextStarted(a);
+        assertEquals("mona-adel", request.getStringExtra("PERMALINK"));
+        RequestTimeSlotActivity r = Robolectric.buildActivity(RequestTimeSlotActivity.class, request).setup().get();
+        assertFalse(r.submitButton.isEnabled());
+
+        click(r, R.id.mins30);
+        pickDate(r, 2);
+        click(r, R.id.timeSlotLayout);
+        choose(r, null);
+        TimeSlotSuggestion chosen = r.selectedTimeSlot;
+        assertEquals(chosen.getSlotTime() + " — " + chosen.getSlotEndTime(), text(r, R.id.selectedTimeSlotLabel));
+        assertTrue(r.submitButton.isEnabled());
+        click(r, R.id.submitButton);
+        waitFor("the confirmation", () -> shown(r, TimeSlotRequestSuccessDialog.class) != null);
+        SlotRequest sent = server.state.requests.values().iterator().next();
+        assertEquals("sara@example.com", sent.account.email);
+        assertEquals("mona-adel", sent.therapist.perma);
+        assertEquals(30, sent.minutes);
+        assertEquals("pending", sent.status);
+        assertEquals(chosen.getDateTime(), java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")
+                .format(java.time.Instant.ofEpochMilli(sent.start).atZone(java.time.ZoneId.of("UTC"))));
+        shown(r, TimeSlotRequestSuccessDialog.class).getView().findViewById(R.id.done).performClick();
+        assertTrue(r.isFinishing());
+
+        // the request is listed with the upcoming sessions
+        Intent home = new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class).putExtra("TAB", HomeActivity.HomeTab.BOOKINGS);
+        HomeActivity h = Robolectric.buildActivity(HomeActivity.class, home).setup().get();
+        waitFor("the request in My Therapy", () -> {
+            for (RecyclerView rv : all(h.getWindow().getDecorView(), RecyclerView.class)) {
+                if (!(rv.getAdapter() instanceof com.alvelor.client.Home.v1.adapters.SessionsAdapter)) continue;
+                for (Object item : ((com.alvelor.client.Home.v1.adapters.SessionsAdapter) rv.getAdapter()).getList()) {
+                    if (item instanceof PendingReservationRequest && ((PendingReservationRequest) item).getPcrId() == sent.pcrId) return true;
+                }
+            }
+            return false;
+        });
+    }
+
+    @Test
+    public void slotRequestChecks() {
+        server.state.setFlag("showVerticalView", true);
+        // a therapist who takes no requests offers none; a guest is asked to log in
+        assertEquals(View.GONE, openV3(bookingFromProfile("karim-nabil", null)).findViewById(R.id.requestTimeSlotView).getVisibility());
+        BookSessionV3Activity a = openV3(bookingFromProfile("mona-adel", null));
+        click(a, R.id.requestTimeSlot);
+        assertEquals(LoginActivity.class.getName(), nextStarted(a).getComponent().getClassName());
+
+        logInAs("sara@example.com");
+        Intent request = new Intent(RuntimeEnvironment.getApplication(), RequestTimeSlotActivity.class).putExtra("PERMALINK", "mona-adel");
+        RequestTimeSlotActivity r = Robolectric.buildActivity(RequestTimeSlotActivity.class, request).setup().get();
+        // no date yet: the time list does not open
+        click(r, R.id.timeSlotLayout);
+        assertNull(shown(r, MultipleSelectionDialog.class));
+
+        // the time is taken by another client's request before this one is sent: the server refuses
+        pickDate(r, 3);
+        click(r, R.id.timeSlotLayout);
+        choose(r, null);
+        SlotRequest other = new SlotRequest();
+        other.pcrId = 990;
+        other.account = server.state.findAccount("omar@example.com");
+        other.therapist = server.state.therapists.get("mona-adel");
+        other.minutes = 60;
+        other.start = java.time.LocalDateTime.parse(r.selectedTimeSlot.getDateTime().replace(' ', 'T')).atZone(java.time.ZoneId.of("UTC")).toInstant().toEpochMilli();
+        server.state.requests.put(other.pcrId, other);
+        click(r, R.id.submitButton);
+        waitFor("the refusal", () -> "This time is not available, choose another".equals(latestDialogText()));
+        assertFalse(r.isFinishing());
+        assertEquals(1, server.state.requests.size());
+    }
+
+    @Test
+    public void askForAnotherTimeOnTheOldScreen() {
+        // as far as the old code goes: the dialog collects a date, a time and a duration, and the next screen
+        // lists two blank preferences for the therapist; nothing is sent
+        Intent details = new Intent(RuntimeEnvironment.getApplication(), TherapistDetailsActivity.class).putExtra("PERMALINK", "mona-adel");
+        TherapistDetailsActivity profile = Robolectric.buildActivity(TherapistDetailsActivity.class, details).setup().get();
+        waitFor("the profile", () -> profile.therapist != null);
+        click(profile, R.id.book);
+        BookSessionActivity a = Robolectric.buildActivity(BookSessionActivity.class, nextStarted(profile)).setup().get();
+        click(a, R.id.requestChange);
+        RequestNewTimeSlotDialog dialog = shown(a, RequestNewTimeSlotDialog.class);
+        assertEquals(new java.text.SimpleDateFormat("dd/MM/yyyy", java.util.Locale.US).format(new java.util.Date()),
+                ((TextView) dialog.getView().findViewById(R.id.date)).getText().toString());
+        assertTrue(visibleTexts(dialog.getView()).containsAll(Arrays.asList("30 min", "60 min")));
+        dialog.getView().findViewById(R.id.confirmRequest).performClick();
+        Intent next = nextStarted(a);
+        assertEquals(RequestedTimeSlotsActivity.class.getName(), next.getComponent().getClassName());
+        RequestedTimeSlotsActivity listed = Robolectric.buildActivity(RequestedTimeSlotsActivity.class, next).setup().get();
+        assertEquals("Mona Adel will choose one of your preferred times.", text(listed, R.id.therapistHint));
+        assertEquals(2, listed.preferencesAdapter.getItemCount());
+        assertTrue(server.state.requests.isEmpty());
     }
 }

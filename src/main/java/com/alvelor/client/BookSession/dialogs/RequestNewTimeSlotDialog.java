@@ -103,6 +103,7 @@ public class RequestNewTimeSlotDialog extends FullScreenDialogFragment {
         dismiss();
 
         Intent intent = new Intent(getContext(), RequestedTimeSlotsActivity.class);
+        intent.putExtras(getActivity().getIntent());
         startActivity(intent);
     }
 

@@ -54,6 +54,7 @@ public class TherapistDetailsActivity extends BaseActivity implements TherapistP
             getSharedPreferencesManager().setReservationSource("viewMore");
             Intent intent = new Intent(this, BookSessionActivity.class);
             intent.putExtra(BookSessionActivity.PERMA_LINK_EXTRA, permalink);
+            intent.putExtra(THERAPIST_KEY, therapist);
             startActivity(intent);
         });
         findViewById(R.id.startSession).setOnClickListener(v -> {

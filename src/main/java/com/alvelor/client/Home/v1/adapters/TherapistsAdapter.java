@@ -134,6 +134,7 @@ public class TherapistsAdapter extends ArrayRecyclerAdapter<Therapist> {
                 // "THERAPIST_PERMA_LINK" here and "PERMA_LINK" for payment.
                 Intent intent = new Intent(getContext(), BookSessionActivity.class);
                 intent.putExtra("THERAPIST_PERMA_LINK", therapist.getPermaLink());
+                intent.putExtra("THERAPIST", therapist);
                 getContext().startActivity(intent);
             }
         });
