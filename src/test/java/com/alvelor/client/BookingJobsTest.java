@@ -28,6 +28,7 @@ import com.alvelor.client.BookSession.v2.SessionBooking.dialogs.ReservationConfi
 import CustomView.dialogs.MultipleSelectionDialog.MultipleSelectionDialog;
 
 import com.alvelor.client.BookSession.dialogs.RequestNewTimeSlotDialog;
+import com.alvelor.client.BookSession.dialogs.SelectTimezoneDialog;
 import com.alvelor.client.BookSession.v1.RequestedTimeSlotsActivity;
 import com.alvelor.client.BookSession.v1.SessionBooking.BookSessionActivity;
 import com.alvelor.client.BookSession.v1.SessionBooking.dialogs.ShoppingBasketDialog;
@@ -48,6 +49,7 @@ import helpers.SharedPreferencesManager;
 
 import networking.beans.BookingBundle;
 import networking.beans.PendingReservationRequest;
+import networking.beans.Session;
 import networking.beans.TimeSlotSuggestion;
 import networking.beans.TimeSlot;
 
@@ -118,7 +120,12 @@ public class BookingJobsTest extends AppTestBase {
     }
 
     static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
+        tap(a.findViewById(id));
+    }
+
+    /** Clicks and lets the main looper run (bound buttons ignore a second click until it has). */
+    static void tap(View v) {
+        v.performClick();
         waitFor("the click", () -> true);
     }
 
@@ -204,7 +211,7 @@ public class BookingJobsTest extends AppTestBase {
         waitFor("the month's slots", () -> !calendar.currentSlotDates.isEmpty());
         View day = dayWithSlots(calendar);
         if (day == null) { // late on a month's last day: the slots left are next month's
-            calendar.getView().findViewById(R.id.nextMonthTitle).performClick();
+            tap(calendar.getView().findViewById(R.id.nextMonthTitle));
             waitFor("next month's slots", () -> dayWithSlots(calendar) != null);
             day = dayWithSlots(calendar);
         }
@@ -356,7 +363,7 @@ public class BookingJobsTest extends AppTestBase {
         click(a, R.id.reserveBundleButton);
         ReservationConfirmationDialog confirm = shown(a, ReservationConfirmationDialog.class);
         assertEquals(2, ((android.view.ViewGroup) confirm.getView().findViewById(R.id.timeSlotsSimpleLayout)).getChildCount());
-        confirm.getView().findViewById(R.id.done).performClick();
+        tap(confirm.getView().findViewById(R.id.done));
 
         Intent done = nextStarted(a);
         assertEquals(BundleSessionReservationConfirmationActivity.class.getName(), done.getComponent().getClassName());
@@ -439,7 +446,7 @@ public class BookingJobsTest extends AppTestBase {
         Slot taken = server.state.slots.get(a.selectedTimeSlots.get(0).getId());
         taken.status = "reserved";
         click(a, R.id.reserveBundleButton);
-        shown(a, ReservationConfirmationDialog.class).getView().findViewById(R.id.done).performClick();
+        tap(shown(a, ReservationConfirmationDialog.class).getView().findViewById(R.id.done));
         waitFor("the server's answer", () -> "One of the time slots is not available, choose another".equals(latestDialogText()));
         assertEquals(1, bundle.left);
 
@@ -455,6 +462,7 @@ public class BookingJobsTest extends AppTestBase {
 
     /** Picks the row of the shown selection dialog that starts with the text (the first row for null) and confirms. */
     static void choose(FragmentActivity a, String startsWith) {
+        waitFor("the list", () -> shown(a, MultipleSelectionDialog.class) != null);
         MultipleSelectionDialog dialog = shown(a, MultipleSelectionDialog.class);
         RecyclerView rows = dialog.getView().findViewById(R.id.recyclerView);
         waitFor("the choices", () -> rows.getChildCount() > 0);
@@ -465,7 +473,7 @@ public class BookingJobsTest extends AppTestBase {
                 break;
             }
         }
-        dialog.getView().findViewById(R.id.select).performClick();
+        tap(dialog.getView().findViewById(R.id.select));
         waitFor("the choice", () -> true);
     }
 
@@ -510,7 +518,7 @@ public class BookingJobsTest extends AppTestBase {
         assertEquals("pending", sent.status);
         assertEquals(chosen.getDateTime(), java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")
                 .format(java.time.Instant.ofEpochMilli(sent.start).atZone(java.time.ZoneId.of("UTC"))));
-        shown(r, TimeSlotRequestSuccessDialog.class).getView().findViewById(R.id.done).performClick();
+        tap(shown(r, TimeSlotRequestSuccessDialog.class).getView().findViewById(R.id.done));
         assertTrue(r.isFinishing());
 
         // the request is listed with the upcoming sessions
@@ -574,12 +582,129 @@ public class BookingJobsTest extends AppTestBase {
         assertEquals(new java.text.SimpleDateFormat("dd/MM/yyyy", java.util.Locale.US).format(new java.util.Date()),
                 ((TextView) dialog.getView().findViewById(R.id.date)).getText().toString());
         assertTrue(visibleTexts(dialog.getView()).containsAll(Arrays.asList("30 min", "60 min")));
-        dialog.getView().findViewById(R.id.confirmRequest).performClick();
+        tap(dialog.getView().findViewById(R.id.confirmRequest));
         Intent next = nextStarted(a);
         assertEquals(RequestedTimeSlotsActivity.class.getName(), next.getComponent().getClassName());
         RequestedTimeSlotsActivity listed = Robolectric.buildActivity(RequestedTimeSlotsActivity.class, next).setup().get();
         assertEquals("Mona Adel will choose one of your preferred times.", text(listed, R.id.therapistHint));
         assertEquals(2, listed.preferencesAdapter.getItemCount());
         assertTrue(server.state.requests.isEmpty());
+    }
+
+    /** Opens the timezone dialog from a screen's change button and picks a zone there. */
+    static SelectTimezoneDialog pickTimezone(FragmentActivity a, FragmentActivity host, String zone) {
+        click(a, R.id.changeTimezone);
+        waitFor("the timezone dialog", () -> dialogIn(host, SelectTimezoneDialog.class) != null);
+        SelectTimezoneDialog dialog = dialogIn(host, SelectTimezoneDialog.class);
+        tap(dialog.getView().findViewById(R.id.timezoneLayout));
+        choose(a, zone);
+        assertEquals(zone, ((TextView) dialog.getView().findViewById(R.id.timezone)).getText().toString());
+        return dialog;
+    }
+
+    /** A dialog shown by the activity or by one of its fragments, at any depth. */
+    static <T> T dialogIn(FragmentActivity a, Class<T> type) {
+        return find(a.getSupportFragmentManager().getFragments(), type);
+    }
+
+    static <T> T find(List<Fragment> fragments, Class<T> type) {
+        for (Fragment f : fragments) {
+            if (type.isInstance(f)) return type.cast(f);
+            T inner = f.isAdded() ? find(f.getChildFragmentManager().getFragments(), type) : null;
+            if (inner != null) return inner;
+        }
+        return null;
+    }
+
+    static String timeIn(Slot s, String zone) {
+        return java.time.format.DateTimeFormatter.ofPattern("hh:mm a", java.util.Locale.US).format(java.time.Instant.ofEpochMilli(s.start).atZone(java.time.ZoneId.of(zone)));
+    }
+
+    @Test
+    public void changeTimezone() {
+        server.state.setFlag("showVerticalView", true);
+        Intent booking = bookingFromProfile("mona-adel", null);
+        logInAs("sara@example.com");
+        BookSessionV3Activity a = openV3(booking);
+        TimeSlot first = slotOf(slotButtons(a).get(0));
+        Slot slot = server.state.slots.get(first.getId());
+        assertEquals(timeIn(slot, "UTC"), ((TextView) slotButtons(a).get(0)).getText().toString());
+
+        SelectTimezoneDialog dialog = pickTimezone(a, a, "Asia/Dubai");
+        tap(dialog.getView().findViewById(R.id.change));
+        waitFor("the slots in the new zone", () -> {
+            for (View b : slotButtons(a)) if (slotOf(b).getId() == slot.id) return ((TextView) b).getText().toString().equals(timeIn(slot, "Asia/Dubai"));
+            return false;
+        });
+        assertEquals("Asia/Dubai", server.state.findAccount("sara@example.com").timezone);
+        SharedPreferencesManager prefs = SharedPreferencesManager.getInstance(a);
+        assertEquals("Asia/Dubai", prefs.getTimezone());
+        assertEquals("Asia/Dubai", text(a, R.id.timezoneLabel));
+        assertTrue(dialog.isRemoving() || dialog.getDialog() == null || !dialog.getDialog().isShowing());
+    }
+
+    /** The upcoming sessions the old My Therapy list holds. */
+    static List<Session> listedSessions(HomeActivity h) {
+        List<Session> out = new ArrayList<>();
+        for (RecyclerView rv : all(h.getWindow().getDecorView(), RecyclerView.class)) {
+            if (!(rv.getAdapter() instanceof com.alvelor.client.Home.v1.adapters.SessionsAdapter)) continue;
+            for (Object item : ((com.alvelor.client.Home.v1.adapters.SessionsAdapter) rv.getAdapter()).getList()) {
+                if (item instanceof Session) out.add((Session) item);
+            }
+        }
+        return out;
+    }
+
+    @Test
+    public void timezoneChecks() throws Exception {
+        // a guest's choice stays on the device; the week calendar's slots follow it
+        BookSessionV2Activity guest = openV2(bookingFromProfile("mona-adel", null));
+        click(guest, R.id.mins60);
+        TimeSlot shownSlot = guest.visibleSlots.get(0);
+        Slot slot = server.state.slots.get(shownSlot.getId());
+        SelectTimezoneDialog dialog = pickTimezone(guest, guest, "Asia/Dubai");
+        tap(dialog.getView().findViewById(R.id.change));
+        waitFor("the slots in the new zone", () -> {
+            for (TimeSlot t : guest.visibleSlots) if (t.getId() == slot.id) return timeIn(slot, "Asia/Dubai").equals(t.getSlotTime());
+            return false;
+        });
+        assertEquals("Asia/Dubai", text(guest, R.id.timezoneLabel));
+        assertEquals("Africa/Cairo", server.state.findAccount("sara@example.com").timezone);
+
+        // logged in, from the sessions list: without a pick Change does nothing; when the server cannot be
+        // reached the choice is not kept; once saved there, the sessions are listed in the new zone
+        logInAs("sara@example.com");
+        SharedPreferencesManager.getInstance(guest).setTimezone("UTC");
+        Intent home = new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class).putExtra("TAB", HomeActivity.HomeTab.BOOKINGS);
+        HomeActivity h = Robolectric.buildActivity(HomeActivity.class, home).setup().get();
+        waitFor("the upcoming sessions", () -> !listedSessions(h).isEmpty());
+        click(h, R.id.changeTimezone);
+        waitFor("the timezone dialog", () -> dialogIn(h, SelectTimezoneDialog.class) != null);
+        SelectTimezoneDialog sessionsDialog = dialogIn(h, SelectTimezoneDialog.class);
+        tap(sessionsDialog.getView().findViewById(R.id.change));
+        assertTrue(sessionsDialog.isAdded());
+        tap(sessionsDialog.getView().findViewById(R.id.timezoneLayout));
+        choose(h, "Asia/Dubai");
+        int port = server.port();
+        server.stop();
+        tap(sessionsDialog.getView().findViewById(R.id.change));
+        waitFor("the failure", () -> ((cn.pedant.SweetAlert.SweetAlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getAlertType()
+                == cn.pedant.SweetAlert.SweetAlertDialog.ERROR_TYPE);
+        server.start(port);
+        assertTrue(sessionsDialog.isAdded());
+        assertEquals("UTC", SharedPreferencesManager.getInstance(h).getTimezone());
+
+        Thread.sleep(3000); // the list reloads at most once in 3 seconds
+        tap(sessionsDialog.getView().findViewById(R.id.change));
+        stubserver.Model.Booking next = null;
+        for (stubserver.Model.Booking b : server.state.bookings.values()) if (b.start > server.state.now() && b.account.email.equals("sara@example.com")) next = b;
+        String expected = java.time.format.DateTimeFormatter.ofPattern("hh:mm a", java.util.Locale.US).format(java.time.Instant.ofEpochMilli(next.start).atZone(java.time.ZoneId.of("Asia/Dubai")));
+        int csId = next.csId;
+        waitFor("the sessions in the new zone", () -> {
+            for (Session x : listedSessions(h)) if (x.getCsId() == csId) return x.getTimePhrase().startsWith(expected);
+            return false;
+        });
+        assertEquals("Asia/Dubai", server.state.findAccount("sara@example.com").timezone);
+        assertEquals("Asia/Dubai", SharedPreferencesManager.getInstance(h).getTimezone());
     }
 }
