@@ -83,6 +83,7 @@ public class BundleRequestJobsTest extends SessionTestSupport {
     @Test
     public void payOrCancelASlotRequest() {
         logInAs("sara@example.com");
+        helpers.SharedPreferencesManager.getInstance(org.robolectric.RuntimeEnvironment.getApplication()).setTimezone("Africa/Cairo");
         SlotRequest accepted = addRequest("sara@example.com", "layla-hassan", 3);
         int slot = server.state.approveRequest(accepted.pcrId).id;
         SlotRequest waiting = addRequest("sara@example.com", "mona-adel", 4);
