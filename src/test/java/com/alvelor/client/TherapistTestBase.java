@@ -24,6 +24,7 @@ import java.util.List;
 
 import networking.beans.Therapist;
 
+import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -33,8 +34,9 @@ import org.robolectric.annotation.Config;
 @Config(qualifiers = "w411dp-h4000dp")
 public abstract class TherapistTestBase extends AppTestBase {
 
-    /** The preferences object outlives a test, so a login of an earlier test would still be there. */
+    /** The preferences object outlives a test, so a login would carry over into the next test: each starts and ends as a guest. */
     @Before
+    @After
     public void startAsGuest() {
         SharedPreferencesManager.getInstance(RuntimeEnvironment.getApplication()).logout();
     }
