@@ -120,9 +120,11 @@ public class TherapistJobsTest extends TherapistTestBase {
         org.threeten.bp.LocalDate from = org.threeten.bp.LocalDate.now().plusDays(1);
         ((MaterialCalendarView) dates.getView().findViewById(R.id.calendarView)).selectRange(CalendarDay.from(from), CalendarDay.from(from.plusDays(2)));
         click(dates, R.id.apply);
+        click(d, R.id.online);
         click(d, R.id.apply);
-        waitForList(f, "mona-adel", "nadia-salem");
+        waitForList(f, "mona-adel");
         assertEquals(from.toString(), f.filter.getAvailableFrom());
+        assertTrue(f.filter.getOnline());
         assertTrue(f.filter.getServiceSixty());
 
         // no therapist has free time more than three weeks ahead
