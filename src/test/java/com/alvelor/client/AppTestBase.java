@@ -59,7 +59,7 @@ public abstract class AppTestBase {
     /**
      * Each test is a new install: the preferences singleton would outlive the test's application, and
      * ButterKnife's click debounce (a static flag a posted task sets back, lost when a test ends right after a
-     * click) starts open, and the event bus holds no screen of an earlier test.
+     * click) starts open.
      */
     private static void forgetPreferences() throws Exception {
         java.lang.reflect.Field instance = SharedPreferencesManager.class.getDeclaredField("instance");
@@ -68,9 +68,6 @@ public abstract class AppTestBase {
         java.lang.reflect.Field debounce = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
         debounce.setAccessible(true);
         debounce.setBoolean(null, true);
-        java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
     }
 
     /** Signs the app in as a seeded account, as a finished login leaves it. */
