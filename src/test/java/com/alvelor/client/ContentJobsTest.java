@@ -88,7 +88,8 @@ public class ContentJobsTest extends HelpAndContentTestBase {
         waitFor("the categories", () -> blog.categoryAdapter.getItemCount() == 2);
         RecyclerView categories = activity.findViewById(R.id.categoriesRecyclerView);
         assertEquals("Anxiety", ((TextView) row(categories, 0).findViewById(R.id.categoryName)).getText().toString());
-        waitFor("the first posts", () -> blog.blogPostAdapter != null && activity.findViewById(R.id.progressBar).getVisibility() == View.GONE);
+        // the first load (no category: no posts) has answered once the no-data view shows
+        waitFor("the first posts", () -> activity.findViewById(R.id.noData).getVisibility() == View.VISIBLE);
         row(categories, 0).performClick();
         waitFor("the Anxiety posts", () -> blog.blogPostAdapter.getItemCount() == 2);
         RecyclerView posts = activity.findViewById(R.id.featuredPostsRecyclerView);
