@@ -31,12 +31,6 @@ public abstract class AccountScreensBase extends AppTestBase {
         return open(type, null);
     }
 
-    /** The preferences object is a process-wide singleton: a token refresh of an earlier test must not debounce this test's. */
-    @org.junit.Before
-    public void forgetLastRefresh() {
-        helpers.SharedPreferencesManager.getInstance(org.robolectric.RuntimeEnvironment.getApplication()).setTimeOfLastTokenRefresh(0);
-    }
-
     @After
     public void closeScreens() {
         for (ActivityController<?> c : started) {

@@ -19,11 +19,9 @@ import com.alvelor.client.Therapist.v2.TherapistProfileV2Activity;
 import java.util.ArrayList;
 import java.util.List;
 
-import helpers.SharedPreferencesManager;
 import networking.beans.Session;
 import networking.beans.TimeSlot;
 
-import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -36,14 +34,6 @@ import stubserver.Model.Slot;
 public abstract class BookingTestBase extends AppTestBase {
 
     static final int[] COLUMNS = {R.id.recyclerView1, R.id.recyclerView2, R.id.recyclerView3, R.id.recyclerView4};
-
-    /** The preferences' holder outlives a test: each test starts as a guest in the device's timezone. */
-    @Before
-    public void asGuest() {
-        SharedPreferencesManager prefs = SharedPreferencesManager.getInstance(RuntimeEnvironment.getApplication());
-        prefs.logout();
-        prefs.setTimezone(java.util.TimeZone.getDefault().getID());
-    }
 
     /** The launcher loads the server's flags (as a guest), then the therapist's profile opens the booking screen. */
     Intent bookingFromProfile(String permalink, String coupon) {

@@ -32,7 +32,6 @@ import com.alvelor.client.Therapist.v2.TherapistReviewsActivity;
 
 import java.time.Duration;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
@@ -42,12 +41,6 @@ import stubserver.Model.Booking;
 public class InstantSessionJobsTest extends AppTestBase {
 
     static final String MONA = "mona-adel";
-
-    /** The app's settings outlive a test; a refresh time left by an earlier test would stop the token refresh after payment. */
-    @Before
-    public void forgetTheLastTokenRefresh() {
-        helpers.SharedPreferencesManager.getInstance(RuntimeEnvironment.getApplication()).setTimeOfLastTokenRefresh(0);
-    }
 
     Booking lastBooking() {
         Booking last = null;

@@ -62,12 +62,6 @@ public class PaymentJobsTest extends AppTestBase {
 
     static final String MONA = "mona-adel";
 
-    /** The app's settings outlive a test; a refresh time left by an earlier test would stop the token refresh after payment. */
-    @Before
-    public void forgetTheLastTokenRefresh() {
-        helpers.SharedPreferencesManager.getInstance(RuntimeEnvironment.getApplication()).setTimeOfLastTokenRefresh(0);
-    }
-
     /* ---- helpers ---- */
 
     public static <T extends Activity> T open(Class<T> cls, Intent intent) {

@@ -27,15 +27,6 @@ import stubserver.Model.Booking;
 /** Screens and lookups the session jobs share: the bookings tab, list rows, dialogs, the seeded sessions. */
 public abstract class SessionTestSupport extends AppTestBase {
 
-    /**
-     * The preferences outlive a test (their manager is a singleton): a token refresh the test before made would
-     * count as a refresh seconds ago, and the app then reuses the stored token for 10 s instead of refreshing it.
-     */
-    @org.junit.Before
-    public void noRecentTokenRefresh() {
-        helpers.SharedPreferencesManager.getInstance(org.robolectric.RuntimeEnvironment.getApplication()).setTimeOfLastTokenRefresh(0);
-    }
-
     protected HomeActivity home() {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().visible().get();
         waitFor("the home", () -> home.currentFragment != null && home.currentFragment.getView() != null);

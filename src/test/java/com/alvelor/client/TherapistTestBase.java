@@ -16,7 +16,6 @@ import com.alvelor.client.Therapist.v2.TherapistProfileV2Activity;
 
 import co.lujun.androidtagview.TagContainerLayout;
 
-import helpers.SharedPreferencesManager;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -24,8 +23,6 @@ import java.util.List;
 
 import networking.beans.Therapist;
 
-import org.junit.After;
-import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -33,13 +30,6 @@ import org.robolectric.annotation.Config;
 /** What the therapist, matching and campaign job tests share: a tall screen, a guest start, the home list. */
 @Config(qualifiers = "w411dp-h4000dp")
 public abstract class TherapistTestBase extends AppTestBase {
-
-    /** The preferences object outlives a test, so a login would carry over into the next test: each starts and ends as a guest. */
-    @Before
-    @After
-    public void startAsGuest() {
-        SharedPreferencesManager.getInstance(RuntimeEnvironment.getApplication()).logout();
-    }
 
     static List<String> shown(TherapistsV2Fragment f) {
         List<String> out = new ArrayList<>();
