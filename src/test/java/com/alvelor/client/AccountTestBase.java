@@ -63,7 +63,10 @@ public abstract class AccountTestBase extends AppTestBase {
     }
 
     static void assertStarted(Activity from, Class<?> screen) {
-        assertEquals(screen.getName(), nextStarted(from).getComponent().getClassName());
+        Intent next = nextStarted(from);
+        // a request with no screen (Home asks for the notification permission) may come first
+        while (next.getComponent() == null) next = nextStarted(from);
+        assertEquals(screen.getName(), next.getComponent().getClassName());
     }
 
     static String error(Activity activity, int id) {
