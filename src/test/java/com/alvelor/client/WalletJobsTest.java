@@ -254,17 +254,21 @@ public class WalletJobsTest extends AccountScreensBase {
         assertEquals(1500, sara().wallet, 0.001);
         waitFor("the new balance", () -> "1500".equals(balance.getText().toString()));
         alert().dismiss();
+    }
 
+    @Test
+    public void topUpTheWalletByFawryOnTheV1Screen() {
         // Fawry is paid later by reference: the top-up stays pending
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(11));
+        WalletActivity wallet = openV1Wallet();
+        View pay = wallet.findViewById(R.id.completePayment);
+        click(wallet.findViewById(R.id.amounts), "EGP 500");
         tap(wallet.findViewById(R.id.fawry));
         tap(wallet.findViewById(R.id.addNewFawryInfo));
         type(wallet.findViewById(R.id.fawryMobileNumber), "01001234567");
         type(wallet.findViewById(R.id.fawryEmail), "sara@example.com");
-        server.gateway = stubserver.PaymentGateway.UNPAID;
         tap(pay);
         assertEquals("Waiting for the payment to complete", alert().getContentText());
-        assertEquals(1500, sara().wallet, 0.001);
+        assertEquals(1000, sara().wallet, 0.001);
     }
 
     @Test
