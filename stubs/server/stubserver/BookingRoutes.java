@@ -315,7 +315,15 @@ final class BookingRoutes {
         List<JsonObject> out = new ArrayList<>();
         for (SlotRequest r : st.requests.values()) {
             if (r.account != c.user || r.status.equals("cancelled") || (r.slot != null && TherapistRoutes.booked(st, r.slot))) continue;
-            JsonObject one = r.slot == null ? null : Json.obj("tSlot", Views.slot(c, r.slot), "therapistInfo", Views.therapist(c, r.therapist),
+            Slot asked = r.slot;
+            if (asked == null) { // not answered yet: the time and duration the client asked for
+                asked = new Slot();
+                asked.therapist = r.therapist;
+                asked.start = r.start;
+                asked.minutes = r.minutes;
+                asked.status = "requested";
+            }
+            JsonObject one = Json.obj("tSlot", Views.slot(c, asked), "therapistInfo", Views.therapist(c, r.therapist),
                     "payment", Views.payment(c, Views.slotFee(r.therapist, r.minutes)));
             out.add(Json.obj("pcrId", r.pcrId, "userId", c.user.id, "status", r.status, "isApproved", r.status.equals("approved"),
                     "tSlotId", r.slot == null ? 0 : r.slot.id, "oneSlotData", one));

@@ -59,8 +59,9 @@ final class PaymentRoutes {
         Therapist therapist;
         JsonObject offer;
         int servId;
-        double base;
+        double base, list;
         boolean instant;
+        String coupon;
     }
 
     private Cart cart(Call c) {
@@ -75,6 +76,7 @@ final class PaymentRoutes {
                 cart.slots.add(s);
                 cart.base += Views.slotFee(s.therapist, s.minutes);
             }
+            cart.list = cart.base;
             JsonObject offer = TherapistRoutes.bundleFor(cart.therapist, ids.size());
             if (ids.size() > 1 && offer != null && c.bool("clientWantsPackageDiscount")) cart.base *= (100 - Json.dbl(offer, "discountPercent", 0)) / 100;
             return cart;
@@ -93,7 +95,7 @@ final class PaymentRoutes {
         Slot now = TherapistRoutes.instantSlot(st, cart.therapist);
         cart.slots.add(now);
         cart.instant = true;
-        cart.base = Views.slotFee(cart.therapist, now.minutes);
+        cart.base = cart.list = Views.slotFee(cart.therapist, now.minutes);
         return cart;
     }
 
@@ -106,7 +108,10 @@ final class PaymentRoutes {
         }
         Cart cart = cart(c);
         String coupon = c.str("couponCode");
-        if (coupon != null && !coupon.trim().isEmpty()) cart.base *= (100 - Pricing.couponPercent(st, a, coupon, cart.therapist)) / 100;
+        if (coupon != null && !coupon.trim().isEmpty()) {
+            cart.base *= (100 - Pricing.couponPercent(st, a, coupon, cart.therapist)) / 100;
+            cart.coupon = coupon.trim().toUpperCase();
+        }
         String method = cart.base <= 0 ? "free" : c.str("paymentMethod");
         if (method == null) throw Call.fail("Choose a payment method", "اختر وسيلة الدفع");
         if (hosted && (method.equals("wallet") || method.equals("free"))) throw Call.fail("Choose a card or mobile wallet", "اختر بطاقة أو محفظة إلكترونية");
@@ -157,23 +162,25 @@ final class PaymentRoutes {
             if (order != null) order.bundleId = p.id;
             if (paid) confirmedNotice(a, null, p);
             return Json.obj("bundleId", p.id, "chargeSuccess", true, "captured", paid, "paymentMethod", method,
-                    "numberOfSessionsEn", p.total + " sessions", "numberOfSessionsAr", p.total + " جلسات",
+                    "numberOfSessionsEn", String.valueOf(p.total), "numberOfSessionsAr", String.valueOf(p.total),
                     "expiryDateEn", Views.fmt(p.expiresAt, c.zone(), "d MMM yyyy", Locale.US), "expiryDateAr", Views.fmt(p.expiresAt, c.zone(), "d MMM yyyy", Views.AR),
-                    "discountPercentageEn", Json.money(Json.dbl(cart.offer, "discountPercent", 0)) + "%",
-                    "discountPercentageAr", Json.money(Json.dbl(cart.offer, "discountPercent", 0)) + "٪",
+                    "discountPercentageEn", Json.money(Json.dbl(cart.offer, "discountPercent", 0)),
+                    "discountPercentageAr", Json.money(Json.dbl(cart.offer, "discountPercent", 0)),
                     "lifetimeInMonths", Json.num(cart.offer, "lifetimeInMonths", 1),
                     "confirmEn", paid ? "Your bundle is ready" : null, "confirmAr", paid ? "باقتك جاهزة" : null,
                     "messageEn", paid ? null : pendingText(method, p.id)[0], "messageAr", paid ? null : pendingText(method, p.id)[1]);
         }
         List<JsonObject> responses = new ArrayList<>();
-        double share = base / cart.slots.size();
         for (Slot s : cart.slots) {
+            // each booking keeps its own slot's price, less the cart's bundle and coupon discounts
+            double share = cart.list > 0 ? base * Views.slotFee(s.therapist, s.minutes) / cart.list : 0;
             if (cart.instant) s = st.addSlot(s.therapist, s.start, s.minutes);
             s.status = "reserved";
             s.heldBy = a.id;
             Booking b = st.newBooking(a, s.therapist, s, share, method);
             b.payment = !paid ? "pending" : method.equals("free") ? "free" : "paid";
             b.instant = cart.instant;
+            b.coupon = cart.coupon;
             if (order != null) {
                 b.orderId = order.orderId;
                 order.csIds.add(b.csId);

@@ -22,7 +22,6 @@ final class Pricing {
             case "top up":
                 return base * (1 + Json.dbl(cfg, "visaPercent", 0) / 100);
             case "paymob card":
-            case "sympl":
                 return base * (1 + Json.dbl(cfg, "paymobPercent", 0) / 100 * (1 + vat));
             case "fawry":
                 return base + Json.dbl(cfg, "fawryFlat", 0) * (1 + vat);

@@ -15,7 +15,9 @@ import com.alvelor.client.BookSession.v1.SessionBooking.BookSessionActivity;
 import com.alvelor.client.BookSession.v1.SessionBooking.dialogs.ShoppingBasketDialog;
 import com.alvelor.client.BookSession.v1.SessionBooking.fragments.ThisWeekTimeSlotsFragment;
 import com.alvelor.client.BookSession.v1.SessionBooking.fragments.TimeSlotsCalendarFragment;
+import com.alvelor.client.BookSession.v2.Payment.PaymentConfirmationV2Activity;
 import com.alvelor.client.BookSession.v2.Payment.PaymentV2Activity;
+import com.alvelor.client.BookSession.v2.Payment.WalletPaymentActivity;
 import com.alvelor.client.BookSession.v2.SessionBooking.BookSessionV2Activity;
 import com.alvelor.client.BookSession.v2.SessionBooking.BookSessionV3Activity;
 import com.alvelor.client.BookSession.v2.SessionBooking.BundleSessionReservationConfirmationActivity;
@@ -215,6 +217,18 @@ public class BookingJobsTest extends BookingTestBase {
         assertEquals("mona-adel", checkout.getStringExtra("PERMALINK"));
         assertEquals(12, checkout.getIntExtra("BUNDLE_ID", -1));
         assertEquals(2, checkout.getIntExtra("SERVICE_ID", -1));
+
+        // paid from the wallet (8 x 350 EGP, 15% off): the confirmation words the bundle
+        server.state.findAccount("sara@example.com").wallet = 3000;
+        PaymentV2Activity pay = PaymentJobsTest.open(PaymentV2Activity.class, checkout);
+        waitFor("the checkout", () -> pay.therapist != null);
+        PaymentJobsTest.click(pay, R.id.walletView);
+        PaymentJobsTest.click(pay, R.id.completePayment);
+        WalletPaymentActivity wallet = PaymentJobsTest.follow(pay, WalletPaymentActivity.class);
+        PaymentJobsTest.click(wallet, R.id.completePayment);
+        PaymentConfirmationV2Activity done = PaymentJobsTest.follow(wallet, PaymentConfirmationV2Activity.class);
+        assertEquals("Book a bundle of 8 sessions and get 15% discount.", text(done, R.id.bundleHint));
+        assertEquals(3000 - 2380, server.state.findAccount("sara@example.com").wallet, 0.01);
     }
 
     /** A bought bundle of the therapist's first offer, as a paid checkout leaves it on the server. */

@@ -100,7 +100,9 @@ public class BundleRequestJobsTest extends SessionTestSupport {
         PaymentV2Activity payment = org.robolectric.Robolectric.buildActivity(PaymentV2Activity.class, pay).setup().get();
         waitFor("the slot to pay", () -> visibleTexts(payment.getWindow().getDecorView()).contains("Layla Hassan"));
 
-        View mona = row(list, "~");
+        // the request not yet answered shows its therapist and the time and duration asked for
+        View mona = row(list, "Mona Adel");
+        assertTrue(visibleTexts(mona).toString(), visibleTexts(mona).containsAll(java.util.List.of("01:00 PM", "600 EGP/60 min video session")));
         tap(mona);
         tap(mona.findViewById(R.id.cancel));
         waitForDialog("Do you want to cancel");

@@ -86,6 +86,7 @@ public class CampaignJobsTest extends TherapistTestBase {
         Model.Booking booked = null;
         for (Model.Booking x : server.state.bookings.values()) if (x.account == sara && x.method.equals("wallet") && x.therapist.perma.equals("mona-adel")) booked = x;
         assertEquals(480, booked.amount, 0.01);
+        assertEquals("WELCOME20", booked.coupon);
         assertEquals(1000 - 480, sara.wallet, 0.01);
         assertTrue(sara.usedCoupons.contains("WELCOME20"));
     }

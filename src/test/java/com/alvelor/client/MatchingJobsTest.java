@@ -93,8 +93,8 @@ public class MatchingJobsTest extends TherapistTestBase {
     @Test
     public void getMatchedByTheQuestionnaire() {
         GetMatchedActivity q = openGetMatched();
-        // marriage and family, a man, a psychiatrist, English, fees up to 900
-        GetMatchedResultsActivity r = answer(q, "Marriage and family", 0, R.id.psychiatristButton, 250, 900, 1);
+        // addiction, a man, a psychiatrist, English, fees up to 900
+        GetMatchedResultsActivity r = answer(q, "Addiction", 0, R.id.psychiatristButton, 250, 900, 1);
         TherapistsFilter sent = (TherapistsFilter) r.getIntent().getSerializableExtra(GetMatchedResultsActivity.FILTER_EXTRA);
         assertEquals("male", sent.getGender());
         assertEquals("psychiatrist", sent.getCanPrescribeMedication());
@@ -135,7 +135,7 @@ public class MatchingJobsTest extends TherapistTestBase {
         next(q);
         assertFalse(nextButton.isEnabled());
 
-        // relationships, any gender, a psychologist, French, fees 250-300: nobody; without languages and fees: three
+        // anger management, any gender, a psychologist, French, fees 250-300: nobody; without languages and fees: three
         tap(q.findViewById(R.id.psychologistButton));
         next(q);
         RecyclerView rows = q.findViewById(R.id.recyclerView);

@@ -134,8 +134,18 @@ public class PaymentJobsTest extends AppTestBase {
         return a;
     }
 
+    /** Mona's first free 60-minute slot (600 EGP). */
     Slot freeSlot() {
-        return server.state.firstFreeSlot(MONA);
+        return freeSlot(60);
+    }
+
+    Slot freeSlot(int minutes) {
+        Slot first = null;
+        for (Slot s : server.state.slots.values()) {
+            if (s.therapist.perma.equals(MONA) && s.minutes == minutes && s.status.equals("available") && s.start > server.state.now()
+                    && (first == null || s.start < first.start)) first = s;
+        }
+        return first;
     }
 
     /* ---- job 23: check out ---- */
@@ -409,9 +419,14 @@ public class PaymentJobsTest extends AppTestBase {
     public void payInInstalmentsWithSymplOnceTheGatewayConfirms() throws Exception {
         logInAs("sara@example.com");
         int[] asked = {0};
-        server.gateway = (method, amount, currency, details) -> asked[0]++ == 0 ? PaymentGateway.Outcome.PENDING : PaymentGateway.Outcome.PAID;
+        double[] charged = {0};
+        server.gateway = (method, amount, currency, details) -> {
+            charged[0] = amount;
+            return asked[0]++ == 0 ? PaymentGateway.Outcome.PENDING : PaymentGateway.Outcome.PAID;
+        };
         PaymentV2Activity a = checkout(freeSlot());
         click(a, R.id.symplView);
+        assertEquals("600 EGP", text(a, R.id.total));
         click(a, R.id.completePayment);
         payOnTheHostedPage(a);
 
@@ -423,6 +438,7 @@ public class PaymentJobsTest extends AppTestBase {
         Booking b = lastBooking("sara@example.com");
         assertEquals("paid", b.payment);
         assertEquals("sympl", b.method);
+        assertEquals(600, charged[0], 0.001);
     }
 
     @Test
@@ -551,18 +567,25 @@ public class PaymentJobsTest extends AppTestBase {
     @Test
     public void payFromTheWalletBalance() {
         logInAs("sara@example.com");
-        Slot slot = freeSlot();
-        WalletPaymentActivity wallet = payWith(R.id.walletView, WalletPaymentActivity.class, slot);
+        // a 60-minute and a 30-minute slot paid together: each booking keeps its own slot's price
+        Slot slot = freeSlot(), half = freeSlot(30);
+        PaymentV2Activity a = checkout(slot, half);
+        click(a, R.id.walletView);
+        click(a, R.id.completePayment);
+        WalletPaymentActivity wallet = follow(a, WalletPaymentActivity.class);
         assertEquals("1000 EGP", text(wallet, R.id.balance));
-        assertEquals("600", text(wallet, R.id.amountLabel));
+        assertEquals("950", text(wallet, R.id.amountLabel));
         assertFalse(shown(wallet, R.id.errorLabel));
         click(wallet, R.id.completePayment);
         follow(wallet, PaymentConfirmationV2Activity.class);
-        assertEquals(400, server.state.findAccount("sara@example.com").wallet, 0.001);
-        Booking b = lastBooking("sara@example.com");
-        assertEquals(slot, b.slot);
-        assertEquals("paid", b.payment);
-        assertEquals("wallet", b.method);
+        assertEquals(50, server.state.findAccount("sara@example.com").wallet, 0.001);
+        for (Booking b : server.state.bookings.values()) {
+            if (b.slot != slot && b.slot != half) continue;
+            assertEquals("paid", b.payment);
+            assertEquals("wallet", b.method);
+            assertEquals(b.slot == slot ? 600 : 350, b.amount, 0.001);
+        }
+        assertEquals(half, lastBooking("sara@example.com").slot);
     }
 
     @Test

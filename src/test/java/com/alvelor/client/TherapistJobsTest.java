@@ -99,7 +99,7 @@ public class TherapistJobsTest extends TherapistTestBase {
         assertEquals("Egypt, Jordan", ((android.widget.TextView) d.getView().findViewById(R.id.selectedCountries)).getText().toString());
         click(d, R.id.apply);
         waitForList(f, "mona-adel", "nadia-salem");
-        assertEquals(Arrays.asList("Relationships", "Egypt", "Jordan", "English"), tags(f));
+        assertEquals(Arrays.asList("Anger management", "Egypt", "Jordan", "English"), tags(f));
 
         d = openFilter(f);
         click(d, R.id.expert);
@@ -206,7 +206,7 @@ public class TherapistJobsTest extends TherapistTestBase {
                 && ((HomeV2Fragment) home.currentFragment).pagerAdapter != null);
         TherapistsV2Fragment f = (TherapistsV2Fragment) ((HomeV2Fragment) home.currentFragment).pagerAdapter.getItem(0);
         waitForList(f, "nadia-salem", "layla-hassan", "mona-adel");
-        assertEquals(Arrays.asList("Fees: high to low", "Relationships", "Female therapists"), tags(f));
+        assertEquals(Arrays.asList("Fees: high to low", "Anger management", "Female therapists"), tags(f));
     }
 
     private static void tapSegment(View control, int position) {

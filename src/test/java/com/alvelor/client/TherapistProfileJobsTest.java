@@ -51,21 +51,23 @@ public class TherapistProfileJobsTest extends TherapistTestBase {
 
         TherapistProfileV2Activity a = profile(open);
         List<String> seen = texts(a);
-        for (String s : new String[]{"Mona Adel", "Clinical Psychologist", "Anxiety", "Relationships", "Very understanding and practical.",
+        for (String s : new String[]{"Mona Adel", "Clinical Psychologist", "Anxiety", "Anger management", "Very understanding and practical.",
                 "MSc Clinical Psychology", "Cairo University", "Nile Clinic", "Egypt", "Arabic, English", "350", "600"}) {
             assertTrue(s + " in " + seen, seen.contains(s));
         }
+        // the header's rating row gives the review count once
+        assertEquals(List.of("4.5(2 reviews)"), visibleTexts((View) a.findViewById(R.id.rateAndReviews).getParent()));
         // guests do not get the write-review entry
         assertEquals(View.GONE, a.findViewById(R.id.writeReview).getVisibility());
 
         // an interest opens the list of therapists with that interest
         TagContainerLayout interests = a.findViewById(R.id.specialitiesTagContainer);
-        interests.getTagView(interests.getTags().indexOf("Relationships")).performClick();
+        interests.getTagView(interests.getTags().indexOf("Anger management")).performClick();
         Intent byInterest = nextStarted(a);
         assertEquals(TherapistsActivity.class.getName(), byInterest.getComponent().getClassName());
         TherapistsActivity t = Robolectric.buildActivity(TherapistsActivity.class, byInterest).setup().get();
         waitForList(t.therapistsFragment, "mona-adel", "layla-hassan", "nadia-salem");
-        assertEquals(List.of("Relationships"), tags(t.therapistsFragment));
+        assertEquals(List.of("Anger management"), tags(t.therapistsFragment));
         assertEquals(View.VISIBLE, t.findViewById(R.id.back).getVisibility());
         assertEquals(View.GONE, t.findViewById(R.id.getMatchedView).getVisibility());
         click(t.therapistsFragment, R.id.back);
