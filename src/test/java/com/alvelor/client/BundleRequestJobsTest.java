@@ -102,7 +102,8 @@ public class BundleRequestJobsTest extends SessionTestSupport {
 
         // the request not yet answered shows its therapist and the time and duration asked for
         View mona = row(list, "Mona Adel");
-        assertTrue(visibleTexts(mona).toString(), visibleTexts(mona).containsAll(java.util.List.of("01:00 PM", "600 EGP/60 min video session")));
+        assertTrue(visibleTexts(mona).toString(), visibleTexts(mona).toString().contains("01:00 PM"));
+        assertEquals("600 EGP/60 min video session", ((android.widget.TextView) mona.findViewById(R.id.payAmount)).getText().toString());
         tap(mona);
         tap(mona.findViewById(R.id.cancel));
         waitForDialog("Do you want to cancel");
