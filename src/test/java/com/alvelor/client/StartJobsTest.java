@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -18,6 +19,8 @@ import com.alvelor.client.Startup.v2.WelcomeActivity;
 import com.jalvelio.android.pin.util.PinHelper;
 
 import helpers.SharedPreferencesManager;
+
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -105,7 +108,19 @@ public class StartJobsTest extends AccountTestBase {
         press(welcome, R.id.switchLanguage);
         assertEquals("ar", language());
         assertRestartsOn(welcome, WelcomeActivity.class);
-        assertEquals("English", text(welcome(), R.id.languageLabel));
+        // the restarted start screen speaks Arabic, right to left
+        WelcomeActivity arabic = welcome();
+        assertEquals("English", text(arabic, R.id.languageLabel));
+        assertEquals(List.of("أهلًا بك", "تسجيل الدخول", "إنشاء حساب", "تخطي الآن", "English"), visibleTexts(arabic.getWindow().getDecorView()));
+        assertEquals(View.LAYOUT_DIRECTION_RTL, arabic.findViewById(R.id.login).getLayoutDirection());
+
+        // and back to English, left to right
+        press(arabic, R.id.switchLanguage);
+        assertEquals("en", language());
+        assertRestartsOn(arabic, WelcomeActivity.class);
+        WelcomeActivity english = welcome();
+        assertEquals(List.of("Welcome", "Sign in", "Sign up", "Skip for now", "العربية"), visibleTexts(english.getWindow().getDecorView()));
+        assertEquals(View.LAYOUT_DIRECTION_LTR, english.findViewById(R.id.login).getLayoutDirection());
     }
 
     @Test
