@@ -66,7 +66,12 @@ public class CampaignJobsTest extends TherapistTestBase {
         assertEquals("WELCOME20", book.getStringExtra("COUPON"));
         BookSessionV2Activity b = Robolectric.buildActivity(BookSessionV2Activity.class, book).setup().get();
         waitFor("the time slots", () -> !b.visibleSlots.isEmpty());
+        // a 60-minute session (late in the day the nearest slot, chosen first, is a 30-minute one), on the first day with one
+        MatchingJobsTest.tap(b.findViewById(R.id.mins60));
+        android.view.ViewGroup week = b.findViewById(R.id.weekDays);
+        for (int i = 0; i < week.getChildCount() && b.visibleSlots.isEmpty(); i++) week.getChildAt(i).performClick();
         RecyclerView slots = b.findViewById(R.id.recyclerView);
+        waitFor("the day's slots", () -> slots.getChildCount() > 0);
         android.view.ViewGroup row = slots.getChildAt(0).findViewById(R.id.row);
         row.getChildAt(0).performClick();
         MatchingJobsTest.tap(b.findViewById(R.id.bookNowButton));
