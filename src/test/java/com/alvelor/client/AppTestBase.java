@@ -100,6 +100,28 @@ public abstract class AppTestBase {
         return found[0];
     }
 
+    protected int nextId = 90_000;
+
+    /** A bundle of the therapist's first offer bought by the account, paid or pending, with sessions left. */
+    protected stubserver.Model.Purchase addBundle(String email, String therapist, int left, boolean paid) {
+        stubserver.Model.Purchase p = new stubserver.Model.Purchase();
+        p.id = nextId++;
+        p.account = server.state.findAccount(email);
+        p.therapist = server.state.therapists.get(therapist);
+        p.offer = p.therapist.seed.getAsJsonArray("bundles").get(0).getAsJsonObject();
+        p.servId = 1;
+        p.total = p.offer.get("numberOfSessions").getAsInt();
+        p.left = left;
+        p.pricePerSession = p.therapist.fee(60) * (100 - p.offer.get("discountPercent").getAsDouble()) / 100;
+        p.paid = p.pricePerSession * p.total;
+        p.method = paid ? "visa" : "fawry";
+        p.paymentStatus = paid ? "paid" : "pending";
+        p.boughtAt = server.state.now();
+        p.expiresAt = server.state.now() + 60 * 86_400_000L;
+        server.state.purchases.put(p.id, p);
+        return p;
+    }
+
     /** The texts a user sees on a screen: every shown TextView (buttons included), in order. */
     public static List<String> visibleTexts(View root) {
         List<String> out = new ArrayList<>();

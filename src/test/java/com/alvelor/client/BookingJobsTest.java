@@ -231,29 +231,10 @@ public class BookingJobsTest extends BookingTestBase {
         assertEquals(3000 - 2380, server.state.findAccount("sara@example.com").wallet, 0.01);
     }
 
-    /** A bought bundle of the therapist's first offer, as a paid checkout leaves it on the server. */
-    Purchase seedBundle(String email, String permalink, int left, String paymentStatus) {
-        Purchase p = new Purchase();
-        p.id = 900;
-        p.account = server.state.findAccount(email);
-        p.therapist = server.state.therapists.get(permalink);
-        p.offer = p.therapist.seed.getAsJsonArray("bundles").get(0).getAsJsonObject();
-        p.servId = 1;
-        p.total = p.offer.get("numberOfSessions").getAsInt();
-        p.left = left;
-        p.pricePerSession = 540;
-        p.paid = p.total * 540;
-        p.paymentStatus = paymentStatus;
-        p.boughtAt = server.state.now();
-        p.expiresAt = p.boughtAt + 60L * 86_400_000L;
-        server.state.purchases.put(p.id, p);
-        return p;
-    }
-
     @Test
     public void bookSessionsFromAPrepaidBundle() {
         server.state.setFlag("showVerticalView", true);
-        Purchase bundle = seedBundle("sara@example.com", "mona-adel", 4, "paid");
+        Purchase bundle = addBundle("sara@example.com", "mona-adel", 4, true);
         Intent booking = bookingFromProfile("mona-adel", null);
         logInAs("sara@example.com");
         BookSessionV3Activity a = openV3(booking);
@@ -338,7 +319,7 @@ public class BookingJobsTest extends BookingTestBase {
         assertEquals(bundleRadios(offer).getChildAt(1).getId(), bundleRadios(offer).getCheckedRadioButtonId());
 
         // one session left: a second pick is refused
-        Purchase bundle = seedBundle("sara@example.com", "mona-adel", 1, "paid");
+        Purchase bundle = addBundle("sara@example.com", "mona-adel", 1, true);
         logInAs("sara@example.com");
         BookSessionV3Activity a = openV3(IntentHelper.createSessionBookingIntent(RuntimeEnvironment.getApplication(), "mona-adel", "EGP", "MyTherapy"));
         waitFor("the client bundle", () -> a.clientBundle != null && !slotButtons(a).isEmpty());

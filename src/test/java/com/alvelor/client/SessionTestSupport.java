@@ -163,28 +163,6 @@ public abstract class SessionTestSupport extends AppTestBase {
         return b;
     }
 
-    private int nextId = 90_000;
-
-    /** A bundle of the therapist's first offer bought by the account, paid or pending, with sessions left. */
-    protected stubserver.Model.Purchase addBundle(String email, String therapist, int left, boolean paid) {
-        stubserver.Model.Purchase p = new stubserver.Model.Purchase();
-        p.id = nextId++;
-        p.account = server.state.findAccount(email);
-        p.therapist = server.state.therapists.get(therapist);
-        p.offer = p.therapist.seed.getAsJsonArray("bundles").get(0).getAsJsonObject();
-        p.servId = 1;
-        p.total = p.offer.get("numberOfSessions").getAsInt();
-        p.left = left;
-        p.pricePerSession = p.therapist.fee(60) * (100 - p.offer.get("discountPercent").getAsDouble()) / 100;
-        p.paid = p.pricePerSession * p.total;
-        p.method = paid ? "visa" : "fawry";
-        p.paymentStatus = paid ? "paid" : "pending";
-        p.boughtAt = server.state.now();
-        p.expiresAt = server.state.now() + 60 * 86_400_000L;
-        server.state.purchases.put(p.id, p);
-        return p;
-    }
-
     /** The account's request to the therapist for a time in the given days, at 13:00 Cairo time, for an hour. */
     protected stubserver.Model.SlotRequest addRequest(String email, String therapist, int inDays) {
         stubserver.Model.SlotRequest r = new stubserver.Model.SlotRequest();
