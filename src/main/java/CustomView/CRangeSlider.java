@@ -25,6 +25,7 @@ public class CRangeSlider extends RangeSliderView {
 
     public CRangeSlider(Context context, AttributeSet attrs) {
         super(context, attrs);
+        init();
     }
 
     public CRangeSlider(Context context, AttributeSet attrs, int defStyleAttr) {
