@@ -49,6 +49,7 @@ public class NearestSessionBar extends BaseFrameLayout implements NearestSession
         ButterKnife.bind(this, layoutInflater.inflate(com.alvelor.client.R.layout.layout_nearest_session_bar, this));
         // Hidden until a session result arrives.
         hide();
+        post(refreshRunnable);
     }
 
     private void show() {
@@ -145,6 +146,8 @@ public class NearestSessionBar extends BaseFrameLayout implements NearestSession
         // session is kept.
         if (success && session != null) {
             this.session = session;
+            // A timer still running from an earlier result stops, so only one ever ticks.
+            removeCallbacks(timerRunnable);
             // An ongoing session takes precedence over any countdown.
             if (ongoing) {
                 content.setUnderlined(true);
