@@ -143,6 +143,7 @@ public class MultipleSelectionDialog extends FullScreenDialogFragment {
                         adapter.add(new MultipleSelectionsAdapter.ItemListHolder(item, selected.contains(item)));
 
                 adapter.notifyDataSetChanged();
+                refreshSelectButton();
             }
 
             @Override
