@@ -100,8 +100,9 @@ public class BaseFragment extends Fragment {
 			FragmentManager fragmentManager = getChildFragmentManager();
 			List<Fragment> fragmentList = fragmentManager.getFragments();
 			BaseFragment baseFragment = (BaseFragment) (fragmentList.get(fragmentList.size() - 1));
-			canPop = baseFragment.canPopChildBackStack();
+			canPop = baseFragment.canPopChildBackStack() || fragmentManager.getBackStackEntryCount() > 0;
 		} catch (Exception e) {
+			Log.e(tag, e.getMessage(), e);
 		}
 		return canPop;
 	}
