@@ -107,10 +107,10 @@ public abstract class HeaderSectionAdapter extends StickyAdapter<RecyclerView.Vi
     public int getHeaderPositionForItem(int itemPosition) {
         int currentPosition = 0;
         for (int i = 0; i < sections.size(); i++) {
-            if (currentPosition <= itemPosition && itemPosition < sections.get(i).getItemCount()) {
-                return i;
+            if (currentPosition <= itemPosition && itemPosition <= currentPosition + sections.get(i).getItemCount()) {
+                return currentPosition;
             }
-            currentPosition += sections.get(i).getItemCount();
+            currentPosition += sections.get(i).getItemCount() + 1;
         }
         return -1; // Header not found for the position
     }
