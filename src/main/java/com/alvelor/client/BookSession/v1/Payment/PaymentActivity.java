@@ -544,7 +544,7 @@ public class PaymentActivity extends BaseActivity implements TimeSlotDetailsRetr
         // applyCoupon is disabled only in onCouponChecked after a valid coupon, and the field is
         // locked at the same time. The code sent is therefore the one that was checked. The
         // package-discount path leaves the button enabled, so no coupon code is sent with it.
-        paymentRequest.setCouponCode(applyCoupon.isEnabled() ? null : coupon.getText().toString()); // Check if the coupon is applied by checking whether the applyCoupon button is disabled or not
+        paymentRequest.setCouponCode(applyCoupon.isEnabled() ? null : coupon.getText().toString().trim()); // Check if the coupon is applied by checking whether the applyCoupon button is disabled or not
         paymentRequest.setClientWantsPackageDiscount(clientWantsPackageDiscount);
         paymentRequest.setReservationSource(getSharedPreferencesManager().getReservationSource());
         paymentRequest.setMediaChannel(getSharedPreferencesManager().isOpenedFromPushNotification() ? "pushNotification" : null);
@@ -699,6 +699,8 @@ public class PaymentActivity extends BaseActivity implements TimeSlotDetailsRetr
                     // keeps the wallet branch of the submit handler from sending.
                     payment.getWallet().setCanAfford(payment.getWallet().getBalance() >= Float.parseFloat(fees));
                     walletCannotAfford.setVisibility(payment.getWallet().isCanAfford() ? View.GONE : View.VISIBLE);
+                    if ("wallet".equals(paymentMethod))
+                        completePayment.setEnabled(payment.getWallet().isCanAfford());
                 }
 
                 updateTotals();
@@ -706,7 +708,7 @@ public class PaymentActivity extends BaseActivity implements TimeSlotDetailsRetr
 
             String newFees = total;
             String oldFees = subtotal;
-            this.subtotal.setStrikethrough(newFees != oldFees);
+            this.subtotal.setStrikethrough(!newFees.equals(oldFees));
         }
     }
 
@@ -996,6 +998,9 @@ public class PaymentActivity extends BaseActivity implements TimeSlotDetailsRetr
 
     @Override
     public void onTimeSlotsDetailsRetrieved(ArrayList<TimeSlot> timeSlots, Therapist therapist, Payment payment, String total, String currency, String visaFeesValue, String feesInCaseOfVisa, String subtotal, String walletFees, String paypalFees, String fawryFees, String couponFees, String couponCode, String offer, String discountId, Discount discount, boolean isAvailable, boolean isSuccess, String message) {
+        if (isFinishing() || isDestroyed())
+            return;
+
         // total and currency are required. Without them the load fails with the retry button, the
         // same as a failed request.
         if (isSuccess && total != null && currency != null) {
