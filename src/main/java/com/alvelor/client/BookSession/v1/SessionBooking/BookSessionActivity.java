@@ -219,12 +219,21 @@ public class BookSessionActivity extends BaseActivity implements TimeSlotPickLis
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // A successful login carries on with the same payment launch that onContinuePressed would
-        // have done. Every other request code, including the payment request 0, falls through to
+        // A successful login carries on as onContinuePressed would have done: the slot goes back
+        // to the caller for a given session, otherwise payment is launched. Every other request
+        // code, including the payment request 0, falls through to
         // the reset below, whatever the result code.
         if (requestCode == REQUEST_CODE_LOGIN) {
             if (resultCode == RESULT_OK) {
                 if (selectedTimeSlots != null && !selectedTimeSlots.isEmpty()) {
+                    if (session != null) {
+                        Intent result = new Intent();
+                        result.putExtra(TIME_SLOT_ID_EXTRA, selectedTimeSlots.get(0).getId());
+                        result.putExtra(SESSION_EXTRA, session);
+                        setResult(RESULT_OK, result);
+                        finish();
+                        return;
+                    }
                     Intent intent = new Intent(this, PaymentActivity.class);
                     // One slot is sent under TIME_SLOT_ID_EXTRA, and two or more as an Integer
                     // list under "TIME_SLOT_IDS". PaymentActivity gets exactly one of the two
