@@ -137,7 +137,8 @@ public class ThisWeekTimeSlotsFragment extends BaseFragment implements TimeSlots
         ButterKnife.bind(this, view); // 绑定
         initializeViews(); // 初始化视图
         // This registration is paired with unregister in onDestroy, not in a view callback.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this);
         loadTimeSlots();
         return view;
     }
