@@ -307,7 +307,8 @@ public class TimeSlotsCalendarFragment extends BaseFragment implements TimeSlots
         ButterKnife.bind(this, view);
 
         initializeViews();
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this);
         // Runs after initializeViews, so the month-change listener that requests slot data is
         // already installed.
         viewPagerCalendar.notifyMonthChanged();
@@ -342,12 +343,12 @@ public class TimeSlotsCalendarFragment extends BaseFragment implements TimeSlots
             for (TimeSlotDate slotDate : slotDates) {
 
                 // The same value is used for every date. A duration text like "60 ..." parses to
-                // 60. Text that does not start with two digits is logged and leaves this null,
+                // 60. Text that does not start with digits is logged and leaves this null,
                 // which disables filtering.
                 Integer sessionDuration = null;
                 if (session != null) {
                     try {
-                        sessionDuration = Integer.parseInt(session.getDurationEn().substring(0, 2));
+                        sessionDuration = Integer.parseInt(session.getDurationEn().split("\\D", 2)[0]);
                     } catch (Exception ex) {
                         CLog.e(tag, ex.getMessage(), ex);
                     }
