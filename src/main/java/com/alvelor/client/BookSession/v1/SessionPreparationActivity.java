@@ -330,12 +330,13 @@ public class SessionPreparationActivity extends BaseActivity implements Question
         submit.setEnabled(currentQuestionIndex + 1 >= questions.size());
 
         // Advance to the next question shortly after an answer is picked
+        final int clickedIndex = currentQuestionIndex;
         new Handler().postDelayed(new Runnable()
         {
             @Override public void run() {
-                // The bound is checked again when the delay ends, because the index may have
-                // changed during the 100 ms.
-                if (currentQuestionIndex + 1 < questions.size())
+                // The index and bound are checked again when the delay ends, because the index may
+                // have changed during the 100 ms.
+                if (currentQuestionIndex == clickedIndex && currentQuestionIndex + 1 < questions.size())
                     showQuestion(++currentQuestionIndex);
             }
         }, 100);
