@@ -252,8 +252,9 @@ public class FawryPaymentActivity extends BasePaymentActivity {
         manager.getSessionTips(new HowToRetrieved() {
             @Override
             public void onHowToRetrieved(HowTo howTo, boolean jsonRequestHandled, String errorJsonMessage) {
-                // Called on every response, including preloads that never showed a dialog.
-                getDialogHelper().hideLoadingDialog();
+                // Only a user-requested load showed a dialog, so only it hides one.
+                if (isUserRequested)
+                    getDialogHelper().hideLoadingDialog();
                 // A handled request with a null body counts as a failure, and the content stays
                 // null.
                 if (jsonRequestHandled && howTo != null){
@@ -281,7 +282,8 @@ public class FawryPaymentActivity extends BasePaymentActivity {
         manager.getFawryHowTo(new HowToRetrieved() {
             @Override
             public void onHowToRetrieved(HowTo howTo, boolean jsonRequestHandled, String errorJsonMessage) {
-                getDialogHelper().hideLoadingDialog();
+                if (isUserRequested)
+                    getDialogHelper().hideLoadingDialog();
                 if (jsonRequestHandled && howTo != null){
                     howToTipsHowTo = howTo;
                     Utils.setTextViewFromHtml(howToTips, howTo.getContent());
