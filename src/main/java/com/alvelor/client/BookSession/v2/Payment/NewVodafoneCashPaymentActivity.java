@@ -197,8 +197,9 @@ public class NewVodafoneCashPaymentActivity extends BasePaymentActivity {
         paymentManager.getSessionTips(new HowToRetrieved() {
             @Override
             public void onHowToRetrieved(HowTo howTo, boolean isSuccessful, String errorMessage) {
-                // Called on every reply, even after the silent load that showed no dialog.
-                getDialogHelper().hideLoadingDialog();
+                // Hides only the dialog this load showed; the silent load showed none.
+                if(showLoading)
+                    getDialogHelper().hideLoadingDialog();
 
                 if(isSuccessful && howTo != null){
                     tipsHowTo = howTo;
@@ -241,7 +242,8 @@ public class NewVodafoneCashPaymentActivity extends BasePaymentActivity {
         paymentManager.getVodafoneCashHowTo(new HowToRetrieved() {
             @Override
             public void onHowToRetrieved(HowTo howTo, boolean isSuccessful, String errorMessage) {
-                getDialogHelper().hideLoadingDialog();
+                if(showLoading)
+                    getDialogHelper().hideLoadingDialog();
 
                 if(isSuccessful && howTo != null){
                     howToTipsHowTo = howTo;
