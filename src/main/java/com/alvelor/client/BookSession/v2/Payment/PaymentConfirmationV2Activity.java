@@ -426,13 +426,13 @@ public class PaymentConfirmationV2Activity extends BasePaymentActivity implement
             title.setText(text);
         }
 
-        else if (timeSlots.size() > 1 && (expandButton.getTag() == null || (Integer)expandButton.getTag() == 0)) {
+        else if (timeSlots != null && timeSlots.size() > 1 && (expandButton.getTag() == null || (Integer)expandButton.getTag() == 0)) {
             TextView title = (TextView) getLayoutInflater().inflate(R.layout.item_time_slot_details_simple, timeSlotsSimpleLayout).findViewById(R.id.title);
             title.setText(Utils.localizeNumber(timeSlots.size()) + "x " + StringHelper.getString(R.string.sessions));
         }
 
         else {
-            for (TimeSlot timeSlot : timeSlots) {
+            for (TimeSlot timeSlot : (timeSlots == null ? new ArrayList<TimeSlot>() : timeSlots)) {
 
                 // Inflated with no parent, so it is not attached yet; addView below is what adds
                 // it. It also means the item's root layout params are not applied.
