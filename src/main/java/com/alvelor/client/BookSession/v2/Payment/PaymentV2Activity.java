@@ -605,7 +605,7 @@ public class PaymentV2Activity extends BasePaymentActivity implements
                                            String paymobVAT, String discount, String discountAmountValue) {
 
         if (oldGrossPayoutAmount != null && grossPayoutAmount != null
-                && payoutCurrency != null && oldGrossPayoutAmount != grossPayoutAmount) {
+                && payoutCurrency != null && !oldGrossPayoutAmount.equals(grossPayoutAmount)) {
             subtotal.setText(Utils.localizeNumbers(Utils.numberToString(oldGrossPayoutAmount))
                     + " " + payoutCurrency);
             total.setText(Utils.localizeNumbers(Utils.numberToString(grossPayoutAmount))
@@ -1162,8 +1162,9 @@ public class PaymentV2Activity extends BasePaymentActivity implements
     @OnClick({R.id.touchTherapists})
     public void onViewTherapistTimeSlotsPressed(View view) {
 
-        // Only the permalink flow has a therapist to return to. Other flows ignore the tap.
-        if (permalink == null) {
+        // Only the permalink flow has a therapist to return to. Other flows ignore the tap, and
+        // so does the offline notice's "check available therapists" link, which goes home.
+        if (permalink == null || view.getId() == R.id.checkAvailableTherapists) {
             return;
         }
         finish();
