@@ -40,6 +40,9 @@ public class VerifyPayMobPaymentActivity extends BasePaymentActivity implements 
     public int orderId;
     public PaymentType paymentType = PaymentType.RESERVATION;
 
+    private final Handler retryHandler = new Handler();
+    private boolean destroyed = false;
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -54,6 +57,13 @@ public class VerifyPayMobPaymentActivity extends BasePaymentActivity implements 
         }
 
         verifyPayment();
+    }
+
+    @Override
+    protected void onDestroy() {
+        destroyed = true;
+        retryHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @Override
@@ -94,7 +104,10 @@ public class VerifyPayMobPaymentActivity extends BasePaymentActivity implements 
                 confirmationMessage.setVisibility(View.GONE);
             }
             // Tries again after 5000 ms (5 s). This class sets no limit on the number of attempts.
-            new Handler().postDelayed(new Runnable() {
+            if (destroyed) {
+                return;
+            }
+            retryHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     retryVerification();
@@ -130,7 +143,10 @@ public class VerifyPayMobPaymentActivity extends BasePaymentActivity implements 
             }
 
             // poll the verification again after a short delay
-            new Handler().postDelayed(new Runnable() {
+            if (destroyed) {
+                return;
+            }
+            retryHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     retryVerification();
