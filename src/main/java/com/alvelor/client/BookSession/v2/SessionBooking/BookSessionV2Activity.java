@@ -166,6 +166,10 @@ public class BookSessionV2Activity extends BaseActivity
     public Integer serviceId;
     public String sourcePage = "TherapistPage";
     public boolean firstLoad = true;
+    /**
+     * Raised whenever the slot cache is cleared, so prefetches issued before that are not stored.
+     */
+    private int cacheGeneration = 0;
 
     public final static String PERMALINK_EXTRA = "PERMALINK";
     public final static String CURRENCY_EXTRA = "CURRENCY";
@@ -925,6 +929,7 @@ public class BookSessionV2Activity extends BaseActivity
         // Cached months are dropped because the slot request depends on state that has changed.
         // That state is the client bundle's session service id, or the timezone setting when
         // reached from the timezone dialog or event.
+        cacheGeneration++;
         timeSlotDatesByMonth.clear();
         allTimeSlotDates.clear();
         visibleSlots.clear();
@@ -1048,13 +1053,21 @@ public class BookSessionV2Activity extends BaseActivity
             return;
         }
 
+        final int generation = cacheGeneration;
         new TherapistManager(this)
                 .getTherapistTimeSlotDates(
                         permalink,
                         monthOffset,
                         session != null ? session.getCsId() : null,
                         clientBundle != null ? clientBundle.getSessionServId() : null,
-                        this
+                        new TimeSlotsRetrieved() {
+                            @Override
+                            public void onTimeSlotsRetrieved(int monthOffset, ArrayList<TimeSlotDate> timeSlotDates, boolean canRequestTimeSlot, boolean requestSuccessful, String errorMessage) {
+                                if (generation == cacheGeneration) {
+                                    BookSessionV2Activity.this.onTimeSlotsRetrieved(monthOffset, timeSlotDates, canRequestTimeSlot, requestSuccessful, errorMessage);
+                                }
+                            }
+                        }
                 );
     }
 
