@@ -184,8 +184,13 @@ public class RequestTimeSlotActivity extends BaseActivity implements TimeSlotSug
                                                ArrayList<TimeSlotSuggestion> timeSlotSuggestions,
                                                boolean success, String error) {
         getDialogHelper().hideLoadingDialog();
-        // A null list counts as failure; the previous suggestions and selection stay as they were.
+        // A null list counts as failure; the previous suggestions and selection no longer match the
+        // chosen date and duration, so they are cleared.
         if (!success || timeSlotSuggestions == null) {
+            this.timeSlotSuggestions = new ArrayList<>();
+            this.selectedTimeSlot = null;
+            selectedTimeSlotLabel.setText("");
+            updateSubmitButton();
             getDialogHelper().showErrorDialog(this, StringHelper.getString(R.string.errorFailed), error);
             return;
         }
