@@ -138,7 +138,7 @@ public class CFirebaseService extends FirebaseMessagingService {
 
 			if (defaultSoundUri != null) {
 				notificationBuilder.setDefaults(NotificationCompat.DEFAULT_VIBRATE);
-				channel.setSound(defaultSoundUri, new AudioAttributes.Builder().setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION).setUsage(AudioAttributes.USAGE_ALARM).build());
+				channel.setSound(defaultSoundUri, new AudioAttributes.Builder().setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION).setUsage(AudioAttributes.USAGE_NOTIFICATION).build());
 			}
 			notificationManager.createNotificationChannel(channel);
 		}
