@@ -174,12 +174,13 @@ public class AlvelorSelectionQuestionnaireDialog extends FullScreenDialogFragmen
         submit.setEnabled(currentIndex + 1 == questions.size());
 
         // Move on to the next question shortly after an answer is picked
+        final int answeredIndex = currentIndex;
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 // This check runs after the 100 ms delay. On the last question the index stays
                 // put.
-                if (currentIndex + 1 < questions.size()) {
+                if (currentIndex == answeredIndex && currentIndex + 1 < questions.size()) {
                     showQuestion(++currentIndex);
                 }
             }
