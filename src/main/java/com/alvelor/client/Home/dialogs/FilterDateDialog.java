@@ -37,9 +37,9 @@ public class FilterDateDialog extends FullScreenDialogFragment {
     MaterialCalendarView calendarView;
 
     private void initializeViews() {
-        // The widget is always in range mode, even when rangeMode is false. Single-day behaviour
-        // comes from the date listener instead.
-        calendarView.setSelectionMode(MaterialCalendarView.SELECTION_MODE_RANGE);
+        // The widget's selection mode follows rangeMode. In single-day mode the date listener
+        // reports the tapped day.
+        calendarView.setSelectionMode(rangeMode ? MaterialCalendarView.SELECTION_MODE_RANGE : MaterialCalendarView.SELECTION_MODE_SINGLE);
         // A start date alone selects one day, and both dates select a range. An end date without a
         // start date is ignored.
         if (startDate != null && endDate == null)
