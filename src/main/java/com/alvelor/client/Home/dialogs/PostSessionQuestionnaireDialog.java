@@ -240,12 +240,14 @@ public class PostSessionQuestionnaireDialog extends BaseDialogFragment2 implemen
         } else {
             submit.setEnabled(false);
         }
-        // After 100 ms the dialog moves to the next question. On the last question it stays put.
+        // After 100 ms the dialog moves to the next question, unless the user has already moved.
+        // On the last question it stays put.
+        final int tappedIndex = currentIndex;
         Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (currentIndex + 1 < questions.size()) {
+                if (currentIndex == tappedIndex && currentIndex + 1 < questions.size()) {
                     bindQuestion(++currentIndex);
                 }
             }
