@@ -427,6 +427,8 @@ public class VerifyPhoneNumberDialog extends FullScreenDialogFragment implements
 
             // The result may arrive after the fragment's state was saved. A plain dismiss would
             // throw then.
+            if (r != null)
+                h.removeCallbacks(r);
             dismissAllowingStateLoss();
         }
         else
