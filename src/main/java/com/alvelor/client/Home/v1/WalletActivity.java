@@ -409,7 +409,7 @@ public class WalletActivity extends BaseActivity implements WalletTopUpPaymentIn
         paymentMethodsLayout.setVisibility(View.VISIBLE);
 
         // Any preferred value other than the three known strings selects nothing. Without a
-        // preference the card method is chosen.
+        // preference the first available of card, Fawry and Vodafone Cash is chosen.
         if(payment.getPreferredMethod() != null) {
             switch (payment.getPreferredMethod()) {
                 case "visa": onCreditCardPressed(null); break;
@@ -417,8 +417,12 @@ public class WalletActivity extends BaseActivity implements WalletTopUpPaymentIn
                 case "vodafone cash": onVodafoneCashPressed(null); break;
             }
         }
-        else
+        else if(payment.getAvailableMethods().contains("visa"))
             onCreditCardPressed(null);
+        else if(payment.getAvailableMethods().contains("fawry"))
+            onFawryPressed(null);
+        else if(payment.getAvailableMethods().contains("vodafone cash"))
+            onVodafoneCashPressed(null);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -704,7 +708,7 @@ public class WalletActivity extends BaseActivity implements WalletTopUpPaymentIn
             getSharedPreferencesManager().invalidateAccessToken();
             loadPaymentInfo();
         }
-        else {
+        else if (selectedMethod != null) {
             switch (selectedMethod) {
                 case "visa":
                     creditCardError.setText(message);
