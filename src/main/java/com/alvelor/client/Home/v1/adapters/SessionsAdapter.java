@@ -306,6 +306,7 @@ public class SessionsAdapter extends BaseRecyclerAdapter<Object> {
                 viewHolder.time.setText(timeSlot.getTimePhrase());
                 // Date stays empty because the day field below carries the whole date phrase.
                 viewHolder.date.setText("");
+                viewHolder.sessionDuration.setText("");
                 // Both ", " and the Arabic comma followed by a space become line breaks, so "A, B"
                 // shows as "A" above "B". A null phrase leaves the field empty.
                 viewHolder.day.setText(timeSlot.getDatePhrase() != null ? timeSlot.getDatePhrase().replace(", ", "\n").replace("\u060c ", "\n") : "");
@@ -595,12 +596,12 @@ public class SessionsAdapter extends BaseRecyclerAdapter<Object> {
 
 
         /**
-         * Only one session is observed per holder. deleteObservers removes every observer of the
-         * previous session, not just this holder.
+         * Only one session is observed per holder. Only this holder is removed from the previous
+         * session's observers.
          */
         public void bindSession(Session session) {
             if (this.session != null)
-                this.session.deleteObservers();
+                this.session.deleteObserver(this);
             this.session = session;
             this.session.addObserver(this);
         }
