@@ -319,6 +319,8 @@ public class FilterTherapistsDialog extends BaseDialogFragment2 implements Categ
 						{
 							filter.setAvailableFrom(null);
 							filter.setAvailableTo(null);
+							date.setText(null);
+							availabilitySegment.setSelectedSegment(2);
 						}
 						else if(dates.size()==1)
 						{
