@@ -99,7 +99,7 @@ public class MoreFragment extends BaseFragment implements UserLoggedOut {
 
         initializeViews();
         // Event handlers touch views, so registration happens after binding. It is removed in
-        // onDestroy().
+        // onDestroyView().
         EventBus.getDefault().register(this);
         // Runs after initializeViews(), so the balance field is bound and already in its
         // login-state layout.
@@ -109,8 +109,8 @@ public class MoreFragment extends BaseFragment implements UserLoggedOut {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         EventBus.getDefault().unregister(this);
     }
 
