@@ -139,7 +139,9 @@ public class NotificationsFragment extends BaseFragment implements Notifications
 
         initializeViews();
         // This registration is paired with the unregister call in onDestroy.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
 
         updateLoginState();
 
