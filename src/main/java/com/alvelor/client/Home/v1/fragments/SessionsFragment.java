@@ -437,8 +437,8 @@ public class SessionsFragment extends BaseFragment implements PendingReservation
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
 
         EventBus.getDefault().unregister(this);
     }
