@@ -81,7 +81,9 @@ public class TherapistsFragment extends BaseFragment implements TherapistsRetrie
 
         // Registered only after binding, because onMessageEvent writes to username. It is
         // unregistered in onDestroy.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
 
         fetchOnlineTherapists();
         // Starts the first list fetch through the loading listener. currentPage is still 1, so the
