@@ -404,8 +404,6 @@ public class GetMatchedResultsAdapter extends ArrayRecyclerAdapter<Therapist> {
                 }
             }
 
-            experienceBadgeLayout.setVisibility(View.GONE);
-
             book.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
