@@ -144,6 +144,11 @@ public class HomeActivity extends BaseActivity implements LanguagesRetrieved, Ca
             window.setStatusBarColor(ContextCompat.getColor(this, R.color.colorSchema1));
         }
 
+        Fragment restored = getSupportFragmentManager().findFragmentByTag("homeFragment");
+        if (restored != null) {
+            currentFragment = restored;
+            return;
+        }
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.add(container.getId(), currentFragment, "homeFragment");
         // Allows the commit after state is saved, because this runs from a network callback. Such
