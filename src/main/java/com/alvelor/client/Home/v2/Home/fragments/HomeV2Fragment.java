@@ -165,7 +165,8 @@ public class HomeV2Fragment extends BaseFragment {
         initializeViews();
         // Registered here and unregistered in onDestroy, so events keep arriving while the view is
         // gone.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this);
         return view;
     }
 
