@@ -430,6 +430,7 @@ public class AllSessionsActivity extends BaseActivity implements TimezonesRetrie
         // spinners so pull-to-refresh and load-more do not hang.
         if(!loading && (lastLoadTime == null || System.currentTimeMillis() - lastLoadTime >= 3000L)) {
             showNoData(false);
+            loading = true;
             new BookingManager(AllSessionsActivity.this).getSessions(sessionType, currentPage, this);
         }else if(!loading){recyclerView.loadMoreComplete();recyclerView.refreshComplete();}
     }
