@@ -111,6 +111,15 @@ public class SuggestedTimeSlotView extends BaseFrameLayout {
                 status.setColorFilter(ContextCompat.getColor(getContext(), R.color.colorSchema26));
             }
 
+        }else{
+            Utils.loadImageCenterTop(null, picture, R.drawable.person_avatar, R.drawable.person_avatar);
+            name.setText("");
+            title.setText("");
+            rate.setText("");
+            ratingBar.setRating(5f);
+            reviewsCountLayout.setVisibility(GONE);
+            reviewsCount.setText("");
+            status.setColorFilter(ContextCompat.getColor(getContext(), R.color.colorSchema26));
         }
 
         TimeSlotInfo timeslotInfo = suggestedTimeSlot.getTimeslotInfo();
