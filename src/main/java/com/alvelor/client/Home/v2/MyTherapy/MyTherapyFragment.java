@@ -59,7 +59,9 @@ public class MyTherapyFragment extends BaseFragment implements MyTherapyDataRetr
                 startActivityForResult(IntentHelper.createLoginIntent(getContext()), LOGIN_REQUEST_CODE));
 
         initializeViews();
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         updateLoginState();
         return view;
     }
