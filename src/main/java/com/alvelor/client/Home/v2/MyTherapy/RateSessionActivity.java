@@ -403,10 +403,10 @@ public class RateSessionActivity extends BaseActivity implements SessionUpsellin
                 smileyFeedback = smileyRatingBar.getRatingValue();
                 break;
             case 4:
-                // An unchecked group returns -1, which does not match the Yes id, so the answer
-                // becomes false rather than null. Only Skip sends null.
-                recommendAlvelor = recommendAlvelorRadioGroup.getCheckedRadioButtonId() == R.id.recommendShezlonYes;
-                inviteToAlvelor = inviteToAlvelorRadioGroup.getCheckedRadioButtonId() == R.id.inviteToAlvelorYes;
+                // An unchecked group returns -1, which is stored as null, so an unanswered
+                // question is sent as unanswered.
+                recommendAlvelor = recommendAlvelorRadioGroup.getCheckedRadioButtonId() == -1 ? null : recommendAlvelorRadioGroup.getCheckedRadioButtonId() == R.id.recommendShezlonYes;
+                inviteToAlvelor = inviteToAlvelorRadioGroup.getCheckedRadioButtonId() == -1 ? null : inviteToAlvelorRadioGroup.getCheckedRadioButtonId() == R.id.inviteToAlvelorYes;
                 break;
         }
         if (step < 4)
