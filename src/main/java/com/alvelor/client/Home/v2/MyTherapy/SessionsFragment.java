@@ -145,7 +145,9 @@ public class SessionsFragment extends BaseFragment implements PendingReservation
         initializeViews();
 
         // Paired with the unregister call in onDestroy.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
 
         loadContentIfLoggedIn();
         return view;
@@ -456,6 +458,7 @@ public class SessionsFragment extends BaseFragment implements PendingReservation
 
         showNoData(false);
 
+        isLoading = true;
         new BookingManager(getContext()).getSessions(sessionFilter, page,this);
     }
 
