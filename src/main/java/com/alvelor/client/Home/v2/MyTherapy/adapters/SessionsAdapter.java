@@ -130,7 +130,7 @@ public class SessionsAdapter extends ArrayRecyclerAdapter<Object> {
             final Session session = (Session) item;
 
             // Attach the countdown observer before filling the views. A recycled holder first
-            // drops the observers of the session it showed before.
+            // stops observing the session it showed before.
             sessionHolder.observeSession(session);
             Utils.loadImageCenterTop(session.getTherapistProfilePicFile(), sessionHolder.therapistPicture,
                     R.drawable.person_avatar, R.drawable.person_avatar);
@@ -519,9 +519,8 @@ public class SessionsAdapter extends ArrayRecyclerAdapter<Object> {
         public Session session;
 
         public void observeSession(Session session) {
-            // deleteObservers removes every observer of the previous session, not only this
-            // holder.
-            if (this.session != null) this.session.deleteObservers();
+            // deleteObserver removes only this holder from the previous session's observers.
+            if (this.session != null) this.session.deleteObserver(this);
 
             this.session = session;
             session.addObserver(this);
