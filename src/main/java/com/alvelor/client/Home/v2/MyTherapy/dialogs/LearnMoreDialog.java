@@ -159,11 +159,14 @@ public class LearnMoreDialog extends FullScreenDialogFragment
 
             }
 
-            // Only logs. Swiping the pager does not change pageIndex, so the content follows the
-            // arrow buttons only.
+            // Swiping the pager updates pageIndex and redraws the content for the new page.
             @Override
             public void onPageSelected(int i) {
                 CLog.e(LearnMoreDialog.this.TAG, "PageChangedx: " + pageIndex);
+                if (i != pageIndex) {
+                    pageIndex = i;
+                    updateContent();
+                }
             }
 
             @Override
