@@ -61,7 +61,7 @@ public class OnlineTherapistsV2Adapter extends ArrayRecyclerAdapter<Therapist> {
                 cViewHolder.picture, R.drawable.person_avatar, R.drawable.person_avatar);
         cViewHolder.name.setText(therapist.getName());
         cViewHolder.title.setText(therapist.getTitle());
-        cViewHolder.rate.setText(String.valueOf(therapist.getRating()));
+        cViewHolder.rate.setText(therapist.getRating() != null ? String.valueOf(therapist.getRating()) : "");
         // Calling setTags with no tags empties the container left over from the therapist
         // previously bound to this recycled holder.
         cViewHolder.specializations.setTags();
