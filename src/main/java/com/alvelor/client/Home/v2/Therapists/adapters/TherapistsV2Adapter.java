@@ -96,6 +96,8 @@ public class TherapistsV2Adapter  extends ArrayRecyclerAdapter<Therapist> {
                 public void onClick(View v) {
                     if (therapist.getMainSpec1() != null && !therapist.getMainSpec1().isEmpty() && therapist.getMainSpec1Id() != null && specializationListener != null) {
                         specializationListener.onSpecializationClick(therapist.getMainSpec1(), therapist.getMainSpec1Id());
+                    } else if ((therapist.getMainSpec1() == null || therapist.getMainSpec1().isEmpty()) && therapist.getMainSpec2() != null && !therapist.getMainSpec2().isEmpty() && therapist.getMainSpec2Id() != null && specializationListener != null) {
+                        specializationListener.onSpecializationClick(therapist.getMainSpec2(), therapist.getMainSpec2Id());
                     }
                 }
             });
@@ -205,8 +207,6 @@ public class TherapistsV2Adapter  extends ArrayRecyclerAdapter<Therapist> {
                 holder.yearsOfExperienceSuffix.setText(StringHelper.getString(years));
             }
         }
-
-        holder.experienceBadgeLayout.setVisibility(View.GONE);
 
         //Set on click listener for book button
         holder.book.setOnClickListener(new View.OnClickListener() {
