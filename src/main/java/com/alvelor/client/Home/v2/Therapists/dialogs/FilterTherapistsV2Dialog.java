@@ -269,11 +269,11 @@ public class FilterTherapistsV2Dialog extends BaseDialogFragment2 implements Lan
                 float top = feesSlider.getY();
                 float bottom = top + feesSlider.getHeight();
 
-                // Label behavior 1 while the slider is fully on screen, 3 otherwise
+                // Label behavior 3 while the slider is fully on screen, 1 otherwise
                 if (scrollBounds.top < top && scrollBounds.bottom > bottom) {
-                    feesSlider.setLabelBehavior(1);
-                } else {
                     feesSlider.setLabelBehavior(3);
+                } else {
+                    feesSlider.setLabelBehavior(1);
                 }
 
                 // Redraws the slider so the new label behavior takes effect right away.
@@ -618,10 +618,11 @@ public class FilterTherapistsV2Dialog extends BaseDialogFragment2 implements Lan
         new FilterDateDialog().setDatesListener(new FilterDateDialog.DatesSelectedListener() {
             @Override
             public void onDatesSelected(List<CalendarDay> dates) {
-                // An empty selection only clears both date bounds and returns.
+                // An empty selection only clears both date bounds and the shown date, and returns.
                 if (dates.isEmpty()) {
                     filter.setAvailableFrom(null);
                     filter.setAvailableTo(null);
+                    selectedDate.setText("");
                     return;
                 }
 
