@@ -266,6 +266,7 @@ public class TherapistsV2Fragment extends BaseFragment implements TherapistsRetr
                 // matching filter entry.
                 filterTagsContainer.removeTag(position);
                 filterTagsContainer.setVisibility(filterTagsContainer.getTags().isEmpty() ? View.GONE : View.VISIBLE);
+                filter = filter.clone();
                 filter.removeFilterTag(position);
                 recyclerView.smoothScrollToPosition(0);
                 recyclerView.refresh();
@@ -352,7 +353,9 @@ public class TherapistsV2Fragment extends BaseFragment implements TherapistsRetr
         View v = inflater.inflate(R.layout.fragment_therapists_v2, container, false);
         ButterKnife.bind(this, v);
         initializeViews();
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
 
         // The initial fetch goes through loadMore with page still 1, so the first response clears
         // and fills the list.
