@@ -322,7 +322,7 @@ public class EditProfileActivity extends BaseActivity implements UsernameValidat
         } else {
             unverifiedPhoneView.setVisibility(View.GONE);
             verifiedPhoneView.setVisibility(View.GONE);
-            phoneValid = false;
+            phoneValid = true;
         }
 
         // Years of 1900 or below are treated as unset. The user must then pick one before save is
@@ -429,7 +429,7 @@ public class EditProfileActivity extends BaseActivity implements UsernameValidat
         UpdateProfileRequest request = new UpdateProfileRequest();
         request.setEmail(email.getText().toString().trim());
         request.setUsername(nickname.getText().toString().trim());
-        request.setMobileNum(countryCodePicker.getFullNumberWithPlus());
+        request.setMobileNum(phone.getText().toString().trim().isEmpty() ? "" : countryCodePicker.getFullNumberWithPlus());
 
         try {
             // An unparsable year is skipped, leaving the year unset on the request rather than
