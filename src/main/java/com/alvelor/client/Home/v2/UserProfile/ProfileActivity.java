@@ -67,6 +67,7 @@ public class ProfileActivity extends BaseActivity implements ProfileRetrieved, M
 
     public static final int REQUEST_CODE_ADD_CREDIT = 500;
     public Profile profile;
+    private boolean ignoreMfaChange = false;
 
     /** Life Cycle **/
 
@@ -106,6 +107,7 @@ public class ProfileActivity extends BaseActivity implements ProfileRetrieved, M
 
         // MFA switch
         mfaSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> {
+            if (ignoreMfaChange) return;
             getDialogHelper().showLoadingDialog(ProfileActivity.this);
             new UserManager(ProfileActivity.this).changeMFAStatus(isChecked, ProfileActivity.this);
         });
@@ -136,6 +138,12 @@ public class ProfileActivity extends BaseActivity implements ProfileRetrieved, M
         withdrawHintLabel.setMovementMethod(LinkMovementMethod.getInstance());
     }
 
+    private void setMfaCheckedSilently(boolean checked) {
+        ignoreMfaChange = true;
+        mfaSwitch.setChecked(checked);
+        ignoreMfaChange = false;
+    }
+
     private void showProfile() {
         // Does nothing until a profile has loaded.
         if (profile == null) return;
@@ -149,7 +157,7 @@ public class ProfileActivity extends BaseActivity implements ProfileRetrieved, M
         } else {
             email.setText("");
         }
-        mfaSwitch.setChecked(profile.isMfaEnabled());
+        setMfaCheckedSilently(profile.isMfaEnabled());
 
         WalletBalance balance = AccessTokenHelper.getWalletBalance(this);
         // Currency and amount must both be present. Otherwise a localized zero is shown with no
