@@ -599,6 +599,7 @@ public class AddWalletCreditV2Activity extends BaseActivity implements WalletTop
             @Override
             public void onProfileRetrieved(Profile profile, boolean succeeded, String errorMessage) {
                 if (succeeded && profile != null) {
+                    getLoadManager().finishProgress(true);
                     EventBus.getDefault().post(new MessageEvent(12));
                     new ConfirmationDialog().setMessage(confirmationMessage)
                             .setListener(new ConfirmationDialog.OnGotItListener() {
