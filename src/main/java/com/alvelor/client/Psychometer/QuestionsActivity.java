@@ -69,7 +69,10 @@ public class QuestionsActivity extends BaseActivity implements ScaleQuestionsRet
         ButterKnife.bind(this);
 
         scale = (Scale) getIntent().getSerializableExtra(EXTRA_ITEM);
-        loadQuestions();
+        ArrayList<?> savedQuestions = savedInstanceState == null ? null
+                : (ArrayList<?>) savedInstanceState.getSerializable(EXTRA_QUESTIONS);
+        if(savedQuestions == null || savedQuestions.isEmpty())
+            loadQuestions();
     }
 
     @Override
@@ -90,6 +93,8 @@ public class QuestionsActivity extends BaseActivity implements ScaleQuestionsRet
 
         questionIndex = savedInstanceState.getInt(EXTRA_QUESTION_NUMBER);
         questions = (ArrayList<ScaleQuestion>) savedInstanceState.getSerializable(EXTRA_QUESTIONS);
+        questionCount = questions.size();
+        progressBar.setMax(questionCount);
 
         showQuestion();
 
@@ -286,6 +291,15 @@ public class QuestionsActivity extends BaseActivity implements ScaleQuestionsRet
         }
 
         optionsLinearLayout.addView(radioGroup);
+
+        // mark PREVIOUSLY selected answers
+        if(question.getSelectedAnswerId() != null)
+            for (int i = 0; i < radioGroup.getChildCount(); i++)
+                if(radioGroup.getChildAt(i).getId() == question.getSelectedAnswerId()) {
+                    ((RadioButton)radioGroup.getChildAt(i)).setChecked(true);
+                    break;
+                }
+
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
@@ -300,14 +314,6 @@ public class QuestionsActivity extends BaseActivity implements ScaleQuestionsRet
                 }, 300);
             }
         });
-
-        // mark PREVIOUSLY selected answers
-        if(question.getSelectedAnswerId() != null)
-            for (int i = 0; i < radioGroup.getChildCount(); i++)
-                if(radioGroup.getChildAt(i).getId() == question.getSelectedAnswerId()) {
-                    ((RadioButton)radioGroup.getChildAt(i)).setChecked(true);
-                    break;
-                }
 
         // Kept so that saveSelectedAnswer reads the group of the question currently shown.
         optionsGroup =  radioGroup;
