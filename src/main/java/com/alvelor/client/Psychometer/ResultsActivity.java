@@ -117,7 +117,7 @@ public class ResultsActivity extends BaseActivity implements ScaleCategoriesRetr
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT);
                 // With a range of 0–40 and a score of 10, the stalks get weights 10/40 = 0.25 and
                 // 30/40 = 0.75, which places the indicator a quarter of the way along.
-                layoutParams.weight = ((float) category.getScore()) / (totalPoints - startingPoint);
+                layoutParams.weight = ((float) (category.getScore() - startingPoint)) / (totalPoints - startingPoint);
                 stalk.setLayoutParams(layoutParams);
 
                 // Inserted at index 0 so it sits before the indicator. The second stalk is
