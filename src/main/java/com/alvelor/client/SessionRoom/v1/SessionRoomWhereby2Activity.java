@@ -85,6 +85,7 @@ public class SessionRoomWhereby2Activity extends BaseActivity implements Session
     public String roomUrl;
     public ArrayList<Medicine> medicines = new ArrayList<>();
     public PrescriptionsDialog prescriptionsDialog;
+    private Handler handler;
 
 
     @Override
@@ -101,6 +102,7 @@ public class SessionRoomWhereby2Activity extends BaseActivity implements Session
     @Override
     public void onDestroy()
     {
+        if (handler != null) handler.removeCallbacksAndMessages(null);
         if (webView != null) webView.destroy();
         super.onDestroy();
     }
@@ -161,7 +163,7 @@ public class SessionRoomWhereby2Activity extends BaseActivity implements Session
     {
         if (secs != null)
         {
-            Handler handler = new Handler();
+            handler = new Handler();
             handler.post(new Runnable()
             {
                 // Runs secs down to 0 and then stops. For example, 3 shows 3, 2, 1, 0, one second
@@ -372,9 +374,8 @@ public class SessionRoomWhereby2Activity extends BaseActivity implements Session
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms)
     {
-        // Runs after a grant from the system dialog. The already-granted case is handled by
-        // hasPermissions.
-        startWebSession();
+        // Runs after a grant from the system dialog. The session is started by the annotated
+        // requestPermissions once every permission is granted.
     }
 
     @Override
