@@ -115,7 +115,7 @@ public class SessionRoomWherebyActivity extends BaseActivity implements SessionR
      */
     private void startWaitCountdown(final Integer waitSeconds) {
         if (waitSeconds != null) {
-            final Handler countdownHandler = new Handler();
+            final Handler countdownHandler = handler;
             countdownHandler.post(new Runnable() {
                 public int remainingSecs = waitSeconds;
 
@@ -266,6 +266,12 @@ public class SessionRoomWherebyActivity extends BaseActivity implements SessionR
 
         // Results are forwarded so the web view component can handle activities it started.
         webView.onActivityResult(requestCode, resultCode, intent);
+
+        // Back from the app settings dialog: the room loads only if the permissions are now held.
+        if (requestCode == appSettingsRequestCode && EasyPermissions.hasPermissions(this,
+                Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.MODIFY_AUDIO_SETTINGS)) {
+            loadSessionWebView();
+        }
     }
 
     @Override
@@ -308,6 +314,8 @@ public class SessionRoomWherebyActivity extends BaseActivity implements SessionR
     @Override
     public void onDestroy() {
         getApp().getSessionState().setSessionActive(false);
+
+        handler.removeCallbacksAndMessages(null);
 
         webView.onDestroy();
         super.onDestroy();
@@ -410,7 +418,7 @@ public class SessionRoomWherebyActivity extends BaseActivity implements SessionR
 
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
-        loadSessionWebView();
+        // The web view is loaded by requestPermissions once every permission is granted.
     }
 
 
