@@ -208,9 +208,15 @@ public class PrescriptionsDialog extends BaseDialogFragment2 implements Medicine
     }
 
     @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // Hands the storage answer to EasyPermissions, which runs requestPermissions again once granted
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
+    }
+
+    @Override
     public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
-        // Storage permission granted, can download file
-        downloadPrescription2(selectedMedicine);
+        // The download starts in requestPermissions, which EasyPermissions runs again once granted
     }
 
     @Override
