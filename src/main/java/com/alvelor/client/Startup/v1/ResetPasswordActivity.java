@@ -106,6 +106,7 @@ public class ResetPasswordActivity extends BaseActivity
                 // The flag is reset so the button disables at once while typing and waits for an
                 // answer for the new text.
                 passwordValid = false;
+                changePassword.setEnabled(false);
 
                 /* check the other field */
                 String confirm = confirmPassword.getText().toString();
@@ -152,6 +153,7 @@ public class ResetPasswordActivity extends BaseActivity
                     passwordsMatch = true;
                     updateChangeButton();
                 }
+                changePassword.setEnabled(passwordValid && passwordsMatch);
             }
 
             @Override
