@@ -114,6 +114,7 @@ public class Register1Fragment extends BaseFragment implements UsernameValidated
                 manager.validatePassword(password.getText().toString().trim(), Register1Fragment.this);
                 // As with the nickname, only onPasswordValidated can set this back to true.
                 passwordValid = false;
+                next.setEnabled(false);
 
                 // A confirmation that matched the old password may no longer match, so it is
                 // re-checked here. This comparison uses untrimmed text, while the server check
@@ -142,6 +143,7 @@ public class Register1Fragment extends BaseFragment implements UsernameValidated
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
+                next.setEnabled(false);
                 String confirmPasswordText = confirmPassword.getText().toString();
                 if (confirmPasswordText.isEmpty()) {
                     confirmPassword.setError(getString(R.string.required));
@@ -166,6 +168,7 @@ public class Register1Fragment extends BaseFragment implements UsernameValidated
             }
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
+                next.setEnabled(false);
                 String emailText = email.getText().toString().trim();
                 if (emailText.isEmpty()) {
                     email.setError(getString(R.string.required));
