@@ -143,7 +143,7 @@ public class MFAActivity extends BaseActivity implements VerificationCodeSent, M
 
     @OnClick(R.id.send)
     public void onSendPressed(View view) {
-        if (methodRadioGroup.getCheckedRadioButtonId() == 0)
+        if (methodRadioGroup.getCheckedRadioButtonId() == -1)
             return;
 
         String channel;
