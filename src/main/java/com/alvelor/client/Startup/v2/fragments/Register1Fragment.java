@@ -158,12 +158,12 @@ public class Register1Fragment extends BaseFragment implements UsernameValidated
 
     @OnClick(R.id.signIn)
     public void onSignInPressed(View view) {
-        // If this screen's activity was started for a result, login is started for a result too.
-        // Otherwise login is started normally.
+        // If this screen's activity was started for a result, login forwards its result to that
+        // caller. Otherwise login is started normally.
         if (getActivity().getCallingActivity() == null)
             startActivity(IntentHelper.createLoginIntent(getContext(), source));
         else
-            startActivityForResult(IntentHelper.createLoginIntent(getContext(), source), LOGIN_REQUEST_CODE);
+            startActivity(IntentHelper.createLoginIntent(getContext(), source).addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT));
 
         // The hosting activity is finished in both branches, so Back from login does not return to
         // this step.
