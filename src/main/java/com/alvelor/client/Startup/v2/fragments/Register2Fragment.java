@@ -213,9 +213,9 @@ public class Register2Fragment extends BaseFragment implements PasswordValidated
 
     @OnClick(R.id.next)
     public void onNextPressed(View view) {
-        // The value passed on is trimmed, so leading and trailing spaces are dropped from what the
-        // listener receives.
-        String p = password.getText().toString().trim();
+        // The value passed on is untrimmed, so the listener receives exactly the text that was
+        // validated and confirmed.
+        String p = password.getText().toString();
         if (listener != null)
             listener.onPasswordEntered(gender, p);
     }
@@ -251,7 +251,7 @@ public class Register2Fragment extends BaseFragment implements PasswordValidated
     }
 
     /**
-     * Receives the chosen gender ("male", "female" or "other") and the trimmed password.
+     * Receives the chosen gender ("male", "female" or "other") and the password as typed.
      */
     public interface PasswordListener {
         void onPasswordEntered(String gender, String password);
