@@ -138,6 +138,14 @@ public class ForgotPasswordByEmailActivity extends BaseActivity implements Forgo
     }
 
     @Override
+    public void onDestroy() {
+        if (resendCountdown != null) {
+            handler.removeCallbacks(resendCountdown);
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onForgotPasswordSent(boolean success, String message) {
         getDialogHelper().hideLoadingDialog();
         // Both error views get the message because step 2's resend button reuses this same request
