@@ -9,6 +9,7 @@ import CustomViews.ShadowButton;
 
 import Helpers.Utils;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.Editable;
@@ -388,7 +389,9 @@ public class QuickSignUpActivity extends BaseActivity implements
         if (getCallingActivity() == null) {
             startActivity(IntentHelper.createLoginIntent(this, loginLocation));
         } else {
-            startActivityForResult(IntentHelper.createLoginIntent(this, loginLocation),REQUEST_CODE_LOGIN);
+            Intent loginIntent = IntentHelper.createLoginIntent(this, loginLocation);
+            loginIntent.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
+            startActivity(loginIntent);
         }
         finish();
     }
