@@ -715,7 +715,7 @@ public class RegisterActivity extends BaseActivity implements UsernameValidated,
         if (getCallingActivity() == null) {
             startActivity(IntentHelper.createLoginIntent(this, loginLocation));
         } else {
-            startActivityForResult(IntentHelper.createLoginIntent(this, loginLocation), REQUEST_CODE_LOGIN);
+            startActivity(IntentHelper.createLoginIntent(this, loginLocation).addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT));
         }
         finish();
     }
