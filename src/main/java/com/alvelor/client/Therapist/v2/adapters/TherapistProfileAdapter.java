@@ -340,7 +340,6 @@ public class TherapistProfileAdapter extends ArrayRecyclerAdapter<Object> {
                     }
                 }
             }
-            experienceBadgeLayout.setVisibility(View.GONE);
 
             // Only logged-in users see the write-review entry.
             writeReview.setVisibility(SharedPreferencesManager.getInstance(getContext()).isLoggedIn() ? View.VISIBLE : View.GONE);
@@ -527,6 +526,8 @@ public class TherapistProfileAdapter extends ArrayRecyclerAdapter<Object> {
         @BindView(R.id.checkMoreReviews)
         public View checkMoreReviews;
 
+        private ViewPager.OnPageChangeListener pageChangeListener;
+
         public FeaturedReviewsViewHolder(@NonNull View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
@@ -543,7 +544,10 @@ public class TherapistProfileAdapter extends ArrayRecyclerAdapter<Object> {
                 viewPager.setCurrentItem(0);
                 pagerAdapter.notifyDataSetChanged();
 
-                viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+                if (pageChangeListener != null) {
+                    viewPager.removeOnPageChangeListener(pageChangeListener);
+                }
+                viewPager.addOnPageChangeListener(pageChangeListener = new ViewPager.OnPageChangeListener() {
                     @Override
                     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -687,7 +691,9 @@ public class TherapistProfileAdapter extends ArrayRecyclerAdapter<Object> {
         public void hide() {
             // The params must be saved before they are replaced with 0x0, so that show can restore
             // them.
-            savedLayoutParams = itemView.getLayoutParams();
+            if (itemView.getVisibility() != View.GONE) {
+                savedLayoutParams = itemView.getLayoutParams();
+            }
             itemView.setVisibility(View.GONE);
             // GONE alone would keep the item's layout params. The 0x0 size makes the item take no
             // room.
