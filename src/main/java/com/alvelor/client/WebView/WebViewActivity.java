@@ -127,6 +127,24 @@ public class WebViewActivity extends BaseActivity {
         loadPage();
     }
 
+    @Override
+    public void onResume() {
+        super.onResume();
+        webView.onResume();
+    }
+
+    @Override
+    public void onPause() {
+        webView.onPause();
+        super.onPause();
+    }
+
+    @Override
+    public void onDestroy() {
+        webView.onDestroy();
+        super.onDestroy();
+    }
+
     /* endregion */
 
 }
