@@ -91,6 +91,11 @@ public class Day {
         return false;
     }
 
+    @Override
+    public int hashCode() {
+        return (year * 31 + month) * 31 + day;
+    }
+
     /**
      * The returned Date carries the current time of day, not midnight.
      */
