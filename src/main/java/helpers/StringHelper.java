@@ -1,9 +1,7 @@
 package helpers;
 
-import android.content.res.AssetManager;
 import android.content.res.Configuration;
 import android.content.res.Resources;
-import android.util.DisplayMetrics;
 
 import com.alvelor.client.CApp;
 
@@ -45,13 +43,11 @@ public class StringHelper {
 
     public static String getString(int resId) {
         Resources currentResources = CApp.getInstance().getResources();
-        AssetManager assets = currentResources.getAssets();
-        DisplayMetrics metrics = currentResources.getDisplayMetrics();
         Configuration config = new Configuration(currentResources.getConfiguration());
         // Works on a copied Configuration, so the app's shared resources keep their own locale.
         // Anything but "ar" gives US English. The app instance must already exist.
         config.locale = SharedPreferencesManager.getLanguage(CApp.getInstance()).equals("ar") ? new Locale("ar") : Locale.US;
-        Resources defaultResources = new Resources(assets, metrics, config);
+        Resources defaultResources = CApp.getInstance().createConfigurationContext(config).getResources();
         return defaultResources.getString(resId);
     }
 }
