@@ -26,6 +26,11 @@ public class Category implements Serializable {
                 Objects.equals(nameEn, category.nameEn);
     }
 
+    @Override
+    public int hashCode() {
+        return Objects.hash(id, nameAr, nameEn);
+    }
+
     public String getName() {
         return StringHelper.getLocalizedString(nameEn, nameAr);
     }
