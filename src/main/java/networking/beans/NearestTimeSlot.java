@@ -32,6 +32,11 @@ public class NearestTimeSlot implements Serializable {
         return obj != null ? (obj instanceof NearestTimeSlot) && this.id == ((NearestTimeSlot) obj).getId() : false;
     }
 
+    @Override
+    public int hashCode() {
+        return this.id;
+    }
+
     public int getId() {
         return this.id;
     }
