@@ -98,6 +98,11 @@ public class Session extends Observable implements Serializable {
         return obj instanceof Session && ((Session) obj).getCsId() == csId;
     }
 
+    @Override
+    public int hashCode() {
+        return csId;
+    }
+
     public String getDatePhrase() {
         return StringHelper.getLocalizedString(datePhraseEn, datePhraseAr);
     }
