@@ -21,6 +21,11 @@ public class Specialization implements Serializable {
         return obj != null && obj instanceof Specialization && ((Specialization) obj).id == id;
     }
 
+    @Override
+    public int hashCode() {
+        return id;
+    }
+
     public String getName() {
         return StringHelper.getLocalizedString(nameEn, nameAr);
     }
