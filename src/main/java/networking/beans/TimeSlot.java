@@ -84,6 +84,11 @@ public class TimeSlot implements Serializable {
         return true;
     }
 
+    @Override
+    public int hashCode() {
+        return id;
+    }
+
     /**
      * The currency localized for the current language wins. The plain currency field is returned
      * only when the localized lookup gives null.
