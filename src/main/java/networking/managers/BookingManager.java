@@ -380,7 +380,6 @@ public class BookingManager extends Manager {
                         @Override
                         protected Void doInBackground(Void... avoid) {
                             try {
-                                InputStream is = response.body().byteStream();
                                 String dirPath = Environment.getExternalStoragePublicDirectory(
                                         Environment.DIRECTORY_DOWNLOADS).getPath();
                                 // The file is written to the public Downloads directory under
@@ -388,17 +387,17 @@ public class BookingManager extends Manager {
                                 // because FileOutputStream truncates by default.
                                 file = new File(new File(dirPath), imageName);
 
-                                FileOutputStream fos = new FileOutputStream(file);
-                                // Each read takes up to 32 * 1024 = 32768 bytes. The loop stops
-                                // when read returns -1 at the end of the stream; with a non-empty
-                                // buffer it never returns 0.
-                                byte[] buffer = new byte[32 * 1024];
-                                int read;
-                                while ((read = is.read(buffer)) > 0) {
-                                    fos.write(buffer, 0, read);
+                                try (InputStream is = response.body().byteStream();
+                                     FileOutputStream fos = new FileOutputStream(file)) {
+                                    // Each read takes up to 32 * 1024 = 32768 bytes. The loop stops
+                                    // when read returns -1 at the end of the stream; with a non-empty
+                                    // buffer it never returns 0.
+                                    byte[] buffer = new byte[32 * 1024];
+                                    int read;
+                                    while ((read = is.read(buffer)) > 0) {
+                                        fos.write(buffer, 0, read);
+                                    }
                                 }
-                                fos.close();
-                                is.close();
 
                                 success = true;
                             } catch (Exception e) {
