@@ -700,7 +700,7 @@ public class PaymentManager extends Manager {
                     @Override
                     public void onResponse(@NonNull Call<DataResponse<PayMobResponse>> call, @NonNull Response<DataResponse<PayMobResponse>> response) {
                         final DataResponse<PayMobResponse> body = getBody(response.body(), response.errorBody(),
-                                new TypeToken<DataResponse<PaymentResponse>>() {
+                                new TypeToken<DataResponse<PayMobResponse>>() {
                                 }.getType());
                         handleResponse(response, body, new HandleResponse() {
                             @Override
@@ -764,7 +764,7 @@ public class PaymentManager extends Manager {
                                 final boolean success = isSuccess(body);
                                 final String message = getMessage(body);
                                 boolean chargeSuccess = false;
-                                if ((body != null & success) && body.data != null) {
+                                if ((body != null & success) && body.data != null && body.data.chargeSuccess != null) {
                                     chargeSuccess = body.data.chargeSuccess;
                                 }
                                 if (callback != null) {
