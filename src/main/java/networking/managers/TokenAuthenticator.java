@@ -42,15 +42,17 @@ public class TokenAuthenticator implements Authenticator {
             return null;
         }
         String url = SharedPreferencesManager.getInstance(CApp.getInstance()).getDefaultServer() + "alvelorRefreshToken";
+        HttpURLConnection con = null;
+        BufferedReader in = null;
         try {
             URL object = new URL(url);
-            HttpURLConnection con = (HttpURLConnection) object.openConnection();
+            con = (HttpURLConnection) object.openConnection();
             con.setRequestMethod("GET");
             con.setRequestProperty("alvelorRefresh", refreshToken);
             // This sends the request. On an error status, getInputStream throws, and the catch
             // turns that into null.
             con.getResponseCode();
-            BufferedReader in = new BufferedReader(new InputStreamReader(con.getInputStream()));
+            in = new BufferedReader(new InputStreamReader(con.getInputStream()));
             String inputLine;
             StringBuffer response = new StringBuffer();
 
@@ -65,6 +67,16 @@ public class TokenAuthenticator implements Authenticator {
         } catch (Exception exception) {
             CLog.e(TAG, exception.getMessage(), exception);
             return null;
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException ignored) {
+                }
+            }
+            if (con != null) {
+                con.disconnect();
+            }
         }
     }
 
