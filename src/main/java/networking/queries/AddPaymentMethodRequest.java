@@ -9,7 +9,7 @@ public class AddPaymentMethodRequest implements Serializable {
     String  paymentMethod;
     Details details;
 
-    public static class Details {
+    public static class Details implements Serializable {
         NewCard card;
         NewInfo newInfo;
 
@@ -22,7 +22,7 @@ public class AddPaymentMethodRequest implements Serializable {
         }
     }
 
-    public static class NewCard {
+    public static class NewCard implements Serializable {
         /**
          * Expiry month and year are text here, unlike the int fields of PaymentRequest.NewCard.
          */
@@ -36,7 +36,7 @@ public class AddPaymentMethodRequest implements Serializable {
         }
     }
 
-    public static class NewInfo {
+    public static class NewInfo implements Serializable {
         String mobileNum, email;
 
         public NewInfo(String mobileNum) {
