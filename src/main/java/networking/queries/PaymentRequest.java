@@ -26,7 +26,7 @@ public class PaymentRequest implements Serializable {
     /**
      * All setters below write into this one instance, so card, info and saved ids accumulate.
      */
-    public static class Details {
+    public static class Details implements Serializable {
         NewCard newCard;
         NewInfo newInfo;
         String savedCardId, savedInfoId, paymobCardId;
@@ -60,7 +60,7 @@ public class PaymentRequest implements Serializable {
         }
     }
 
-    public static class NewCard {
+    public static class NewCard implements Serializable {
         String number, cvc;
         int expMonth, expYear;
 
@@ -72,7 +72,7 @@ public class PaymentRequest implements Serializable {
         }
     }
 
-    public static class NewInfo {
+    public static class NewInfo implements Serializable {
         String mobileNum, email;
 
         public NewInfo(String mobileNum) {
