@@ -1269,6 +1269,9 @@ public class PaymentV2Activity extends BasePaymentActivity implements
                                             String paymobVAT, Discount bundleDetails,
                                             boolean isAvailable, boolean success, String message) {
 
+        if (isFinishing() || isDestroyed()) {
+            return;
+        }
         if (!success || grossPayoutAmount == null || payoutCurrency == null) {
             getLoadManager().finishProgress(false, message);
             return;
