@@ -168,10 +168,10 @@ public class ThisWeekTimeSlotsFragment extends BaseFragment implements TimeSlots
             Integer sessionDuration = null;
             if (session != null) {
                 try {
-                    // The first two characters of the English duration are parsed, e.g. "45 min"
-                    // gives 45. A null, short or non-numeric value is logged and leaves
+                    // The leading digits of the English duration are parsed, e.g. "45 min" gives
+                    // 45 and "120 min" gives 120. A null or non-numeric value is logged and leaves
                     // sessionDuration null, so no slot is filtered out.
-                    String duration = session.getDurationEn().substring(0, 2); // 获取时间
+                    String duration = session.getDurationEn().split("\\D", 2)[0]; // 获取时间
                     sessionDuration = Integer.parseInt(duration); // 转换为int类型
                 } catch (Exception e) {
                     CLog.e(tag, e.getMessage(), e);
