@@ -77,8 +77,8 @@ public class MoreFragment extends BaseFragment implements UserLoggedOut {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         EventBus.getDefault().unregister(this);
     }
 
