@@ -209,8 +209,9 @@ public class MobileWalletPaymentActivity extends BasePaymentActivity implements 
         new PaymentManager(this).getSessionTips(new HowToRetrieved() {
             @Override
             public void onHowToRetrieved(HowTo howTo, boolean status, String errors) {
-                // Hidden even after the silent prefetch, which showed no dialog.
-                getDialogHelper().hideLoadingDialog();
+                // Only a user-requested load showed a dialog, so only it hides one.
+                if (expandWhenDone)
+                    getDialogHelper().hideLoadingDialog();
 
                 if (status && howTo != null) {
                     sessionTipsHowTo = howTo;

@@ -228,7 +228,8 @@ public class NewCreditCardPaymentActivity extends BasePaymentActivity {
         new PaymentManager(this).getSessionTips(new HowToRetrieved() {
             @Override
             public void onHowToRetrieved(HowTo howTo, boolean status, String errors) {
-                getDialogHelper().hideLoadingDialog();
+                if (expandWhenDone)
+                    getDialogHelper().hideLoadingDialog();
 
                 if (status && howTo != null) {
                     sessionTipsHowTo = howTo;

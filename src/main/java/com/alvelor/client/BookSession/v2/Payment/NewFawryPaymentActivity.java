@@ -161,8 +161,9 @@ public class NewFawryPaymentActivity extends BasePaymentActivity {
 
             @Override
             public void onHowToRetrieved(HowTo howTo, boolean z, String str) {
-                // Also called for non-interactive loads, where no loading dialog was shown.
-                getDialogHelper().hideLoadingDialog();
+                // Only an interactive load showed a dialog, so only it hides one.
+                if (interactive)
+                    getDialogHelper().hideLoadingDialog();
 
                 if (z && howTo != null) {
                     howToTipsHowTo = howTo;
@@ -200,7 +201,8 @@ public class NewFawryPaymentActivity extends BasePaymentActivity {
 
             @Override
             public void onHowToRetrieved(HowTo howTo, boolean z, String str) {
-                getDialogHelper().hideLoadingDialog();
+                if (interactive)
+                    getDialogHelper().hideLoadingDialog();
 
                 if (z && howTo != null) {
                     tipsHowTo = howTo;

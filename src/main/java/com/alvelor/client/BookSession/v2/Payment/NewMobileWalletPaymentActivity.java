@@ -215,8 +215,9 @@ public class NewMobileWalletPaymentActivity extends BasePaymentActivity implemen
         paymentManager.getSessionTips(new HowToRetrieved() {
             @Override
             public void onHowToRetrieved(HowTo howTo, boolean isSuccessful, String errorMessage) {
-                // Called on every reply, even after the silent load that showed no dialog.
-                getDialogHelper().hideLoadingDialog();
+                // Hides only the dialog this load showed; the silent load showed none.
+                if (showLoading)
+                    getDialogHelper().hideLoadingDialog();
 
                 if(isSuccessful && howTo != null){
                     tipsHowTo = howTo;

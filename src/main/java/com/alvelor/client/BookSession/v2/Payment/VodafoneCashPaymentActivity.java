@@ -151,8 +151,9 @@ public class VodafoneCashPaymentActivity extends BasePaymentActivity {
         paymentManager.getVodafoneCashHowTo(new HowToRetrieved() {
             @Override
             public void onHowToRetrieved(HowTo howTo, boolean wasSuccessful, String message) {
-                // Called even when no dialog was shown, which happens on the background load.
-                getDialogHelper().hideLoadingDialog();
+                // Only an expanding load showed a dialog, so only it hides one.
+                if (expand)
+                    getDialogHelper().hideLoadingDialog();
                 if (wasSuccessful && howTo != null) {
                     vodafoneCashHowTo = howTo;
                     Utils.setTextViewFromHtml(howToTips, vodafoneCashHowTo.getContent());
@@ -180,7 +181,8 @@ public class VodafoneCashPaymentActivity extends BasePaymentActivity {
         paymentManager.getSessionTips(new HowToRetrieved() {
             @Override
             public void onHowToRetrieved(HowTo howTo, boolean wasSuccessful, String message) {
-                getDialogHelper().hideLoadingDialog();
+                if (expand)
+                    getDialogHelper().hideLoadingDialog();
                 if (wasSuccessful && howTo != null) {
                     tipsHowTo = howTo;
                     Utils.setTextViewFromHtml(tips, tipsHowTo.getContent());

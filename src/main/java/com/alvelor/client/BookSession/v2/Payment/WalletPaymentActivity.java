@@ -182,7 +182,6 @@ public class WalletPaymentActivity extends BasePaymentActivity {
 
 	/**
 	 * isUserRequest controls the loading dialog, the error dialog and the expand after loading.
-	 * hideLoadingDialog runs even when no dialog was shown.
 	 */
 	private void loadSessionTips(boolean isUserRequest) {
 		if (isUserRequest) {
@@ -191,7 +190,8 @@ public class WalletPaymentActivity extends BasePaymentActivity {
 		new PaymentManager(this).getSessionTips(new HowToRetrieved() {
 			@Override
 			public void onHowToRetrieved(HowTo howTo, boolean isRetrieved, String errorMessage) {
-				getDialogHelper().hideLoadingDialog();
+				if (isUserRequest)
+					getDialogHelper().hideLoadingDialog();
 				if (isRetrieved && howTo != null) {
 					WalletPaymentActivity.this.howTo = howTo;
 					Utils.setTextViewFromHtml(tips, howTo.getContent());
