@@ -240,6 +240,10 @@ public class BookSessionV3Activity extends BaseActivity implements TimeSlotsRetr
 
     // Time slot dates keyed by month offset from the current month.
     public HashMap<Integer, ArrayList<TimeSlotDate>> timeSlotDatesByOffset = new HashMap<>();
+    /**
+     * Raised whenever the slot cache is cleared, so prefetches issued before that are not stored.
+     */
+    private int cacheGeneration = 0;
     public ArrayList<TimeSlotDate> allTimeSlotDates = new ArrayList<>();
     /**
      * Holds one or two offsets from the current month for the visible week, in calendar order.
@@ -753,7 +757,14 @@ public class BookSessionV3Activity extends BaseActivity implements TimeSlotsRetr
     private void loadTimeSlotDates(int offset) {
         if (timeSlotDatesByOffset.get(offset) != null)
             return;
-        new TherapistManager(this).getTherapistTimeSlotDates(permaLink, offset, session != null ? session.getCsId() : null, clientBundle != null ? clientBundle.getSessionServId() : null, this);
+        final int generation = cacheGeneration;
+        new TherapistManager(this).getTherapistTimeSlotDates(permaLink, offset, session != null ? session.getCsId() : null, clientBundle != null ? clientBundle.getSessionServId() : null, new TimeSlotsRetrieved() {
+            @Override
+            public void onTimeSlotsRetrieved(int offset, ArrayList<TimeSlotDate> timeSlotDates, boolean isOutsideSlots, boolean success, String message) {
+                if (generation == cacheGeneration)
+                    BookSessionV3Activity.this.onTimeSlotsRetrieved(offset, timeSlotDates, isOutsideSlots, success, message);
+            }
+        });
     }
 
     @Override
@@ -1186,6 +1197,7 @@ public class BookSessionV3Activity extends BaseActivity implements TimeSlotsRetr
      * fetches everything again.
      */
     private void resetSlotData() {
+        cacheGeneration++;
         timeSlotDatesByOffset.clear();
         allTimeSlotDates.clear();
         slotsPerDay = new ArrayList[]{new ArrayList<TimeSlot>(), new ArrayList<TimeSlot>(), new ArrayList<TimeSlot>(), new ArrayList<TimeSlot>()};
