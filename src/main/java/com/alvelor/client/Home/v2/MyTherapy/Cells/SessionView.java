@@ -233,8 +233,8 @@ public class SessionView extends BaseFrameLayout implements Observer, CancelSess
     }
 
     /**
-     * A null session is ignored and the previous one stays shown. deleteObservers removes every
-     * observer of the old session, not just this view.
+     * A null session is ignored and the previous one stays shown. Only this view stops observing
+     * the old session.
      */
     public void setSession(Session session) {
         if (session == null)
@@ -243,7 +243,7 @@ public class SessionView extends BaseFrameLayout implements Observer, CancelSess
         }
         if (this.session != null)
         {
-            this.session.deleteObservers();
+            this.session.deleteObserver(this);
         }
         this.session = session;
         this.session.addObserver(this);
@@ -429,7 +429,7 @@ public class SessionView extends BaseFrameLayout implements Observer, CancelSess
 
         if (this.session != null)
         {
-            this.session.deleteObservers();
+            this.session.deleteObserver(this);
         }
 
         this.session = sessionObject.getSessionInfo();
