@@ -104,8 +104,7 @@ public class RequestedTimeSlotView extends BaseFrameLayout {
         bookNow.setVisibility(View.GONE);
         checkAvailability.setVisibility(View.VISIBLE);
 
-        // timeSlot must be non-null. A null therapist leaves the previous therapist views
-        // unchanged.
+        // timeSlot must be non-null. A null therapist clears the therapist views.
         Therapist therapist = timeSlot.getTherapistInfo();
         if (therapist != null) {
             Utils.loadImageCenterTop(therapist.getProfilePicFile(), picture, R.drawable.person_avatar, R.drawable.person_avatar);
@@ -124,6 +123,15 @@ public class RequestedTimeSlotView extends BaseFrameLayout {
             } else {
                 status.setColorFilter(ContextCompat.getColor(getContext(), R.color.colorSchema26));
             }
+        } else {
+            Utils.loadImageCenterTop(null, picture, R.drawable.person_avatar, R.drawable.person_avatar);
+            name.setText("");
+            title.setText("");
+            rate.setText("");
+            ratingBar.setRating(5.0f);
+            reviewsCountLayout.setVisibility(View.GONE);
+            reviewsCount.setText("");
+            status.setColorFilter(ContextCompat.getColor(getContext(), R.color.colorSchema26));
         }
 
         TimeSlotInfo timeSlotInfo = timeSlot.getTimeslotInfo();
