@@ -260,10 +260,14 @@ public class TherapistProfileAdapter extends ArrayRecyclerAdapter<Object> {
 
             ((View) (specialization1.getParent())).setOnClickListener(v -> {
                 // Opens the filtered therapist list only when both the name and the id of the
-                // specialisation are present.
+                // specialisation shown in this slot are present.
                 if (therapist.getMainSpec1() != null && !therapist.getMainSpec1().isEmpty() && therapist.getMainSpec1Id() != null) {
                     Intent intent = new Intent(getContext(), TherapistsActivity.class);
                     intent.putExtra("SPECIALIZATION", new Specialization(therapist.getMainSpec1Id(), therapist.getMainSpec1()));
+                    getContext().startActivity(intent);
+                } else if ((therapist.getMainSpec1() == null || therapist.getMainSpec1().isEmpty()) && therapist.getMainSpec2() != null && !therapist.getMainSpec2().isEmpty() && therapist.getMainSpec2Id() != null) {
+                    Intent intent = new Intent(getContext(), TherapistsActivity.class);
+                    intent.putExtra("SPECIALIZATION", new Specialization(therapist.getMainSpec2Id(), therapist.getMainSpec2()));
                     getContext().startActivity(intent);
                 }
             });
