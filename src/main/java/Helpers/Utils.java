@@ -66,10 +66,14 @@ public class Utils {
     }
 
     /**
-     * Whole float values lose their ".0", so 150.0 gives "150" and 12.5 stays "12.5". Any other
-     * value, text included, is returned as String.valueOf gives it.
+     * Whole float values lose their ".0", so 150.0 gives "150" and 12.5 stays "12.5". A missing
+     * value, such as a therapist without a rating, gives "". Any other value, text included, is
+     * returned as String.valueOf gives it.
      */
     public static String numberToString(Object number) {
+        if (number == null) {
+            return "";
+        }
         if (number instanceof Float || number instanceof Double) {
             double value = ((Number) number).doubleValue();
             if (value == Math.rint(value) && !Double.isInfinite(value)) {
