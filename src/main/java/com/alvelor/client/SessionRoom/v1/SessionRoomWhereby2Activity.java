@@ -7,6 +7,7 @@ import Helpers.Utils;
 import android.Manifest;
 import android.annotation.TargetApi;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.net.Uri;
 import android.os.Build;
@@ -361,6 +362,16 @@ public class SessionRoomWhereby2Activity extends BaseActivity implements Session
 
     }
 
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data)
+    {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Back from the app settings dialog: the session starts only if the permissions are now held.
+        if (requestCode == SETTINGS_REQUEST_CODE && EasyPermissions.hasPermissions(this, Manifest.permission.INTERNET,
+                Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.MODIFY_AUDIO_SETTINGS))
+            startWebSession();
+    }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults)
