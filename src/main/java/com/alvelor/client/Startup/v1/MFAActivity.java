@@ -124,7 +124,7 @@ public class MFAActivity extends BaseActivity implements VerificationCodeSent, M
 
     @OnClick(R.id.send)
     public void onSendPressed(View v) {
-        if (methodRadioGroup.getCheckedRadioButtonId() == 0)
+        if (methodRadioGroup.getCheckedRadioButtonId() == -1)
             return;
 
         String method = null;
