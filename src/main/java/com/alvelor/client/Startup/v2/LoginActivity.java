@@ -275,14 +275,13 @@ public class LoginActivity extends BaseActivity implements UserLoggedIn {
     @OnClick(R.id.signup)
     public void onSignupPressed(View view) {
         // The register intent is told whether a caller is waiting for a result. Only in that case
-        // is signup started for REQUEST_SIGNUP.
+        // is signup started for REQUEST_SIGNUP, and this screen stays to pass the result on.
         Intent signupIntent = IntentHelper.createRegisterIntent(this, getCallingActivity() != null, loginLocation);
         if (getCallingActivity() == null) {
             startActivity(signupIntent);
+            finish(); //signup took over the current screen of login so finish the current activity.
         } else {
             startActivityForResult(signupIntent, REQUEST_SIGNUP);
         }
-
-        finish(); //signup took over the current screen of login so finish the current activity.
     }
 }

@@ -358,14 +358,13 @@ public class LoginActivity extends BaseActivity implements UserLoggedIn, Languag
     public void onSignupPressed(View view) {
         // The flag tells the register screen whether this login was started for a result.
         Intent intent = IntentHelper.createRegisterIntent(this, getCallingActivity() != null, loginLocation);
+        // A waiting caller gets the registration result through this screen, so it stays.
         if (getCallingActivity() != null) {
             startActivityForResult(intent, REGISTER_REQUEST_CODE);
         } else {
             startActivity(intent);
+            finish();
         }
-
-        // This screen finishes on both branches.
-        finish();
     }
 
     @OnClick(R.id.switchLanguage)
