@@ -296,6 +296,14 @@ public class QuickSignUpActivity extends BaseActivity implements
     }
 
     @Override
+    public void onDestroy() {
+        if (resendTimerRunnable != null) {
+            handler.removeCallbacks(resendTimerRunnable);
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onMobileValidated(String mobile, boolean isValid, String errorMessage) {
         if (!mobile.equals(countryCodePicker.getFullNumberWithPlus()))
             return;
