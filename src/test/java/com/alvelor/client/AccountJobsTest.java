@@ -208,6 +208,27 @@ public class AccountJobsTest extends AccountTestBase {
     }
 
     @Test
+    public void registerAPasswordEndingInASpace() {
+        com.alvelor.client.Startup.v2.RegisterActivity r = registerV2();
+        typeIn(page(r, 0, R.id.nickname), "nour");
+        typeIn(page(r, 0, R.id.email), "nour@example.com");
+        waitFor("the nickname check", () -> page(r, 0, R.id.next).isEnabled());
+        click(page(r, 0, R.id.next));
+        typeIn(page(r, 1, R.id.password), "Secret123 ");
+        typeIn(page(r, 1, R.id.confirmPassword), "Secret123 ");
+        waitFor("the password check", () -> page(r, 1, R.id.next).isEnabled());
+        click(page(r, 1, R.id.other));
+        click(page(r, 1, R.id.next));
+        typeIn(page(r, 2, R.id.phone), "1001112233");
+        typeIn(page(r, 2, R.id.birthYear), "1999");
+        ((CheckBox) page(r, 2, R.id.privacyPolicyCheckBox)).setChecked(true);
+        waitFor("the phone check", () -> page(r, 2, R.id.register).isEnabled());
+        click(page(r, 2, R.id.register));
+        confirm(sweet());
+        assertTrue(server.state.checkPassword(server.state.findAccount("nour@example.com"), "Secret123 "));
+    }
+
+    @Test
     public void registerChecksEveryField() {
         com.alvelor.client.Startup.v2.RegisterActivity r = registerV2();
         String required = r.getString(R.string.required), invalid = r.getString(R.string.invalid);
@@ -262,6 +283,34 @@ public class AccountJobsTest extends AccountTestBase {
         org.robolectric.android.controller.ActivityController<T> c = Robolectric.buildActivity(screen, intent);
         shadowOf(c.get()).setCallingActivity(new android.content.ComponentName(RuntimeEnvironment.getApplication(), "BookSessionActivity"));
         return c.setup().get();
+    }
+
+    @Test
+    public void signInFromASignUpScreenOpenedForAResultHandsTheResultOn() {
+        Activity[] screens = {forResult(new Intent(), QuickSignUpActivity.class), forResult(new Intent(), RegisterActivity.class),
+                forResult(new Intent(), com.alvelor.client.Startup.v2.RegisterActivity.class)};
+        for (Activity signUp : screens) {
+            View signIn = signUp instanceof com.alvelor.client.Startup.v2.RegisterActivity
+                    ? page((com.alvelor.client.Startup.v2.RegisterActivity) signUp, 0, R.id.signIn) : signUp.findViewById(R.id.signIn);
+            click(signIn);
+            Intent login = nextStarted(signUp);
+            String name = signUp.getClass().getName();
+            assertTrue(name, (login.getFlags() & Intent.FLAG_ACTIVITY_FORWARD_RESULT) != 0);
+            assertTrue(name, signUp.isFinishing());
+        }
+    }
+
+    @Test
+    public void signUpFromASignInOpenedForAResultHandsTheResultOn() {
+        com.alvelor.client.Startup.v3.LoginActivity login = forResult(new Intent(), com.alvelor.client.Startup.v3.LoginActivity.class);
+        press(login, R.id.signup);
+        org.robolectric.shadows.ShadowActivity.IntentForResult register = shadowOf(login).getNextStartedActivityForResult();
+        assertNotNull(register);
+        assertFalse(login.isFinishing());
+        shadowOf(login).receiveResult(register.intent, Activity.RESULT_OK, null);
+        idle();
+        assertTrue(login.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
     }
 
     @Test
