@@ -2,7 +2,9 @@ package com.alvelor.client;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -142,6 +144,27 @@ public class BookingJobsTest extends BookingTestBase {
         Intent pay = nextStarted(a);
         assertEquals(com.alvelor.client.BookSession.v1.Payment.PaymentActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals(a.selectedTimeSlots.get(0).getId(), pay.getIntExtra("TIME_SLOT_ID", -1));
+    }
+
+    @Test
+    public void rescheduleOnTheOldScreenAfterLoggingIn() {
+        networking.beans.Session s = new com.google.gson.Gson().fromJson("{\"csId\":1,\"permaLink\":\"mona-adel\",\"durationEn\":\"60 min\"}", networking.beans.Session.class);
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), BookSessionActivity.class).putExtra(BookSessionActivity.SESSION_EXTRA, s);
+        BookSessionActivity a = Robolectric.buildActivity(BookSessionActivity.class, i).setup().get();
+        ThisWeekTimeSlotsFragment week = (ThisWeekTimeSlotsFragment) a.adapter.getItem(0);
+        waitFor("this week's slots", () -> week.daysAdapter.getItemCount() > 0);
+        RecyclerView firstDay = week.getView().findViewById(R.id.recyclerView);
+        ((RecyclerView) firstDay.getChildAt(0).findViewById(R.id.recyclerView)).getChildAt(0).performClick();
+        click(a, R.id.continueBtn);
+        Intent login = nextStarted(a);
+        assertEquals(com.alvelor.client.Startup.v1.LoginActivity.class.getName(), login.getComponent().getClassName());
+        logInAs("sara@example.com");
+        shadowOf(a).receiveResult(login, Activity.RESULT_OK, new Intent());
+        assertNull(shadowOf(a).getNextStartedActivity());
+        assertTrue(a.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
+        assertEquals(a.selectedTimeSlots.get(0).getId(), shadowOf(a).getResultIntent().getIntExtra(BookSessionActivity.TIME_SLOT_ID_EXTRA, -1));
+        assertEquals(s, shadowOf(a).getResultIntent().getSerializableExtra(BookSessionActivity.SESSION_EXTRA));
     }
 
     @Test

@@ -8,6 +8,7 @@ import static com.alvelor.client.PaymentJobsTest.shown;
 import static com.alvelor.client.PaymentJobsTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -179,6 +180,15 @@ public class InstantSessionJobsTest extends AppTestBase {
         org.robolectric.shadows.ShadowActivity.IntentForResult login = shadowOf(profile).getNextStartedActivityForResult();
         assertEquals(500, login.requestCode);
         assertTrue(login.intent.getComponent().getClassName().contains("Login"));
+    }
+
+    @Test
+    public void checkAvailableTherapistsFromAnOfflineTherapistGoesHomeOnly() {
+        logInAs("sara@example.com");
+        PaymentV2Activity offline = startNowCheckout("karim-nabil");
+        click(offline, R.id.checkAvailableTherapists);
+        assertEquals(HomeActivity.class.getName(), nextStarted(offline).getComponent().getClassName());
+        assertNull(shadowOf(offline).getNextStartedActivity());
     }
 
     @Test

@@ -442,6 +442,28 @@ public class PaymentJobsTest extends AppTestBase {
     }
 
     @Test
+    public void closingTheVerificationScreenStopsAskingTheServer() throws Exception {
+        logInAs("sara@example.com");
+        int[] asked = {0};
+        server.gateway = (method, amount, currency, details) -> {
+            asked[0]++;
+            return PaymentGateway.Outcome.PENDING;
+        };
+        PaymentV2Activity a = checkout(freeSlot());
+        click(a, R.id.symplView);
+        click(a, R.id.completePayment);
+        payOnTheHostedPage(a);
+        org.robolectric.android.controller.ActivityController<VerifyPayMobPaymentActivity> verify =
+                Robolectric.buildActivity(VerifyPayMobPaymentActivity.class, nextStarted(a)).setup();
+        waitFor("the first answer", () -> asked[0] == 1 && shown(verify.get(), R.id.confirmationMessage));
+        verify.pause().stop().destroy();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
+        long until = System.currentTimeMillis() + 1_500;
+        waitFor("any late request", () -> System.currentTimeMillis() > until);
+        assertEquals(1, asked[0]);
+    }
+
+    @Test
     public void payWithANewMobileWalletNumber() throws Exception {
         logInAs("sara@example.com");
         gatewayPays();
@@ -530,6 +552,24 @@ public class PaymentJobsTest extends AppTestBase {
                 next.getStringExtra("PENDING_PAYMENT_MESSAGE"));
         assertEquals("pending", b.payment);
         assertEquals("vodafone cash", b.method);
+    }
+
+    @Test
+    public void walletBecomesPayableAfterACouponOnTheOldScreen() {
+        logInAs("sara@example.com");
+        server.state.findAccount("sara@example.com").wallet = 400;
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PaymentActivity.class);
+        intent.putExtra(PaymentActivity.TIME_SLOT_ID_EXTRA, freeSlot().id);
+        PaymentActivity a = open(PaymentActivity.class, intent);
+        waitFor("the checkout", () -> a.therapist != null);
+        click(a, R.id.wallet);
+        assertTrue(shown(a, R.id.walletCannotAfford));
+        assertFalse(a.findViewById(R.id.completePayment).isEnabled());
+        type(a, R.id.coupon, "MONA50");
+        click(a, R.id.applyCoupon);
+        waitFor("the coupon price", () -> "300 EGP".equals(text(a, R.id.total)));
+        assertFalse(shown(a, R.id.walletCannotAfford));
+        assertTrue(a.findViewById(R.id.completePayment).isEnabled());
     }
 
     @Test
