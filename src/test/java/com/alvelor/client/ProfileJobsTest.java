@@ -158,6 +158,30 @@ public class ProfileJobsTest extends AccountScreensBase {
     }
 
     @Test
+    public void editProfileWithoutAPhoneNumber() {
+        sara().mobileNum = null;
+        ProfileActivity profile = openProfile();
+        tap(profile.findViewById(R.id.editProfile));
+        EditProfileActivity edit = open(EditProfileActivity.class, nextStarted(profile));
+        waitFor("the form", () -> edit.profile != null);
+        View save = edit.findViewById(R.id.saveChanges);
+        assertTrue(save.isEnabled());
+        tap(save);
+        assertEquals("Your profile was updated", alert().getContentText());
+        assertEquals(null, sara().mobileNum);
+        assertEquals(null, sara().mobileUnverified);
+    }
+
+    @Test
+    public void openingTheProfileLeavesTwoStepVerificationAsItIs() {
+        logInAs("omar@example.com");
+        ProfileActivity profile = open(ProfileActivity.class);
+        waitFor("the profile", () -> profile.profile != null);
+        assertTrue(((android.widget.CompoundButton) profile.findViewById(R.id.mfaSwitch)).isChecked());
+        assertTrue(org.robolectric.shadows.ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof cn.pedant.SweetAlert.SweetAlertDialog));
+    }
+
+    @Test
     public void changePasswordChecksItsFields() {
         ProfileActivity profile = openProfile();
         profile.findViewById(R.id.changePassword).performClick();

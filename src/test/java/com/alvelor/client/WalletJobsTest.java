@@ -174,6 +174,33 @@ public class WalletJobsTest extends AccountScreensBase {
     }
 
     @Test
+    public void topUpWhenTheCardMethodIsNotOffered() {
+        server.state.seed.getAsJsonObject("payments").getAsJsonArray("methods").remove(new com.google.gson.JsonPrimitive("visa"));
+        gatewayPays();
+        AddWalletCreditV2Activity add = openNewWalletScreen();
+        assertEquals(View.GONE, add.findViewById(R.id.stripeCardView).getVisibility());
+        tap(add.findViewById(R.id.paymobCardView));
+        tap(add.findViewById(R.id.proceedButton));
+        VerifyPayMobPaymentActivity verify = payOnTheHostedPage(add);
+        returnResult(add, verifyIntent, verify);
+        shownDialog(add, com.alvelor.client.Dialogs.ConfirmationDialog.class);
+        assertEquals(View.GONE, add.getLoadManager().getVisibility());
+        assertEquals("Your wallet was topped up", confirmation(add));
+        assertEquals(1100, sara().wallet, 0.001);
+
+        WalletActivity wallet = openV1Wallet();
+        assertEquals(View.GONE, wallet.findViewById(R.id.creditCardLayout).getVisibility());
+        assertTrue(((android.widget.CompoundButton) wallet.findViewById(R.id.fawryCheckBox)).isChecked());
+        click(wallet.findViewById(R.id.amounts), "EGP 500");
+        tap(wallet.findViewById(R.id.addNewFawryInfo));
+        type(wallet.findViewById(R.id.fawryMobileNumber), "01001234567");
+        type(wallet.findViewById(R.id.fawryEmail), "sara@example.com");
+        tap(wallet.findViewById(R.id.completePayment));
+        assertEquals("Your wallet was topped up", alert().getContentText());
+        assertEquals(1600, sara().wallet, 0.001);
+    }
+
+    @Test
     public void topUpTheWalletWithPaymob() {
         AddWalletCreditV2Activity add = openNewWalletScreen();
         tap(add.findViewById(R.id.paymobCardView));
