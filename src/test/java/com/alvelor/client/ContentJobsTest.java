@@ -190,6 +190,30 @@ public class ContentJobsTest extends HelpAndContentTestBase {
     }
 
     @Test
+    public void prevAndRecreationKeepTheAnsweredQuestion() {
+        ScalesFragment scales = new ScalesFragment();
+        AppCompatActivity list = host(scales);
+        waitFor("the scales", () -> scales.adapter.getItemCount() == 1);
+        Intent start = new Intent(list, QuestionsActivity.class).putExtra(QuestionsActivity.EXTRA_ITEM, scales.adapter.getScale(0));
+        org.robolectric.android.controller.ActivityController<QuestionsActivity> c = Robolectric.buildActivity(QuestionsActivity.class, start).setup();
+        waitFor("the questions", () -> c.get().questionCount > 0);
+        String first = "1/" + c.get().questionCount;
+        RadioButton picked = (RadioButton) ((RadioGroup) ((LinearLayout) c.get().findViewById(R.id.optionsLayout)).getChildAt(0)).getChildAt(1);
+        picked.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        c.get().findViewById(R.id.prevButton).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        assertEquals(first, ((TextView) c.get().findViewById(R.id.questionsRemaining)).getText().toString());
+
+        c.recreate();
+        waitFor("the screen to settle", () -> c.get().findViewById(R.id.loadManager).getVisibility() == View.GONE);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        assertEquals(first, ((TextView) c.get().findViewById(R.id.questionsRemaining)).getText().toString());
+        RadioGroup options = (RadioGroup) ((LinearLayout) c.get().findViewById(R.id.optionsLayout)).getChildAt(0);
+        assertEquals(picked.getId(), options.getCheckedRadioButtonId());
+    }
+
+    @Test
     public void readTheLegalAndInfoPages() {
         // registration (the live one): join as a therapist on its first page, privacy on its last
         RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();

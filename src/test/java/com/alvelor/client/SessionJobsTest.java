@@ -103,6 +103,19 @@ public class SessionJobsTest extends SessionTestSupport {
     }
 
     @Test
+    public void aSecondPullWhileLoadingDoesNotListSessionsTwice() {
+        logInAs("sara@example.com");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), AllSessionsActivity.class).putExtra("SESSION_TYPE", "previous");
+        AllSessionsActivity all = Robolectric.buildActivity(AllSessionsActivity.class, open).create().start().resume().get();
+        com.jcodecraeer.xrecyclerview.XRecyclerView list = all.findViewById(R.id.recyclerView);
+        list.refresh(); // pulled while the first page is still on its way
+        waitFor("the sessions", () -> all.lastLoadTime != null);
+        long settle = System.currentTimeMillis() + 1000;
+        waitFor("any second answer", () -> System.currentTimeMillis() > settle);
+        assertEquals(2, laidOut(list).getChildCount());
+    }
+
+    @Test
     public void cancelASession() {
         logInAs("sara@example.com");
         Booking karim = session("sara@example.com", "karim-nabil", true);

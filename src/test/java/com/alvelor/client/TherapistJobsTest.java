@@ -258,4 +258,26 @@ public class TherapistJobsTest extends TherapistTestBase {
         assertEquals(com.alvelor.client.Therapist.v1.TherapistDetailsActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("omar-khaled", ((Therapist) next.getSerializableExtra("THERAPIST")).getPermaLink());
     }
+
+    @Test
+    public void homeKeepsOneHomeScreenWhenRecreated() {
+        org.robolectric.android.controller.ActivityController<HomeActivity> c = Robolectric.buildActivity(HomeActivity.class).setup();
+        waitFor("the home screen", () -> c.get().currentFragment != null);
+        c.recreate();
+        HomeActivity again = c.get();
+        waitFor("the home screen again", () -> again.currentFragment != null);
+        assertEquals(1, again.getSupportFragmentManager().getFragments().stream().filter(x -> x instanceof HomeV2Fragment).count());
+    }
+
+    @Test
+    public void aTherapistsYearsOfExperienceBadgeIsShown() {
+        TherapistsV2Fragment f = homeList();
+        f.adapter.getList().get(0).getTherapistBadges().add(new com.google.gson.Gson().fromJson(
+                "{\"category\":\"yearsOfExperience\",\"value\":3}", networking.beans.TherapistBadge.class));
+        f.adapter.notifyDataSetChanged();
+        shadowOf(Looper.getMainLooper()).idle();
+        androidx.recyclerview.widget.RecyclerView list = f.getView().findViewById(R.id.recyclerView);
+        List<String> mona = visibleTexts(list.getChildAt(0));
+        assertTrue(mona.toString(), mona.containsAll(Arrays.asList("Mona Adel", "3", "years")));
+    }
 }
