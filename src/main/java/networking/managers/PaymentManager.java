@@ -323,13 +323,10 @@ public class PaymentManager extends Manager {
                                 if (paymentRequest.getSlotIds() != null &&
                                         body.data.responses != null && !body.data.responses.isEmpty()) {
                                     paymentResponse = body.data.responses.get(0);
-                                    Boolean success1 = paymentResponse.chargeSuccess;
-                                    if (success1 != null) {
-                                        chargeSuccess = success1;
-                                        Boolean captured1 = paymentResponse.captured;
-                                        captured = captured1 != null ? captured1 : false;
-                                        Boolean showPreSurvey1 = paymentResponse.showPreSurvey;
-                                        showPreSurvey = showPreSurvey1 != null ? showPreSurvey1 : true;
+                                    if (paymentResponse.chargeSuccess != null) {
+                                        chargeSuccess = paymentResponse.chargeSuccess;
+                                        captured = paymentResponse.captured != null ? paymentResponse.captured : false;
+                                        showPreSurvey = paymentResponse.showPreSurvey != null ? paymentResponse.showPreSurvey : true;
                                         csId = paymentResponse.csId != null ? paymentResponse.csId : null;
                                         final String confirm = paymentResponse.getConfirm() != null ? paymentResponse.getConfirm() : paymentResponse.getMessage();
                                         message = confirm != null ? confirm : message;
@@ -829,13 +826,10 @@ public class PaymentManager extends Manager {
                                         }
                                     } else if (body.data.responses != null && !body.data.responses.isEmpty()) {
                                         paymentResponse = body.data.responses.get(0);
-                                        Boolean success1 = paymentResponse.chargeSuccess;
-                                        if (success1 != null) {
-                                            chargeSuccess = success1;
-                                            Boolean captured1 = paymentResponse.captured;
-                                            captured = captured1 != null ? captured1 : false;
-                                            Boolean showPreSurvey1 = paymentResponse.showPreSurvey;
-                                            showPreSurvey = showPreSurvey1 != null ? showPreSurvey1 : true;
+                                        if (paymentResponse.chargeSuccess != null) {
+                                            chargeSuccess = paymentResponse.chargeSuccess;
+                                            captured = paymentResponse.captured != null ? paymentResponse.captured : false;
+                                            showPreSurvey = paymentResponse.showPreSurvey != null ? paymentResponse.showPreSurvey : true;
                                             csId = paymentResponse.csId != null ? paymentResponse.csId : null;
                                             final String confirm = paymentResponse.getConfirm() != null ? paymentResponse.getConfirm() : paymentResponse.getMessage();
                                             message = confirm != null ? confirm : message;
