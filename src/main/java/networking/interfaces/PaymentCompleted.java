@@ -3,10 +3,10 @@ package networking.interfaces;
 import networking.responses.PaymentResponse;
 
 /**
- * Reports payment outcome: success, temporary success, cancellation and related ids.
+ * Reports payment outcome: charge success, capture, pre-survey flag and related ids.
  */
 public interface PaymentCompleted 
 {
-    void onPaymentCompleted(boolean success, boolean isTemporarySuccess, boolean isCanceled, Integer sessionId, Integer bundleId, String providerName, boolean test, PaymentResponse paymentResponse, boolean showPaymentInCancellationReason, String message);
+    void onPaymentCompleted(boolean chargeSuccess, boolean captured, boolean showPreSurvey, Integer csId, Integer bundleId, String paymentMethod, boolean transactionAlreadyVerified, PaymentResponse paymentResponse, boolean success, String message);
 
 }

@@ -1106,13 +1106,13 @@ public class PaymentActivity extends BaseActivity implements TimeSlotDetailsRetr
     }
 
     @Override
-    public void onPaymentCompleted(boolean isValid, boolean isOnline, boolean readQuestions, Integer csId, Integer paymentType, String paymentMethod, boolean readAboutSet, PaymentResponse paymentResponse, boolean isSuccess, String message) {
+    public void onPaymentCompleted(boolean chargeSuccess, boolean captured, boolean showPreSurvey, Integer csId, Integer bundleId, String paymentMethod, boolean transactionAlreadyVerified, PaymentResponse paymentResponse, boolean isSuccess, String message) {
         getDialogHelper().hideLoadingDialog();
 
         // Normalize CS id
         csId = csId != null ? csId : 0;
 
-        if (isSuccess && isValid) {
+        if (isSuccess && chargeSuccess) {
             creditCardError.setVisibility(View.GONE);
             fawryError.setVisibility(View.GONE);
             vodafoneCashError.setVisibility(View.GONE);
@@ -1128,7 +1128,7 @@ public class PaymentActivity extends BaseActivity implements TimeSlotDetailsRetr
             finishAffinity();
 
             // Proceed to success state
-            if (timeSlotIds == null && timeSlotId == null && isOnline) {
+            if (timeSlotIds == null && timeSlotId == null && captured) {
                 if (permaLink != null) {
                     Intent intent = new Intent(this, CheckAcceptanceActivity.class);
                     intent.putExtra("CS_ID", csId);
@@ -1138,11 +1138,11 @@ public class PaymentActivity extends BaseActivity implements TimeSlotDetailsRetr
                 Intent intent = new Intent(this, PaymentConfirmationActivity.class);
                 intent.putExtra("THERAPIST", therapist);
                 intent.putExtra("TIME_SLOT", timeSlot);
-                intent.putExtra("SHOW_PRE_SURVEY", readQuestions);
+                intent.putExtra("SHOW_PRE_SURVEY", showPreSurvey);
                 intent.putExtra("CS_ID", csId);
-                if (!isOnline) {
-                    // The server message goes to the confirmation screen only for bookings that
-                    // are not online.
+                if (!captured) {
+                    // The server message goes to the confirmation screen only for payments that
+                    // are not captured.
                     intent.putExtra("PENDING_PAYMENT_MESSAGE", message);
                 }
                 startActivity(intent);

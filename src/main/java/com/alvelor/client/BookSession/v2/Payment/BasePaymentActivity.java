@@ -81,15 +81,15 @@ public class BasePaymentActivity extends BaseActivity implements PaymentComplete
 	}
 
 	@Override
-	public void onPaymentCompleted(boolean completed, boolean isConfirmed, boolean showPreSurvey, Integer csId, Integer bundleId,
-	                               String paymentReference, boolean transactionApproved, PaymentResponse response, boolean requestSucceeded, String message) {
+	public void onPaymentCompleted(boolean chargeSuccess, boolean captured, boolean showPreSurvey, Integer csId, Integer bundleId,
+	                               String paymentMethod, boolean transactionAlreadyVerified, PaymentResponse response, boolean requestSucceeded, String message) {
 
 		// Logged for every outcome, failures included, before any routing.
 		logTherapistBookingDone(requestSucceeded, csId, bundleId, message);
 
 		// A failed or incomplete result does nothing here. Subclasses handle that UI.
 		if (requestSucceeded) {
-			if (completed) {
+			if (chargeSuccess) {
 				getSharedPreferencesManager().invalidateAccessToken();
 				// A permalink with a csId goes to the acceptance check. Otherwise an unconfirmed
 				// payment goes to the pending screen and a confirmed one goes to the confirmation
@@ -99,7 +99,7 @@ public class BasePaymentActivity extends BaseActivity implements PaymentComplete
 					Intent intent = new Intent(this, CheckAcceptanceV2Activity.class);
 					intent.putExtra("CS_ID", csId);
 					startActivity(intent);
-				} else if (!isConfirmed) {
+				} else if (!captured) {
 					finishAffinity();
 					Intent intent = new Intent(this, PendingPaymentConfirmationActivity.class);
 					intent.putExtra("CS_ID", csId);

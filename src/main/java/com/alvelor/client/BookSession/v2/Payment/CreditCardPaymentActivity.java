@@ -168,15 +168,15 @@ public class CreditCardPaymentActivity extends BasePaymentActivity {
 
     //region Payment Events
     @Override
-    public void onPaymentCompleted(boolean success, boolean isPendingPaymentScreen, boolean isRedirect, Integer serviceId,
-                                   Integer sessionId, String bundleId, boolean visited3DSI, PaymentResponse paymentResponse,
+    public void onPaymentCompleted(boolean chargeSuccess, boolean captured, boolean showPreSurvey, Integer csId,
+                                   Integer bundleId, String paymentMethod, boolean transactionAlreadyVerified, PaymentResponse paymentResponse,
                                    boolean requestHandledSuccessfully, String errorJsonMessage) {
         // The loading dialog is hidden on both success and failure.
         getDialogHelper().hideLoadingDialog();
         // Both flags must be true. On success the base class takes over and the button stays
         // disabled.
-        if (requestHandledSuccessfully && success){
-            super.onPaymentCompleted(success, isPendingPaymentScreen, isRedirect, serviceId, sessionId, bundleId, visited3DSI, paymentResponse, requestHandledSuccessfully, errorJsonMessage);
+        if (requestHandledSuccessfully && chargeSuccess){
+            super.onPaymentCompleted(chargeSuccess, captured, showPreSurvey, csId, bundleId, paymentMethod, transactionAlreadyVerified, paymentResponse, requestHandledSuccessfully, errorJsonMessage);
         }else{
             //Show errorJsonMessage of failure
             getDialogHelper().showErrorDialog(this,

@@ -262,13 +262,13 @@ public class NewCreditCardPaymentActivity extends BasePaymentActivity {
     }
 
     @Override
-    public void onPaymentCompleted(boolean status, boolean success, boolean verificationRequired, Integer weHavePaymentId, Integer sessionId, String transactionId, boolean transactionDone, PaymentResponse response, boolean hasResponse, String errors) {
+    public void onPaymentCompleted(boolean chargeSuccess, boolean captured, boolean showPreSurvey, Integer csId, Integer bundleId, String paymentMethod, boolean transactionAlreadyVerified, PaymentResponse response, boolean success, String errors) {
         getDialogHelper().hideLoadingDialog();
 
         // Success is handed to BasePaymentActivity. On failure the server errors show inline
         // instead of in a dialog.
-        if (hasResponse && status) {
-            super.onPaymentCompleted(status, success, verificationRequired, weHavePaymentId, sessionId, transactionId, transactionDone, response, hasResponse, errors);
+        if (success && chargeSuccess) {
+            super.onPaymentCompleted(chargeSuccess, captured, showPreSurvey, csId, bundleId, paymentMethod, transactionAlreadyVerified, response, success, errors);
         } else {
             completePayment.setEnabled(true);
             errorLabel.setText(errors);

@@ -290,13 +290,13 @@ public class NewFawryPaymentActivity extends BasePaymentActivity {
     }
 
     @Override
-    public void onPaymentCompleted(boolean success, boolean z, boolean z2, Integer errorCode, Integer statusType, String str, boolean z3, PaymentResponse paymentResponse, boolean responseIsOk, String message) {
+    public void onPaymentCompleted(boolean chargeSuccess, boolean captured, boolean showPreSurvey, Integer csId, Integer bundleId, String paymentMethod, boolean transactionAlreadyVerified, PaymentResponse paymentResponse, boolean responseIsOk, String message) {
         getDialogHelper().hideLoadingDialog();
 
-        // Only success on an OK response goes to the base handler. Any other combination shows the
+        // Only chargeSuccess on an OK response goes to the base handler. Any other combination shows the
         // message and lets the user retry.
-        if (responseIsOk && success) {
-            super.onPaymentCompleted(success, z, z2, errorCode, statusType, str, z3, paymentResponse, responseIsOk, message);
+        if (responseIsOk && chargeSuccess) {
+            super.onPaymentCompleted(chargeSuccess, captured, showPreSurvey, csId, bundleId, paymentMethod, transactionAlreadyVerified, paymentResponse, responseIsOk, message);
             return;
         }
 

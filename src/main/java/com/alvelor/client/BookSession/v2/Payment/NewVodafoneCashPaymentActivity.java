@@ -153,18 +153,18 @@ public class NewVodafoneCashPaymentActivity extends BasePaymentActivity {
     }
 
     @Override
-    public void onPaymentCompleted(boolean success, boolean paymentPending, boolean paymentAlreadyCompleted, Integer orderId, Integer reservationId, String paymentMessage, boolean paymentRequiresVerification, PaymentResponse billingData, boolean isSuccessful, String errorMessage) {
+    public void onPaymentCompleted(boolean chargeSuccess, boolean captured, boolean showPreSurvey, Integer csId, Integer bundleId, String paymentMethod, boolean transactionAlreadyVerified, PaymentResponse paymentResponse, boolean isSuccessful, String errorMessage) {
         getDialogHelper().hideLoadingDialog();
 
         // A transport failure and a server reply of success false are treated the same: show the
         // error and allow a retry. Only full success reaches the base handling.
-        if(!isSuccessful || !success){
+        if(!isSuccessful || !chargeSuccess){
             getDialogHelper().showErrorDialog(this, StringHelper.getString(R.string.errorFailed), errorMessage);
             completePayment.setEnabled(true);
             return;
         }
 
-        super.onPaymentCompleted(success, paymentPending, paymentAlreadyCompleted, orderId, reservationId, paymentMessage, paymentRequiresVerification, billingData, isSuccessful, errorMessage);
+        super.onPaymentCompleted(chargeSuccess, captured, showPreSurvey, csId, bundleId, paymentMethod, transactionAlreadyVerified, paymentResponse, isSuccessful, errorMessage);
     }
 
     /* Tips */

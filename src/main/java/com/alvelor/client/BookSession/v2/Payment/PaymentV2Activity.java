@@ -994,21 +994,21 @@ public class PaymentV2Activity extends BasePaymentActivity implements
     }
 
     @Override
-    public void onPaymentCompleted(boolean isCompleted, boolean threeDSecureRequired,
-                                   boolean isViaCyberSource, Integer sessionId, Integer transactionId,
-                                   String paymentPageLink, boolean codeSent, PaymentResponse response,
+    public void onPaymentCompleted(boolean chargeSuccess, boolean captured,
+                                   boolean showPreSurvey, Integer csId, Integer bundleId,
+                                   String paymentMethod, boolean transactionAlreadyVerified, PaymentResponse response,
                                    boolean success, String message) {
 
         getDialogHelper().hideLoadingDialog();
         // A request that succeeds but is not completed counts as a failure. Only a completed
         // payment reaches the base class handling.
-        if (!success || !isCompleted) {
+        if (!success || !chargeSuccess) {
             getDialogHelper().showErrorDialog(this, StringHelper.getString(R.string.errorFailed), message);
             completePayment.setEnabled(true);
             return;
         }
-        super.onPaymentCompleted(isCompleted, threeDSecureRequired, isViaCyberSource, sessionId,
-                transactionId, paymentPageLink, codeSent, response, success, message);
+        super.onPaymentCompleted(chargeSuccess, captured, showPreSurvey, csId,
+                bundleId, paymentMethod, transactionAlreadyVerified, response, success, message);
     }
 
     @OnClick({R.id.paymobCreditCardRadioButton, R.id.paymobCreditCardView})

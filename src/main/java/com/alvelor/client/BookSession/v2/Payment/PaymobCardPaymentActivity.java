@@ -152,12 +152,12 @@ public class PaymobCardPaymentActivity extends BasePaymentActivity implements Pa
     }
 
     @Override
-    public void onPaymentCompleted(boolean deductCurrentDeviceBalance, boolean goWithCash, boolean isReturningClient, Integer id1, Integer id2, String subscriptionId, boolean logToSegment, PaymentResponse paymentResponse, boolean success, String message) {
+    public void onPaymentCompleted(boolean chargeSuccess, boolean captured, boolean showPreSurvey, Integer csId, Integer bundleId, String paymentMethod, boolean transactionAlreadyVerified, PaymentResponse paymentResponse, boolean success, String message) {
         getDialogHelper().hideLoadingDialog();
-        // Only a success that also has deductCurrentDeviceBalance set is passed to the base flow.
+        // Only a success that also has chargeSuccess set is passed to the base flow.
         // A success with it unset shows the error dialog, like a failure.
-        if (success && deductCurrentDeviceBalance) {
-            super.onPaymentCompleted(deductCurrentDeviceBalance, goWithCash, isReturningClient, id1, id2, subscriptionId, logToSegment, paymentResponse, success, message);
+        if (success && chargeSuccess) {
+            super.onPaymentCompleted(chargeSuccess, captured, showPreSurvey, csId, bundleId, paymentMethod, transactionAlreadyVerified, paymentResponse, success, message);
         } else {
             getDialogHelper().showErrorDialog(this, StringHelper.getString(R.string.errorFailed), message);
             completePayment.setEnabled(true);

@@ -86,16 +86,16 @@ public class VerifyPayMobPaymentActivity extends BasePaymentActivity implements 
 
 
     @Override
-    public void onPaymentCompleted(boolean wasPaid, boolean hasError, boolean isRefunded, Integer csId, Integer bundleId, String paymentMethod, boolean showPreSurvey, PaymentResponse paymentResponse, boolean wasSuccessful, String message) {
-        if (showPreSurvey) {
+    public void onPaymentCompleted(boolean chargeSuccess, boolean captured, boolean showPreSurvey, Integer csId, Integer bundleId, String paymentMethod, boolean transactionAlreadyVerified, PaymentResponse paymentResponse, boolean wasSuccessful, String message) {
+        if (transactionAlreadyVerified) {
             finish();
             Intent intent = new Intent(this, PaymentFailureActivity.class);
             intent.putExtra("ERROR_MESSAGE", message);
             startActivity(intent);
-        } else if (wasSuccessful && wasPaid) {
+        } else if (wasSuccessful && chargeSuccess) {
             // Passes this.paymentMethod to the base class, not the callback's paymentMethod
             // argument.
-            super.onPaymentCompleted(wasPaid, hasError, isRefunded, csId, bundleId, this.paymentMethod, showPreSurvey, paymentResponse, wasSuccessful, message);
+            super.onPaymentCompleted(chargeSuccess, captured, showPreSurvey, csId, bundleId, this.paymentMethod, transactionAlreadyVerified, paymentResponse, wasSuccessful, message);
         } else {
             if (message != null && !message.isEmpty()) {
                 confirmationMessage.setText(message);

@@ -271,12 +271,12 @@ public class VodafoneCashPaymentActivity extends BasePaymentActivity {
     }
 
     @Override
-    public void onPaymentCompleted(boolean wasPaid, boolean hasError, boolean isRefunded, Integer csId, Integer bundleId, String paymentMethod, boolean showPreSurvey, PaymentResponse paymentResponse, boolean wasSuccessful, String message) {
+    public void onPaymentCompleted(boolean chargeSuccess, boolean captured, boolean showPreSurvey, Integer csId, Integer bundleId, String paymentMethod, boolean transactionAlreadyVerified, PaymentResponse paymentResponse, boolean wasSuccessful, String message) {
         getDialogHelper().hideLoadingDialog();
-        if (wasSuccessful && wasPaid) {
+        if (wasSuccessful && chargeSuccess) {
             // Only a successful, paid result goes to the base class, with the callback's own
             // paymentMethod.
-            super.onPaymentCompleted(wasPaid, hasError, isRefunded, csId, bundleId, paymentMethod, showPreSurvey, paymentResponse, wasSuccessful, message);
+            super.onPaymentCompleted(chargeSuccess, captured, showPreSurvey, csId, bundleId, paymentMethod, transactionAlreadyVerified, paymentResponse, wasSuccessful, message);
         } else {
             getDialogHelper().showErrorDialog(this, StringHelper.getString(R.string.errorFailed), message);
             // Enabled again so the user can retry after the error.

@@ -130,21 +130,21 @@ public class WalletPaymentActivity extends BasePaymentActivity {
 	}
 
 	@Override
-	public void onPaymentCompleted(boolean completed,
-	                               boolean isConfirmed,
+	public void onPaymentCompleted(boolean chargeSuccess,
+	                               boolean captured,
 	                               boolean showPreSurvey,
 	                               Integer csId,
 	                               Integer bundleId,
-	                               String paymentReference,
-	                               boolean transactionApproved,
+	                               String paymentMethod,
+	                               boolean transactionAlreadyVerified,
 	                               PaymentResponse response,
 	                               boolean requestSucceeded,
 	                               String message) {
 		getDialogHelper().hideLoadingDialog();
 		// Only a successful, completed request goes on to the shared navigation. Any other result
 		// enables the button again and shows the server's message.
-		if (requestSucceeded && completed) {
-			super.onPaymentCompleted(completed, isConfirmed, showPreSurvey, csId, bundleId, paymentReference, transactionApproved, response, requestSucceeded, message);
+		if (requestSucceeded && chargeSuccess) {
+			super.onPaymentCompleted(chargeSuccess, captured, showPreSurvey, csId, bundleId, paymentMethod, transactionAlreadyVerified, response, requestSucceeded, message);
 		} else {
 			completePayment.setEnabled(true);
 			errorLabel.setText(message);
