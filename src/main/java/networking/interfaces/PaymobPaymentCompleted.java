@@ -1,10 +1,10 @@
 package networking.interfaces;
 
 /**
- * Reports payment outcome with session id, order id and error text.
+ * Reports the order id, the 3-D Secure and redirect flags, the redirect URL and error text.
  */
 public interface PaymobPaymentCompleted
 {
-    void onPaymobPaymentCompleted(Integer sessionId, boolean isSuccess, boolean isTemporarySuccess, String paymobOrderId, String message, boolean isCancelled, String errorMessage);
+    void onPaymobPaymentCompleted(Integer orderId, boolean request3dSecure, boolean redirectToPage, String redirectToUrl, String chargeSuccess, boolean success, String errorMessage);
 
 }

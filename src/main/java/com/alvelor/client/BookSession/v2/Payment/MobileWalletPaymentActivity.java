@@ -290,11 +290,11 @@ public class MobileWalletPaymentActivity extends BasePaymentActivity implements 
     }
 
     @Override
-    public void onPaymobPaymentCompleted(Integer orderId, boolean status, boolean success, String url, String message, boolean hasResponse, String errors) {
+    public void onPaymobPaymentCompleted(Integer orderId, boolean request3dSecure, boolean redirectToPage, String url, String chargeSuccess, boolean success, String errors) {
         getDialogHelper().hideLoadingDialog();
 
         // Every condition must hold. A blank or whitespace-only URL counts as failure.
-        if (hasResponse && orderId != null && status && success && url != null && !url.trim().isEmpty()) {
+        if (success && orderId != null && request3dSecure && redirectToPage && url != null && !url.trim().isEmpty()) {
             // Kept for onActivityResult to hand to verification.
             this.orderId = orderId;
 

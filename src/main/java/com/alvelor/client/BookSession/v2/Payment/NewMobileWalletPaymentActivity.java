@@ -276,12 +276,12 @@ public class NewMobileWalletPaymentActivity extends BasePaymentActivity implemen
     }
 
     @Override
-    public void onPaymobPaymentCompleted(Integer orderId, boolean success, boolean isRedirect, String iframeUrl, String paymentMessage, boolean isSuccessful, String errorMessage) {
+    public void onPaymobPaymentCompleted(Integer orderId, boolean request3dSecure, boolean isRedirect, String iframeUrl, String chargeSuccess, boolean isSuccessful, String errorMessage) {
         getDialogHelper().hideLoadingDialog();
 
         // Any reply lacking success, an order id, the redirect flag or a non-blank URL counts as
         // failure, and the button is re-enabled for a retry.
-        if(!isSuccessful || orderId == null || !success || !isRedirect || iframeUrl == null || iframeUrl.trim().isEmpty()){
+        if(!isSuccessful || orderId == null || !request3dSecure || !isRedirect || iframeUrl == null || iframeUrl.trim().isEmpty()){
             getDialogHelper().showErrorDialog(this, StringHelper.getString(R.string.errorFailed), errorMessage);
             completePayment.setEnabled(true);
             return;

@@ -1027,19 +1027,19 @@ public class PaymentV2Activity extends BasePaymentActivity implements
     }
 
     /**
-     * Goes on only when the request succeeded, a session id came back, the iframe flag is set and
-     * the page link is not blank. Anything else shows message2 and re-enables the button.
+     * Goes on only when the request succeeded, an order id came back, the redirectToPage flag is set
+     * and the page link is not blank. Anything else shows message and re-enables the button.
      */
     @Override
-    public void onPaymobPaymentCompleted(Integer sessionId, boolean isViaCyberSource,
-                                         boolean isIframe, String paymentPageLink, String message,
-                                         boolean success, String message2) {
+    public void onPaymobPaymentCompleted(Integer orderId, boolean request3dSecure,
+                                         boolean redirectToPage, String paymentPageLink, String chargeSuccess,
+                                         boolean success, String message) {
 
         getDialogHelper().hideLoadingDialog();
         if (!success
-                || sessionId == null || !isIframe
+                || orderId == null || !redirectToPage
                 || paymentPageLink == null || paymentPageLink.trim().isEmpty()) {
-            getDialogHelper().showErrorDialog(this, StringHelper.getString(R.string.errorFailed), message2);
+            getDialogHelper().showErrorDialog(this, StringHelper.getString(R.string.errorFailed), message);
             completePayment.setEnabled(true);
             return;
         }
@@ -1050,7 +1050,7 @@ public class PaymentV2Activity extends BasePaymentActivity implements
         paymentIntent.putExtra("TITLE",
                 StringHelper.getString(paymentMethod != null && paymentMethod.equals("sympl")
                         ? R.string.installmentPayment : R.string.localCards));
-        // Only a successful result from the web page opens verification, with sessionId as
+        // Only a successful result from the web page opens verification, with orderId as
         // ORDER_ID. A failed or cancelled result leaves the user on checkout with the button
         // enabled.
         new InlineActivityResult(this).startForResult(paymentIntent, new ActivityResultListener() {
@@ -1059,7 +1059,7 @@ public class PaymentV2Activity extends BasePaymentActivity implements
 
                 Intent paymentIntent = new Intent(PaymentV2Activity.this, VerifyPayMobPaymentActivity.class);
                 paymentIntent.putExtra("PAYMENT_BUNDLE", createPaymentBundle());
-                paymentIntent.putExtra("ORDER_ID", sessionId);
+                paymentIntent.putExtra("ORDER_ID", orderId);
                 startActivity(paymentIntent);
             }
 

@@ -183,15 +183,15 @@ public class PaymobCardPaymentActivity extends BasePaymentActivity implements Pa
     }
 
     @Override
-    public void onPaymobPaymentCompleted(Integer id, boolean isExistingTransaction, boolean isReturningClient, String subscriptionId, String paymentToken, boolean logToSegment, String message) {
+    public void onPaymobPaymentCompleted(Integer orderId, boolean request3dSecure, boolean redirectToPage, String redirectToUrl, String chargeSuccess, boolean success, String message) {
         getDialogHelper().hideLoadingDialog();
-        // All five conditions must hold to continue. subscriptionId is opened as the page link, so
+        // All five conditions must hold to continue. redirectToUrl is opened as the page link, so
         // a null or blank value shows the error dialog instead.
-        if (!logToSegment || id == null || !isReturningClient || subscriptionId == null || subscriptionId.trim().isEmpty()) {
+        if (!success || orderId == null || !redirectToPage || redirectToUrl == null || redirectToUrl.trim().isEmpty()) {
             getDialogHelper().showErrorDialog(this, StringHelper.getString(R.string.errorFailed), message);
         } else {
             Intent intent = new Intent(this, WebViewActivity.class);
-            intent.putExtra("LINK", subscriptionId);
+            intent.putExtra("LINK", redirectToUrl);
             intent.putExtra("CAPTURE_REDIRECT_URL", "booking.example");
             // The installment title is used only for that one method value. A null or any other
             // method value gets the local cards title.
@@ -200,10 +200,10 @@ public class PaymobCardPaymentActivity extends BasePaymentActivity implements Pa
                 @Override
                 public void onSuccess(Result result) {
                     // After the page returns successfully, verification receives the payment
-                    // bundle and the id from the callback as ORDER_ID.
+                    // bundle and the orderId from the callback as ORDER_ID.
                     Intent intent = new Intent(PaymobCardPaymentActivity.this, VerifyPayMobPaymentActivity.class);
                     intent.putExtra("PAYMENT_BUNDLE", getPaymentBundle());
-                    intent.putExtra("ORDER_ID", id);
+                    intent.putExtra("ORDER_ID", orderId);
                     startActivity(intent);
                 }
 

@@ -526,24 +526,24 @@ public class AddWalletCreditV2Activity extends BaseActivity implements WalletTop
     }
 
     @Override
-    public void onPaymobPaymentCompleted(Integer gatewayId, boolean isTimeout, boolean needs3dSecurity, String secured3dVerificationUrl, String merchantId, boolean succeeded, String message) {
+    public void onPaymobPaymentCompleted(Integer orderId, boolean request3dSecure, boolean redirectToPage, String redirectToUrl, String chargeSuccess, boolean succeeded, String message) {
         getDialogHelper().hideLoadingDialog();
 
-        // Only a reply that needs 3-D Secure, has a non-blank URL and has a gateway id continues.
-        // Every other outcome shows the failure dialog, including one that succeeded without 3-D
-        // Secure.
-        if (!succeeded || gatewayId == null || !needs3dSecurity ||
-                secured3dVerificationUrl == null || secured3dVerificationUrl.trim().isEmpty()) {
+        // Only a reply that redirects to a page, has a non-blank URL and has an order id continues.
+        // Every other outcome shows the failure dialog, including one that succeeded without a
+        // redirect.
+        if (!succeeded || orderId == null || !redirectToPage ||
+                redirectToUrl == null || redirectToUrl.trim().isEmpty()) {
             new FailureConfirmationDialog().setMessage(message).show(this);
             return;
         }
 
         new InlineActivityResult(this)
-                .startForResult(WebViewActivity.createIntent(this, secured3dVerificationUrl, StringHelper.getString(R.string.localCards), "app.example"), new ActivityResultListener() {
+                .startForResult(WebViewActivity.createIntent(this, redirectToUrl, StringHelper.getString(R.string.localCards), "app.example"), new ActivityResultListener() {
                     @Override
                     public void onSuccess(Result result) {
-                        // The gateway id is passed on as the order id to verify.
-                        startPaymobVerification(gatewayId);
+                        // The order id is passed on to verify.
+                        startPaymobVerification(orderId);
                     }
 
                     @Override
