@@ -1,10 +1,10 @@
 package networking.interfaces;
 
 /**
- * Reports the top-up result, whether 3DS is required, and user cancellation.
+ * Reports whether the top-up was charged and captured, and whether the request succeeded.
  */
 public interface TopUpCompleted
 {
-    public void onTopUpCompleted(boolean result, boolean is3dsCheckRequired, boolean tranactionIsCanceledByUser, String message);
+    public void onTopUpCompleted(boolean chargeSuccess, boolean captured, boolean success, String message);
 
 }

@@ -690,14 +690,14 @@ public class WalletActivity extends BaseActivity implements WalletTopUpPaymentIn
     }
 
     @Override
-    public void onTopUpCompleted(boolean success, boolean isWaiting, boolean isFinalState, String message) {
+    public void onTopUpCompleted(boolean chargeSuccess, boolean captured, boolean success, String message) {
         // Runs for every outcome so the form is usable again.
         completePayment.setEnabled(true);
         getDialogHelper().hideLoadingDialog();
 
-        // Success that is not final is handled like a failure: the message appears in the error
-        // view of the method that was selected.
-        if(isFinalState && success) {
+        // A charge success on a failed request is handled like a failure: the message appears in
+        // the error view of the method that was selected.
+        if(success && chargeSuccess) {
             creditCardError.setVisibility(View.GONE);
             fawryError.setVisibility(View.GONE);
             vodafoneCashError.setVisibility(View.GONE);

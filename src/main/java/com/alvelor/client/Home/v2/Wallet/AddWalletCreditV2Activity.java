@@ -503,12 +503,12 @@ public class AddWalletCreditV2Activity extends BaseActivity implements WalletTop
     }
 
     @Override
-    public void onTopUpCompleted(boolean succeeded, boolean isTimeout, boolean authorized, String message) {
+    public void onTopUpCompleted(boolean chargeSuccess, boolean captured, boolean success, String message) {
         getDialogHelper().hideLoadingDialog();
 
         // Failure restores the proceed button; success goes through the token refresh and
         // confirmation.
-        if (!authorized || !succeeded) {
+        if (!success || !chargeSuccess) {
             proceedButton.setEnabled(true);
             new FailureConfirmationDialog().setMessage(message).show(this);
         }

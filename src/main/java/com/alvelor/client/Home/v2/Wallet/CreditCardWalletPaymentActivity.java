@@ -205,13 +205,13 @@ public class CreditCardWalletPaymentActivity extends BaseActivity implements Top
     }
 
     @Override
-    public void onTopUpCompleted(boolean exceedsWallet, boolean exceedsTotalDue, boolean isSuccess, String message) {
+    public void onTopUpCompleted(boolean chargeSuccess, boolean captured, boolean isSuccess, String message) {
         // Called back by topUpWallet. The loading dialog is hidden on every outcome.
         getDialogHelper().hideLoadingDialog();
 
         // Success needs both flags. Any other mix, including isSuccess alone, shows the error and
         // re-enables the button for a retry.
-        if (isSuccess && exceedsWallet) {
+        if (isSuccess && chargeSuccess) {
             getSharedPreferencesManager().invalidateAccessToken();
             EventBus.getDefault().post(new MessageEvent(12));
             getDialogHelper().showSuccessDialog(

@@ -268,12 +268,12 @@ public class NewCreditCardForWalletPaymentActivity extends BaseActivity implemen
     }
 
     @Override
-    public void onTopUpCompleted(boolean exceedsWallet, boolean exceedsTotalDue, boolean isSuccess, String message) {
+    public void onTopUpCompleted(boolean chargeSuccess, boolean captured, boolean isSuccess, String message) {
         getDialogHelper().hideLoadingDialog();
 
         // Success needs both flags. Any other mix shows the error and re-enables the button for a
         // retry.
-        if (isSuccess && exceedsWallet) {
+        if (isSuccess && chargeSuccess) {
             getSharedPreferencesManager().invalidateAccessToken();
             EventBus.getDefault().post(new MessageEvent(12));
             getDialogHelper().showSuccessDialog(

@@ -230,12 +230,12 @@ public class NewStripeCardForWalletPaymentActivity extends BaseActivity implemen
     }
 
     @Override
-    public void onTopUpCompleted(boolean succeeded, boolean pending, boolean refreshed, String message) {
+    public void onTopUpCompleted(boolean chargeSuccess, boolean captured, boolean success, String message) {
         // Closes the loading dialog from onCompletePaymentPressed on both paths.
         getDialogHelper().hideLoadingDialog();
-        // Only a refreshed, successful top-up returns RESULT_OK with the message. The pending flag
+        // Only a successful, charged top-up returns RESULT_OK with the message. The captured flag
         // is not used, so every other combination shows an error.
-        if (refreshed && succeeded) {
+        if (success && chargeSuccess) {
             Intent intent = new Intent();
             intent.putExtra(EXTRA_MESSAGE, message);
             setResult(RESULT_OK, intent);
