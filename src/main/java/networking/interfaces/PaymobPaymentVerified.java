@@ -1,10 +1,10 @@
 package networking.interfaces;
 
 /**
- * Separates payment success and card use from request success.
+ * Separates charge success and an already verified transaction from request success.
  */
 public interface PaymobPaymentVerified 
 {
-    void onPaymobPaymentVerified(boolean paymentSuccessful, boolean paidByCreditCard, boolean success, String message);
+    void onPaymobPaymentVerified(boolean chargeSuccess, boolean transactionAlreadyVerified, boolean success, String message);
 
 }

@@ -118,16 +118,16 @@ public class VerifyPayMobPaymentActivity extends BasePaymentActivity implements 
 
 
     @Override
-    public void onPaymobPaymentVerified(boolean paid, boolean hasError,
+    public void onPaymobPaymentVerified(boolean chargeSuccess, boolean transactionAlreadyVerified,
                                         boolean wasSuccessful, String message) {
-        // hasError is checked before paid, so an error ends on the failure screen even when paid
-        // is true.
-        if (hasError) {
+        // transactionAlreadyVerified is checked before chargeSuccess, so an already verified
+        // transaction ends on the failure screen even when chargeSuccess is true.
+        if (transactionAlreadyVerified) {
             finish();
             Intent intent = new Intent(this, PaymentFailureActivity.class);
             intent.putExtra("ERROR_MESSAGE", message);
             startActivity(intent);
-        } else if (wasSuccessful && paid) {
+        } else if (wasSuccessful && chargeSuccess) {
             // On success, the caller receives RESULT_OK with the server message under
             // EXTRA_MESSAGE.
             Intent intent = new Intent();
