@@ -1,10 +1,10 @@
 package networking.interfaces;
 
 /**
- * Reports the applied coupon name, its discount description and amount.
+ * Reports the fees before and after the coupon discount, and the wallet deposit.
  */
 public interface CouponApplied
 {
-    void onCouponApplied(String couponName, String disountDescription, Integer discountAmount, boolean successful, String message);
+    void onCouponApplied(String feesBeforeDiscount, String feesAfterDiscount, Integer walletDeposit, boolean successful, String message);
 
 }

@@ -122,7 +122,7 @@ public class ApplyCouponDialog extends FullScreenDialogFragment implements Coupo
     }
 
     @Override
-    public void onCouponApplied(String fees, String oldFees, Integer distance, boolean valid, String message) {
+    public void onCouponApplied(String feesBeforeDiscount, String feesAfterDiscount, Integer walletDeposit, boolean valid, String message) {
         // Every result starts from the same state: the status row is visible, the server message
         // is shown and both fee labels are hidden. A failed check therefore never shows fee
         // labels.
@@ -135,7 +135,7 @@ public class ApplyCouponDialog extends FullScreenDialogFragment implements Coupo
 
         // Success needs the valid flag and both fee strings. Otherwise the invalid styling is
         // applied and the server message stays as the status text.
-        if (valid && fees != null && oldFees != null) {
+        if (valid && feesBeforeDiscount != null && feesAfterDiscount != null) {
             couponStatus.setTextColor(ContextCompat.getColor(getContext(), R.color.textColorSchema12));
             couponStatusIcon.setImageResource(R.drawable.ic_valid);
             couponStatusIcon.setColorFilter(ContextCompat.getColor(getContext(), R.color.textColorSchema12));
@@ -146,8 +146,8 @@ public class ApplyCouponDialog extends FullScreenDialogFragment implements Coupo
             // Replaces the server message that was set above.
             couponStatus.setText(StringHelper.getString(R.string.newSessionCost));
 
-            this.oldFees.setText(fees);
-            this.newFees.setText(oldFees);
+            this.oldFees.setText(feesBeforeDiscount);
+            this.newFees.setText(feesAfterDiscount);
             // Swaps the available action: confirm becomes usable and apply is turned off.
             confirm.setEnabled(true);
             applyCoupon.setEnabled(false);
