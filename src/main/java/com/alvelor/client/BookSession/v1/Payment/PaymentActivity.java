@@ -636,7 +636,7 @@ public class PaymentActivity extends BaseActivity implements TimeSlotDetailsRetr
     }
 
     @Override
-    public void onCouponChecked(String code, String subtotal, String total, String currency, String visaFeesValue, String feesInCaseOfVisa, String walletFees, String paypalFees, String fawryFees, String couponFees, String appliedCoupon, String offer, String discountId, String paymentTypes, String discount, boolean isValid, boolean isSuccess, String message) {
+    public void onCouponChecked(String code, String subtotal, String total, String currency, String visaFeesValue, String feesInCaseOfVisa, String feesInCaseOfMobileWallet, String mobileWalletTrxFeesValue, String mobileWalletVatFeesValue, String feesInCaseOfFawry, String fawryVAT, String feesInCaseOfPaymob, String paymobServiceFees, String paymobVAT, String discount, boolean isValid, boolean isSuccess, String message) {
         if (isFinishing())
             return;
 
