@@ -997,14 +997,14 @@ public class PaymentActivity extends BaseActivity implements TimeSlotDetailsRetr
     }
 
     @Override
-    public void onTimeSlotsDetailsRetrieved(ArrayList<TimeSlot> timeSlots, Therapist therapist, Payment payment, String total, String currency, String visaFeesValue, String feesInCaseOfVisa, String subtotal, String walletFees, String paypalFees, String fawryFees, String couponFees, String couponCode, String offer, String discountId, Discount discount, boolean isAvailable, boolean isSuccess, String message) {
+    public void onTimeSlotsDetailsRetrieved(ArrayList<TimeSlot> timeSlots, Therapist therapist, Payment payment, String total, String currency, String visaFeesValue, String feesInCaseOfVisa, String feesInCaseOfMobileWallet, String mobileWalletTrxFeesValue, String mobileWalletVatFeesValue, String feesInCaseOfFawry, String fawryVat, String feesInCaseOfPaymob, String paymobServiceFees, String paymobVAT, Discount discount, boolean isSuccess, boolean isTimeSlotsLocked, String message) {
         if (isFinishing() || isDestroyed())
             return;
 
         // total and currency are required. Without them the load fails with the retry button, the
         // same as a failed request.
-        if (isSuccess && total != null && currency != null) {
-            if (isAvailable) {
+        if (isTimeSlotsLocked && total != null && currency != null) {
+            if (isSuccess) {
                 // Finish loading
                 getLoadManager().finishProgress(true);
                 ((View) getLoadManager().getParent()).setVisibility(View.GONE);

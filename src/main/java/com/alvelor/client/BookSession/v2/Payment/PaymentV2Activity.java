@@ -1267,16 +1267,16 @@ public class PaymentV2Activity extends BasePaymentActivity implements
                                             String feesInCaseOfFawry, String fawryVAT,
                                             String feesInCaseOfPaymob, String paymobServiceFees,
                                             String paymobVAT, Discount bundleDetails,
-                                            boolean isAvailable, boolean success, String message) {
+                                            boolean isSuccess, boolean isTimeSlotsLocked, String message) {
 
         if (isFinishing() || isDestroyed()) {
             return;
         }
-        if (!success || grossPayoutAmount == null || payoutCurrency == null) {
+        if (!isTimeSlotsLocked || grossPayoutAmount == null || payoutCurrency == null) {
             getLoadManager().finishProgress(false, message);
             return;
         }
-        if (!isAvailable) {
+        if (!isSuccess) {
             getDialogHelper().showErrorDialog(PaymentV2Activity.this,
                     getString(R.string.errorNotAvailable), message, new SweetAlertDialog.OnSweetClickListener() {
                         @Override
