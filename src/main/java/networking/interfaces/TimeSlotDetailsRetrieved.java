@@ -5,10 +5,10 @@ import networking.beans.Therapist;
 import networking.beans.TimeSlot;
 
 /**
- * Delivers a time slot with therapist and payment, plus a cancellation flag.
+ * Delivers a time slot with therapist and payment, plus a locked flag.
  */
 public interface TimeSlotDetailsRetrieved 
 {
-    void onTimeSlotDetailsRetrieved(TimeSlot timeSlot, Therapist therapist, Payment payment, boolean successful, boolean isCanceled, String message);
+    void onTimeSlotDetailsRetrieved(TimeSlot timeSlot, Therapist therapist, Payment payment, boolean successful, boolean isTimeSlotLocked, String message);
 
 }

@@ -936,14 +936,14 @@ public class PaymentActivity extends BaseActivity implements TimeSlotDetailsRetr
     }
 
     @Override
-    public void onTimeSlotDetailsRetrieved(TimeSlot timeSlot, Therapist therapist, Payment payment, boolean isAvailable, boolean isSuccess, String message) {
+    public void onTimeSlotDetailsRetrieved(TimeSlot timeSlot, Therapist therapist, Payment payment, boolean isSuccess, boolean isTimeSlotLocked, String message) {
         // The response can arrive after the user left the screen. Touching views or showing
         // dialogs then is skipped.
         if (isFinishing() || isDestroyed())
             return;
 
-        if (isSuccess) {
-            if (isAvailable) {
+        if (isTimeSlotLocked) {
+            if (isSuccess) {
                 // Finish loading
                 getLoadManager().finishProgress(true);
                 ((View) getLoadManager().getParent()).setVisibility(View.GONE);

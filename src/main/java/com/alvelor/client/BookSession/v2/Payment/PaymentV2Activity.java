@@ -1209,16 +1209,16 @@ public class PaymentV2Activity extends BasePaymentActivity implements
      */
     @Override
     public void onTimeSlotDetailsRetrieved(TimeSlot timeSlot, Therapist therapist, Payment payment,
-                                           boolean isAvailable, boolean success, String message) {
+                                           boolean isSuccess, boolean isTimeSlotLocked, String message) {
 
         if (isFinishing() || isDestroyed()) {
             return;
         }
-        if (!success) {
+        if (!isTimeSlotLocked) {
             getLoadManager().finishProgress(false, message);
             return;
         }
-        if (!isAvailable) {
+        if (!isSuccess) {
             if (permalink != null) {
                 therapistIsOfflineLayout.setVisibility(View.VISIBLE);
                 getLoadManager().finishProgress(true);
