@@ -233,11 +233,11 @@ public class AddWalletCreditActivity extends BaseActivity implements WalletTopUp
     /** API Callbacks **/
 
     @Override
-    public void onWalletTopUpPaymentInfoRetrieved(Payment object, String clientSecret, boolean success, String errorMessage) {
+    public void onWalletTopUpPaymentInfoRetrieved(Payment payment, String visaFeesValue, boolean success, String errorMessage) {
         // Progress ends before the segments are rebuilt from the new payment info.
-        if (success && object != null){
+        if (success && payment != null){
             getLoadManager().finishProgress(true);
-            this.payment = object;
+            this.payment = payment;
             populateAmounts();
         } else {
             getLoadManager().finishProgress(false, errorMessage);

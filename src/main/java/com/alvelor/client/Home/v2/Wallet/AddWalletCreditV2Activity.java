@@ -308,7 +308,7 @@ public class AddWalletCreditV2Activity extends BaseActivity implements WalletTop
     }
 
     @Override
-    public void onWalletTopUpPaymentInfoRetrieved(Payment payment, String status, boolean succeeded, String message) {
+    public void onWalletTopUpPaymentInfoRetrieved(Payment payment, String visaFeesValue, boolean succeeded, String message) {
         // The payment is kept only on success; on failure the placeholder UI stays and the load
         // manager shows the message.
         if (succeeded && payment != null) {
