@@ -34,7 +34,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Top bar with a language switch. When logged in it shows profile and notifications; otherwise it
- * shows sign-in and sign-up. It refreshes on MessageEvent code 1.
+ * shows sign-in and sign-up. It refreshes on MessageEvent code USER_LOGGED_IN.
  */
 public class HeaderLayout extends BaseFrameLayout {
 
@@ -170,8 +170,8 @@ public class HeaderLayout extends BaseFrameLayout {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MessageEvent event) {
-        // Only code 1 reloads the header; other events are ignored.
-        if (event.getCode() == 1) {
+        // Only code USER_LOGGED_IN reloads the header; other events are ignored.
+        if (event.getCode() == MessageEvent.USER_LOGGED_IN) {
             loadInfo();
         }
     }

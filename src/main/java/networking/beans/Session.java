@@ -165,7 +165,7 @@ public class Session extends Observable implements Serializable {
                 // event fires exactly once.
                 if (readCountdownFrom(Session.this) < 0) {
                     writeCountdownFrom(Session.this, null);
-                    EventBus.getDefault().post(new MessageEvent(0));
+                    EventBus.getDefault().post(new MessageEvent(MessageEvent.REFRESH_MY_BOOKINGS));
                     return;
                 }
 

@@ -104,10 +104,10 @@ public class TokenAuthenticator implements Authenticator {
                     if (currentTimeZone != null && (sharedPreferencesManager.getTimezone() == null || !sharedPreferencesManager.getTimezone().equals(currentTimeZone))) {
                         sharedPreferencesManager.setTimezone(currentTimeZone);
                         // timezone changed
-                        EventBus.getDefault().post(new MessageEvent(8));
+                        EventBus.getDefault().post(new MessageEvent(MessageEvent.REFRESH_TIMEZONE));
                     }
                     // token refreshed
-                    EventBus.getDefault().post(new MessageEvent(6));
+                    EventBus.getDefault().post(new MessageEvent(MessageEvent.REFRESH_BALANCE));
                     request = response.request().newBuilder()
                             .header("alvelorToken", token)
                             .header("timezone", sharedPreferencesManager.getTimezone())

@@ -179,7 +179,7 @@ public class ApplyCouponDialog extends FullScreenDialogFragment implements Coupo
             });
             // Broadcast on the default EventBus before dismissing, so subscribers elsewhere learn
             // that the coupon was confirmed.
-            EventBus.getDefault().post(new MessageEvent(0));
+            EventBus.getDefault().post(new MessageEvent(MessageEvent.REFRESH_MY_BOOKINGS));
             dismiss();
         }
     }

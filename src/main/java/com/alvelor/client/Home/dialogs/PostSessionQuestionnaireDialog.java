@@ -173,7 +173,7 @@ public class PostSessionQuestionnaireDialog extends BaseDialogFragment2 implemen
         } else {
             getLoadManager().finishProgress(success);
             // The same event is posted on successful submission and on skip.
-            EventBus.getDefault().post(new MessageEvent(0));
+            EventBus.getDefault().post(new MessageEvent(MessageEvent.REFRESH_MY_BOOKINGS));
             // The questionnaire closes only after the user taps the success dialog.
             getDialogHelper().showSuccessDialog(getContext(), getString(R.string.Submitted), message, new SweetAlertDialog.OnSweetClickListener() {
                 @Override
@@ -256,7 +256,7 @@ public class PostSessionQuestionnaireDialog extends BaseDialogFragment2 implemen
 
     @OnClick(R.id.skip)
     public void onSkipPressed(View view) {
-        EventBus.getDefault().post(new MessageEvent(0));
+        EventBus.getDefault().post(new MessageEvent(MessageEvent.REFRESH_MY_BOOKINGS));
         dismiss();
     }
 

@@ -131,7 +131,7 @@ public class RateSessionDialog extends BaseDialogFragment2 implements RateSessio
         } else {
             // Subscribers are notified before the dialog closes. The post-session questionnaire
             // then opens for the same session id.
-            EventBus.getDefault().post(new MessageEvent(0));
+            EventBus.getDefault().post(new MessageEvent(MessageEvent.REFRESH_MY_BOOKINGS));
             dismiss();
             new PostSessionQuestionnaireDialog().setBookingId(sessionId).show(getActivity());
         }

@@ -387,7 +387,7 @@ public class VerifyPhoneNumberDialog extends FullScreenDialogFragment implements
                         getCApp().setProfile(profile);
 
                         // inform listeners that profile is loaded
-                        EventBus.getDefault().post(new MessageEvent(3));
+                        EventBus.getDefault().post(new MessageEvent(MessageEvent.PROFILE_UPDATED));
                     }
                 }
             });
@@ -423,7 +423,7 @@ public class VerifyPhoneNumberDialog extends FullScreenDialogFragment implements
             // invalidated token.
             getSharedPreferencesManager().invalidateAccessToken();
 
-            EventBus.getDefault().post(new MessageEvent(4));
+            EventBus.getDefault().post(new MessageEvent(MessageEvent.MOBILE_VERIFIED));
 
             // The result may arrive after the fragment's state was saved. A plain dismiss would
             // throw then.

@@ -123,7 +123,7 @@ public class EditProfileActivity extends BaseActivity implements UsernameValidat
 
         setupListeners();
 
-        // Registration must precede loadProfile: fields are filled only when event code 3 arrives
+        // Registration must precede loadProfile: fields are filled only when event code PROFILE_UPDATED arrives
         // in onMessageEvent, and onProfileRetrieved posts that event itself.
         EventBus.getDefault().register(this);
 
@@ -448,8 +448,8 @@ public class EditProfileActivity extends BaseActivity implements UsernameValidat
             loadManager.finishProgress(true);
             this.profile = profile;
             getApp().setProfile(profile);
-            // Code 3 makes onMessageEvent copy the app-level profile and fill the fields.
-            EventBus.getDefault().post(new MessageEvent(3));
+            // Code PROFILE_UPDATED makes onMessageEvent copy the app-level profile and fill the fields.
+            EventBus.getDefault().post(new MessageEvent(MessageEvent.PROFILE_UPDATED));
         }
     }
 
@@ -530,7 +530,7 @@ public class EditProfileActivity extends BaseActivity implements UsernameValidat
                     if(valid&&profile!=null){
                         EditProfileActivity.this.profile = profile;
                         getApp().setProfile(profile);
-                        EventBus.getDefault().post(new MessageEvent(3));
+                        EventBus.getDefault().post(new MessageEvent(MessageEvent.PROFILE_UPDATED));
                     }
                 }
             });
@@ -539,14 +539,14 @@ public class EditProfileActivity extends BaseActivity implements UsernameValidat
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MessageEvent event) {
-        // Code 3 refills the fields from the app-level profile; code 4 reloads from the server
+        // Code PROFILE_UPDATED refills the fields from the app-level profile; code MOBILE_VERIFIED reloads from the server
         // with the progress view.
         switch (event.getCode()){
-            case 3:
+            case MessageEvent.PROFILE_UPDATED:
                 profile = getApp().getProfile();
                 populateFields();
                 break;
-            case 4:
+            case MessageEvent.MOBILE_VERIFIED:
                 loadProfile();
                 break;
         }

@@ -124,8 +124,8 @@ public class NotificationsActivity extends BaseActivity implements Notifications
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MessageEvent event) {
-        // Only events with code 5 reload the list. All other events are ignored.
-        if (event.getCode() == 5){
+        // Only events with code REFRESH_NOTIFICATIONS reload the list. All other events are ignored.
+        if (event.getCode() == MessageEvent.REFRESH_NOTIFICATIONS){
             recyclerView.refresh();
         }
     }

@@ -428,8 +428,8 @@ public class WalletActivity extends BaseActivity implements WalletTopUpPaymentIn
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MessageEvent event) {
         switch (event.getCode()) {
-            // Only event code 6 is handled; it refreshes the balance. Other codes are ignored.
-            case 6: refreshBalance(); break;
+            // Only event code REFRESH_BALANCE is handled; it refreshes the balance. Other codes are ignored.
+            case MessageEvent.REFRESH_BALANCE: refreshBalance(); break;
         }
     }
 

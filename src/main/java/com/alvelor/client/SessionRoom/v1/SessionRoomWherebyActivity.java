@@ -344,7 +344,7 @@ public class SessionRoomWherebyActivity extends BaseActivity implements SessionR
     @OnClick(R.id.exit)
     public void onExitPressed(View view) {
         // MessageEvent(0) is posted on the default EventBus before the activity finishes.
-        EventBus.getDefault().post(new MessageEvent(0));
+        EventBus.getDefault().post(new MessageEvent(MessageEvent.REFRESH_MY_BOOKINGS));
 
         finish();
     }

@@ -207,7 +207,7 @@ public class LoginActivity extends BaseActivity implements UserLoggedIn {
         if (timezone != null)
             getSharedPreferencesManager().setTimezone(timezone);
 
-        EventBus.getDefault().post(new MessageEvent(1));
+        EventBus.getDefault().post(new MessageEvent(MessageEvent.USER_LOGGED_IN));
         EventLogger.identify(LoginActivity.this);
         EventLogger.signin(LoginActivity.this, true, loginLocation);
         if (getCallingActivity() != null) {

@@ -134,7 +134,7 @@ public class LoginActivity extends BaseActivity implements UserLoggedIn {
             getSharedPreferencesManager().setTimezone(timezone);
         }
 
-        EventBus.getDefault().post(new MessageEvent(1));
+        EventBus.getDefault().post(new MessageEvent(MessageEvent.USER_LOGGED_IN));
         EventLogger.identify(this);
         EventLogger.signin(this, true, loginLocation);
 

@@ -130,7 +130,7 @@ public class RegisterActivity extends BaseActivity implements Register1Fragment.
             }
             // Posted only after the tokens are stored, so a subscriber that reads preferences
             // while handling it sees the new session.
-            EventBus.getDefault().post(new MessageEvent(1));
+            EventBus.getDefault().post(new MessageEvent(MessageEvent.USER_LOGGED_IN));
 
             // Log Event
             EventLogger.identify(RegisterActivity.this);

@@ -122,9 +122,9 @@ public class WelcomeActivity extends BaseActivity implements AppVersionRetrieved
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MessageEvent messageEvent) {
-        // Code 11 reloads the configs. Because configsLoaded is already true by then, the reload
+        // Code REFRESH_GLOBAL_CONFIGS reloads the configs. Because configsLoaded is already true by then, the reload
         // only re-shows the buttons and does not route again.
-        if (messageEvent.getCode() == 11) {
+        if (messageEvent.getCode() == MessageEvent.REFRESH_GLOBAL_CONFIGS) {
             loadGlobalConfigs();
         }
     }

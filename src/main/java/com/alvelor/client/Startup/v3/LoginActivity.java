@@ -224,7 +224,7 @@ public class LoginActivity extends BaseActivity implements UserLoggedIn, Languag
             getSharedPreferencesManager().setTimezone(timeZone);
         }
 
-        EventBus.getDefault().post(new MessageEvent(1));
+        EventBus.getDefault().post(new MessageEvent(MessageEvent.USER_LOGGED_IN));
         EventLogger.identify(this);
         EventLogger.signin(LoginActivity.this, true, loginLocation);
         // If started for a result, return RESULT_OK to the caller. Otherwise clear the task and

@@ -693,7 +693,7 @@ public class RegisterActivity extends BaseActivity implements UsernameValidated,
         if (timeZone != null) {
             getSharedPreferencesManager().setTimezone(timeZone);
         }
-        EventBus.getDefault().post(new MessageEvent(1));
+        EventBus.getDefault().post(new MessageEvent(MessageEvent.USER_LOGGED_IN));
         EventLogger.identify(this);
 
         getDialogHelper().showSuccessDialog(this, getString(R.string.success), registeredMessage, new SweetAlertDialog.OnSweetClickListener() {

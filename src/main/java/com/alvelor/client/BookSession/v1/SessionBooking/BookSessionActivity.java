@@ -139,7 +139,7 @@ public class BookSessionActivity extends BaseActivity implements TimeSlotPickLis
             }
         });
 
-        // Swiping is off, so pages change only through the segmented control or event code 2.
+        // Swiping is off, so pages change only through the segmented control or event code OPEN_CALENDAR.
         viewPager.setPagingEnabled(false);
         // This list is only cleared or edited in place in this class, never reassigned, so the
         // object handed to the adapter here stays the current selection.
@@ -209,9 +209,9 @@ public class BookSessionActivity extends BaseActivity implements TimeSlotPickLis
             }
         });
 
-        // Every change to the selection posts code 7, which makes onMessageEvent redraw the badge
+        // Every change to the selection posts code REFRESH_TIME_SLOTS_SELECTION, which makes onMessageEvent redraw the badge
         // from the list size.
-        EventBus.getDefault().post(new MessageEvent(7));
+        EventBus.getDefault().post(new MessageEvent(MessageEvent.REFRESH_TIME_SLOTS_SELECTION));
         continueBtn.setEnabled(!selectedTimeSlots.isEmpty());
     }
 
@@ -256,7 +256,7 @@ public class BookSessionActivity extends BaseActivity implements TimeSlotPickLis
             // Back from payment: reload the time slots and clear the selection
             adapter.refreshFragments();
             selectedTimeSlots.clear();
-            EventBus.getDefault().post(new MessageEvent(7));
+            EventBus.getDefault().post(new MessageEvent(MessageEvent.REFRESH_TIME_SLOTS_SELECTION));
         }
     }
 
@@ -355,20 +355,20 @@ public class BookSessionActivity extends BaseActivity implements TimeSlotPickLis
         switch (event.getCode()) {
             // Moves the pager and the segment together, because the segment listener is the only
             // other thing that syncs them.
-            case 2:
+            case MessageEvent.OPEN_CALENDAR:
                 viewPager.setCurrentItem(1);
                 sessionsFilter.setSelectedSegment(1);
 
                 break;
-            case 7:
+            case MessageEvent.REFRESH_TIME_SLOTS_SELECTION:
                 timeSlotsBadge.setNumber(selectedTimeSlots.size());
                 break;
             // Same reset as a timezone pick: new label, reloaded pages, empty selection.
-            case 8:
+            case MessageEvent.REFRESH_TIMEZONE:
                 timezone.setText(getSharedPreferencesManager().getTimezone());
                 adapter.refreshFragments();
                 selectedTimeSlots.clear();
-                EventBus.getDefault().post(new MessageEvent(7));
+                EventBus.getDefault().post(new MessageEvent(MessageEvent.REFRESH_TIME_SLOTS_SELECTION));
 
                 break;
         }
@@ -393,7 +393,7 @@ public class BookSessionActivity extends BaseActivity implements TimeSlotPickLis
                     adapter.refreshFragments();
 
                     selectedTimeSlots.clear();
-                    EventBus.getDefault().post(new MessageEvent(7));
+                    EventBus.getDefault().post(new MessageEvent(MessageEvent.REFRESH_TIME_SLOTS_SELECTION));
 
                     return;
                 }
@@ -404,7 +404,7 @@ public class BookSessionActivity extends BaseActivity implements TimeSlotPickLis
                 adapter.refreshFragments();
 
                 selectedTimeSlots.clear();
-                EventBus.getDefault().post(new MessageEvent(7));
+                EventBus.getDefault().post(new MessageEvent(MessageEvent.REFRESH_TIME_SLOTS_SELECTION));
             }
         }).show(getSupportFragmentManager());
     }

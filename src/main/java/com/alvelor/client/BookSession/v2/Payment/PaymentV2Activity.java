@@ -826,7 +826,7 @@ public class PaymentV2Activity extends BasePaymentActivity implements
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRefreshEvent(MessageEvent event) {
 
-        if (event.getCode() == 12) {
+        if (event.getCode() == MessageEvent.WALLET_TOP_UP_COMPLETED) {
             refreshing = true;
             fetchSessionDetails();
         }

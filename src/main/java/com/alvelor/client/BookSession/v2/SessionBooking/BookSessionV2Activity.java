@@ -1359,8 +1359,8 @@ public class BookSessionV2Activity extends BaseActivity
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onTimezoneEvent(MessageEvent event) {
-        // Only events with code 8 are handled. They show the stored timezone and reload slots.
-        if (event.getCode() == 8) {
+        // Only events with code REFRESH_TIMEZONE are handled. They show the stored timezone and reload slots.
+        if (event.getCode() == MessageEvent.REFRESH_TIMEZONE) {
             timezoneLabel.setText(getSharedPreferencesManager().getTimezone());
 
             resetAndReload();

@@ -314,9 +314,9 @@ public class BookSessionV3Activity extends BaseActivity implements TimeSlotsRetr
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onTimezoneChanged(MessageEvent event) {
-        // Only events with code 8 are handled. They re-read the stored timezone and reload slots,
+        // Only events with code REFRESH_TIMEZONE are handled. They re-read the stored timezone and reload slots,
         // since the cache holds data fetched before the change.
-        if (event.getCode() == 8) {
+        if (event.getCode() == MessageEvent.REFRESH_TIMEZONE) {
             timezoneLabel.setText(getSharedPreferencesManager().getTimezone());
             resetSlotData();
         }

@@ -77,7 +77,7 @@ public class MoreFragment extends BaseFragment implements UserLoggedOut {
 
     private void initializeViews() {
        // Logged out shows only the login entry. Logged in shows profile, PIN and logout. This also
-       // reruns when event code 1 arrives.
+       // reruns when event code USER_LOGGED_IN arrives.
        if (!getSharedPreferencesManager().isLoggedIn()) {
            userProfileLayout.setVisibility(View.GONE);
            pinCode.setVisibility(View.GONE);
@@ -121,14 +121,14 @@ public class MoreFragment extends BaseFragment implements UserLoggedOut {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MessageEvent messageEvent) {
-        // Code 1 refreshes the login-dependent layout and code 6 rereads the balance. All other
+        // Code USER_LOGGED_IN refreshes the login-dependent layout and code REFRESH_BALANCE rereads the balance. All other
         // codes are ignored.
         switch (messageEvent.getCode()) {
-            case 1:
+            case MessageEvent.USER_LOGGED_IN:
                 initializeViews();
                 break;
 
-            case 6:
+            case MessageEvent.REFRESH_BALANCE:
                 refreshWalletBalance();
                 break;
         }

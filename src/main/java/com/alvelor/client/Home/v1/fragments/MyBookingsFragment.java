@@ -108,10 +108,10 @@ public class MyBookingsFragment extends BaseFragment implements TimezonesRetriev
     }
 
     /**
-     * Posts MessageEvent code 0 on the default bus. Subscribers decide what to reload.
+     * Posts MessageEvent code REFRESH_MY_BOOKINGS on the default bus. Subscribers decide what to reload.
      */
     @Override public void onRetry() {
-        EventBus.getDefault().post(new MessageEvent(0));
+        EventBus.getDefault().post(new MessageEvent(MessageEvent.REFRESH_MY_BOOKINGS));
     }
 
     // Public

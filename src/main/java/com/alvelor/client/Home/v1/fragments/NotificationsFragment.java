@@ -119,9 +119,9 @@ public class NotificationsFragment extends BaseFragment implements Notifications
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MessageEvent event) {
-        // Only code 5 is handled, and it reloads the list from page 1.
+        // Only code REFRESH_NOTIFICATIONS is handled, and it reloads the list from page 1.
         switch (event.getCode()) {
-            case 5:
+            case MessageEvent.REFRESH_NOTIFICATIONS:
                 recyclerView.refresh();
                 break;
         }

@@ -555,15 +555,15 @@ public class SessionsFragment extends BaseFragment implements PendingReservation
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MessageEvent event) {
-        // Code 0 refreshes the list when logged in and code 1 re-checks login. Other codes are
+        // Code REFRESH_MY_BOOKINGS refreshes the list when logged in and code USER_LOGGED_IN re-checks login. Other codes are
         // ignored.
         switch (event.getCode()) {
-            case 0:
+            case MessageEvent.REFRESH_MY_BOOKINGS:
                 if (getSharedPreferencesManager().isLoggedIn()) {
                     recyclerView.refresh();
                 }
                 break;
-            case 1:
+            case MessageEvent.USER_LOGGED_IN:
                 updateLoginState();
                 break;
         }

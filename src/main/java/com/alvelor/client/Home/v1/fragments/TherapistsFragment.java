@@ -209,8 +209,8 @@ public class TherapistsFragment extends BaseFragment implements TherapistsRetrie
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MessageEvent event) {
-        // Only event code 3 updates the username. It is skipped while no profile is loaded.
-        if (event.getCode() == 3) {
+        // Only event code PROFILE_UPDATED updates the username. It is skipped while no profile is loaded.
+        if (event.getCode() == MessageEvent.PROFILE_UPDATED) {
             if (getCApp().getProfile() != null) {
                 username.setText(getCApp().getProfile().getUsername());
             }

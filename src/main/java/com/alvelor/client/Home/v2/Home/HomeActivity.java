@@ -225,8 +225,8 @@ public class HomeActivity extends BaseActivity implements LanguagesRetrieved, Ca
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MessageEvent event) {
-        // Event code 11 triggers a config reload.
-        if (event.getCode() == 11) {
+        // Event code REFRESH_GLOBAL_CONFIGS triggers a config reload.
+        if (event.getCode() == MessageEvent.REFRESH_GLOBAL_CONFIGS) {
             loadGlobalConfigs();
         }
     }
@@ -349,8 +349,8 @@ public class HomeActivity extends BaseActivity implements LanguagesRetrieved, Ca
             EventLogger.identify(this);
             AccessTokenHelper.getUserId(this);
             getApp().setProfile(profile);
-            // Event code 3 is posted after setProfile, so subscribers read the new profile.
-            EventBus.getDefault().post(new MessageEvent(3));
+            // Event code PROFILE_UPDATED is posted after setProfile, so subscribers read the new profile.
+            EventBus.getDefault().post(new MessageEvent(MessageEvent.PROFILE_UPDATED));
         }
     }
 

@@ -360,7 +360,7 @@ public class AllSessionsActivity extends BaseActivity implements TimezonesRetrie
                 getSharedPreferencesManager().setTimezone(timezone.getName());
                 timezoneLabel.setText(timezone.getName());
 
-                // After a timezone change the access token is invalidated when logged in. A code 0
+                // After a timezone change the access token is invalidated when logged in. A code REFRESH_MY_BOOKINGS
                 // event is then posted, which this activity's subscriber turns into a list
                 // refresh.
                 if(getSharedPreferencesManager().isLoggedIn()) getSharedPreferencesManager().invalidateAccessToken();
@@ -468,7 +468,7 @@ public class AllSessionsActivity extends BaseActivity implements TimezonesRetrie
 
     @OnClick(R.id.exploreTherapistsLayout)
     public void onExploreTherapistsPressed(View view){
-        EventBus.getDefault().post(new MessageEvent(9));
+        EventBus.getDefault().post(new MessageEvent(MessageEvent.EXPLORE_THERAPISTS));
     }
 
     @OnClick(R.id.changeTimezone)
@@ -492,15 +492,15 @@ public class AllSessionsActivity extends BaseActivity implements TimezonesRetrie
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MessageEvent event){
-        // Code 1 re-checks login and reloads or shows the login prompt. Code 0 refreshes the list,
+        // Code USER_LOGGED_IN re-checks login and reloads or shows the login prompt. Code REFRESH_MY_BOOKINGS refreshes the list,
         // but only when logged in. Other codes are ignored here.
         switch (event.getCode()){
-            case 1:{
+            case MessageEvent.USER_LOGGED_IN:{
                 loadSessionsOrShowLogin();
             }
             break;
 
-            case 0:{
+            case MessageEvent.REFRESH_MY_BOOKINGS:{
                 if(getSharedPreferencesManager().isLoggedIn()) recyclerView.refresh();
             }
             break;
@@ -508,7 +508,7 @@ public class AllSessionsActivity extends BaseActivity implements TimezonesRetrie
     }
 
     public void postRefreshEvent(){
-        EventBus.getDefault().post(new MessageEvent(0));
+        EventBus.getDefault().post(new MessageEvent(MessageEvent.REFRESH_MY_BOOKINGS));
     }
 
     /**

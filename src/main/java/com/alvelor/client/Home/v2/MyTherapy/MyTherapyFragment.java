@@ -187,14 +187,14 @@ public class MyTherapyFragment extends BaseFragment implements MyTherapyDataRetr
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MessageEvent event) {
-        // Code 0 reloads (timezone change, feedback sent); code 1 follows a login or logout.
+        // Code REFRESH_MY_BOOKINGS reloads (timezone change, feedback sent); code USER_LOGGED_IN follows a login or logout.
         switch (event.getCode()) {
-            case 0:
+            case MessageEvent.REFRESH_MY_BOOKINGS:
                 if (getSharedPreferencesManager().isLoggedIn()) {
                     recyclerView.refresh();
                 }
                 break;
-            case 1:
+            case MessageEvent.USER_LOGGED_IN:
                 updateLoginState();
                 break;
         }

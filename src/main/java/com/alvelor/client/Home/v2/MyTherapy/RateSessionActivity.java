@@ -494,7 +494,7 @@ public class RateSessionActivity extends BaseActivity implements SessionUpsellin
             feedbackSubmitted = true;
             // Lets other screens listening on the default EventBus react to the submitted
             // feedback.
-            EventBus.getDefault().post(new MessageEvent(0));
+            EventBus.getDefault().post(new MessageEvent(MessageEvent.REFRESH_MY_BOOKINGS));
         }
     }
 

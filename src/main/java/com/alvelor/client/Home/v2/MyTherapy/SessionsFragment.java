@@ -354,7 +354,7 @@ public class SessionsFragment extends BaseFragment implements PendingReservation
 
     @OnClick(R.id.btnExploreTherapists)
     public void onExploreTherapistsPressed(View view) {
-        EventBus.getDefault().post(new MessageEvent(9));
+        EventBus.getDefault().post(new MessageEvent(MessageEvent.EXPLORE_THERAPISTS));
     }
 
     private void loadContentIfLoggedIn() {
@@ -736,14 +736,14 @@ public class SessionsFragment extends BaseFragment implements PendingReservation
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MessageEvent messageEvent) {
         switch (messageEvent.getCode()) {
-            case 0:
-                // Code 0 refreshes only for a logged-in user. Code 1 re-runs the login check,
+            case MessageEvent.REFRESH_MY_BOOKINGS:
+                // Code REFRESH_MY_BOOKINGS refreshes only for a logged-in user. Code USER_LOGGED_IN re-runs the login check,
                 // which shows either the list or the login prompt.
                 if (getSharedPreferencesManager().isLoggedIn()) {
                     recyclerView.refresh();
                 }
                 break;
-            case 1:
+            case MessageEvent.USER_LOGGED_IN:
                 loadContentIfLoggedIn();
                 break;
         }

@@ -411,11 +411,11 @@ public class EditProfileActivity extends BaseActivity implements UsernameValidat
         if (!success) {
             getDialogHelper().hideLoadingDialogError(this, getString(R.string.errorFailed), error);
         } else {
-            // Set before posting event 3, which reloads the profile here. populateFields then
+            // Set before posting event PROFILE_UPDATED, which reloads the profile here. populateFields then
             // shows the "verification sent" view if the email is still unverified.
             emailVerificationSent = true;
             getDialogHelper().hideLoadingDialogSuccess(this, getString(R.string.success), error);
-            EventBus.getDefault().post(new MessageEvent(3));
+            EventBus.getDefault().post(new MessageEvent(MessageEvent.PROFILE_UPDATED));
         }
     }
 
@@ -550,8 +550,8 @@ public class EditProfileActivity extends BaseActivity implements UsernameValidat
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MessageEvent event) {
         int code = event.getCode();
-        // Codes 3 and 4 both reload the profile. Code 3 is also what onProfileUpdated posts.
-        if (code == 3 || code == 4) {
+        // Codes PROFILE_UPDATED and MOBILE_VERIFIED both reload the profile. Code PROFILE_UPDATED is also what onProfileUpdated posts.
+        if (code == MessageEvent.PROFILE_UPDATED || code == MessageEvent.MOBILE_VERIFIED) {
             loadProfile();
         }
     }

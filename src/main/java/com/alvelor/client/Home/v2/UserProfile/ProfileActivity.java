@@ -47,7 +47,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Shows the user's name, email, avatar, wallet balance and MFA switch, and reloads the profile
- * after a successful top-up or on message event code 3.
+ * after a successful top-up or on message event code PROFILE_UPDATED.
  */
 public class ProfileActivity extends BaseActivity implements ProfileRetrieved, MFAStatusChanged {
     @BindView(R.id.headerLayout)
@@ -242,9 +242,9 @@ public class ProfileActivity extends BaseActivity implements ProfileRetrieved, M
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MessageEvent messageEvent) {
-        // Only code 3 triggers a reload. Other codes are ignored.
+        // Only code PROFILE_UPDATED triggers a reload. Other codes are ignored.
         switch (messageEvent.getCode()) {
-            case 3:
+            case MessageEvent.PROFILE_UPDATED:
                 loadProfile();
                 break;
         }

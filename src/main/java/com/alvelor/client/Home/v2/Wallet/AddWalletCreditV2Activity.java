@@ -600,7 +600,7 @@ public class AddWalletCreditV2Activity extends BaseActivity implements WalletTop
             public void onProfileRetrieved(Profile profile, boolean succeeded, String errorMessage) {
                 if (succeeded && profile != null) {
                     getLoadManager().finishProgress(true);
-                    EventBus.getDefault().post(new MessageEvent(12));
+                    EventBus.getDefault().post(new MessageEvent(MessageEvent.WALLET_TOP_UP_COMPLETED));
                     new ConfirmationDialog().setMessage(confirmationMessage)
                             .setListener(new ConfirmationDialog.OnGotItListener() {
                                 @Override

@@ -213,7 +213,7 @@ public class CreditCardWalletPaymentActivity extends BaseActivity implements Top
         // re-enables the button for a retry.
         if (isSuccess && chargeSuccess) {
             getSharedPreferencesManager().invalidateAccessToken();
-            EventBus.getDefault().post(new MessageEvent(12));
+            EventBus.getDefault().post(new MessageEvent(MessageEvent.WALLET_TOP_UP_COMPLETED));
             getDialogHelper().showSuccessDialog(
                     this,
                     StringHelper.getString(R.string.success),

@@ -275,7 +275,7 @@ public class NewCreditCardForWalletPaymentActivity extends BaseActivity implemen
         // retry.
         if (isSuccess && chargeSuccess) {
             getSharedPreferencesManager().invalidateAccessToken();
-            EventBus.getDefault().post(new MessageEvent(12));
+            EventBus.getDefault().post(new MessageEvent(MessageEvent.WALLET_TOP_UP_COMPLETED));
             getDialogHelper().showSuccessDialog(
                     this,
                     StringHelper.getString(R.string.success),

@@ -69,9 +69,9 @@ public class ShoppingBasketDialog extends FullScreenDialogFragment {
                 // Edits the adapter's own list in place, then redraws every row.
                 adapter.getList().remove(pos);
                 adapter.notifyDataSetChanged();
-                // ThisWeekTimeSlotsFragment listens for code 7 and redraws its days when it
+                // ThisWeekTimeSlotsFragment listens for code REFRESH_TIME_SLOTS_SELECTION and redraws its days when it
                 // arrives.
-                EventBus.getDefault().post(new MessageEvent(7));
+                EventBus.getDefault().post(new MessageEvent(MessageEvent.REFRESH_TIME_SLOTS_SELECTION));
                 if (adapter.isEmpty())
                     dismiss();
             }

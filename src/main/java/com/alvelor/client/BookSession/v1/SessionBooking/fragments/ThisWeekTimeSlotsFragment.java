@@ -151,9 +151,9 @@ public class ThisWeekTimeSlotsFragment extends BaseFragment implements TimeSlots
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MessageEvent messageEvent) { // 监听消息
-        // ShoppingBasketDialog posts code 7 after a basket removal. Redrawing keeps the selection
+        // ShoppingBasketDialog posts code REFRESH_TIME_SLOTS_SELECTION after a basket removal. Redrawing keeps the selection
         // marks current.
-        if (messageEvent.getCode() == 7) {
+        if (messageEvent.getCode() == MessageEvent.REFRESH_TIME_SLOTS_SELECTION) {
             if (daysAdapter != null)
                 daysAdapter.notifyDataSetChanged();
         }
@@ -223,7 +223,7 @@ public class ThisWeekTimeSlotsFragment extends BaseFragment implements TimeSlots
 
     @OnClick(R.id.viewCalendar)
     public void onViewCalendarPressed(View view) { // 点击查看日历
-        // This fragment reacts only to code 7, so code 2 is left to other subscribers.
-        EventBus.getDefault().post(new MessageEvent(2)); // 点击查看日历
+        // This fragment reacts only to code REFRESH_TIME_SLOTS_SELECTION, so code OPEN_CALENDAR is left to other subscribers.
+        EventBus.getDefault().post(new MessageEvent(MessageEvent.OPEN_CALENDAR)); // 点击查看日历
     }
 }

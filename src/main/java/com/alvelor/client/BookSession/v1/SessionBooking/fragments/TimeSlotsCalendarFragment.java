@@ -275,8 +275,8 @@ public class TimeSlotsCalendarFragment extends BaseFragment implements TimeSlots
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MessageEvent event) {
-        // Only event code 7 redraws the slot list. The adapter is null until the view is built.
-        if (event.getCode() == 7) {
+        // Only event code REFRESH_TIME_SLOTS_SELECTION redraws the slot list. The adapter is null until the view is built.
+        if (event.getCode() == MessageEvent.REFRESH_TIME_SLOTS_SELECTION) {
             if (adapter != null) adapter.notifyDataSetChanged();
         }
     }

@@ -106,11 +106,11 @@ public class HomeV2Fragment extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MessageEvent event) {
         switch (event.getCode()) {
-            // Code 10 opens tab 1 and code 9 opens tab 0. Other codes are ignored.
-            case 10:
+            // Code OPEN_ONLINE_THERAPISTS_TAB opens tab 1 and code EXPLORE_THERAPISTS opens tab 0. Other codes are ignored.
+            case MessageEvent.OPEN_ONLINE_THERAPISTS_TAB:
                 homeTabBar.selectTabAt(1);
                 break;
-            case 9:
+            case MessageEvent.EXPLORE_THERAPISTS:
                 homeTabBar.selectTabAt(0);
                 break;
         }

@@ -53,7 +53,7 @@ public class MoreFragment extends BaseFragment implements UserLoggedOut {
 
     /**
      * Login state controls whether the user info and logout rows are shown. This runs again on
-     * event code 1, so both rows follow later logins and logouts.
+     * event code USER_LOGGED_IN, so both rows follow later logins and logouts.
      */
     private void initializeViews() {
         if (!getSharedPreferencesManager().isLoggedIn()) {
@@ -218,9 +218,9 @@ public class MoreFragment extends BaseFragment implements UserLoggedOut {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MessageEvent event) {
-        // Code 1 re-reads login state and refreshes the visible rows.
+        // Code USER_LOGGED_IN re-reads login state and refreshes the visible rows.
         switch (event.getCode()) {
-            case 1:
+            case MessageEvent.USER_LOGGED_IN:
                 initializeViews();
                 break;
         }

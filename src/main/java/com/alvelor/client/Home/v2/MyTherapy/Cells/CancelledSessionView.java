@@ -125,7 +125,7 @@ public class CancelledSessionView extends BaseFrameLayout {
     public void onExploreTherapistsPressed(View view) {
         // Posts the event on the default EventBus. Whichever subscriber handles it performs the
         // navigation.
-        EventBus.getDefault().post(new MessageEvent(9));
+        EventBus.getDefault().post(new MessageEvent(MessageEvent.EXPLORE_THERAPISTS));
     }
 
     @OnClick(R.id.reschedule)

@@ -55,7 +55,7 @@ public class HowItWorksView extends BaseFrameLayout {
      */
     @OnClick({R.id.exploreTherapists1, R.id.exploreTherapists2})
     public void onExploreTherapistsPressed(View view) {
-        EventBus.getDefault().post(new MessageEvent(9));
+        EventBus.getDefault().post(new MessageEvent(MessageEvent.EXPLORE_THERAPISTS));
     }
 
     @OnClick(R.id.getMatched)

@@ -223,9 +223,9 @@ public class LastSessionReviewView extends BaseFrameLayout {
     }
 
     @OnClick({R.id.exploreTherapists1, R.id.exploreTherapists2}) public void onExploreTherapistsPressed(View v) {
-        // Subscribers recognise this request by the code 9. The empty-state cells post the same
+        // Subscribers recognise this request by the code EXPLORE_THERAPISTS. The empty-state cells post the same
         // code.
-        EventBus.getDefault().post(new MessageEvent(9));
+        EventBus.getDefault().post(new MessageEvent(MessageEvent.EXPLORE_THERAPISTS));
     }
 
     @OnClick(R.id.picture) public void onTherapistPicturePressed(View v) {

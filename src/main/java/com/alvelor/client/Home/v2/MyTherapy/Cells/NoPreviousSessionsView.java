@@ -36,8 +36,8 @@ public class NoPreviousSessionsView extends BaseFrameLayout {
         View v = inflater.inflate(R.layout.layout_no_previous_sessions, this);
         ButterKnife.bind(this, v);
 
-        // Posts the same code 9 as the other explore buttons. The listener is set here directly,
+        // Posts the same code EXPLORE_THERAPISTS as the other explore buttons. The listener is set here directly,
         // so taps are not debounced like the annotated handlers.
-        exploreTherapists.setOnClickListener(v1 -> EventBus.getDefault().post(new MessageEvent(9)));
+        exploreTherapists.setOnClickListener(v1 -> EventBus.getDefault().post(new MessageEvent(MessageEvent.EXPLORE_THERAPISTS)));
     }
 }

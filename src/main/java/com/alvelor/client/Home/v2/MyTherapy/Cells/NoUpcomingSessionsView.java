@@ -41,7 +41,7 @@ public class NoUpcomingSessionsView extends BaseFrameLayout {
         ButterKnife.bind(this, v);
 
         // Listeners are set after bind because both fields are null until then.
-        exploreTherapists.setOnClickListener(v1 -> EventBus.getDefault().post(new MessageEvent(9)));
+        exploreTherapists.setOnClickListener(v1 -> EventBus.getDefault().post(new MessageEvent(MessageEvent.EXPLORE_THERAPISTS)));
         getMatched.setOnClickListener(v1 -> getContext().startActivity(new Intent(getContext(), GetMatchedActivity.class)));
     }
 }

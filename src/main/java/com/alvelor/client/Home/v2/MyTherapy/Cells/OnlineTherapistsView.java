@@ -53,7 +53,7 @@ public class OnlineTherapistsView extends BaseFrameLayout {
     }
 
     @OnClick(R.id.learnMore) public void onLearnMorePressed(View v) {
-        // Code 10 is distinct from the explore code 9 used by the other cells.
-        EventBus.getDefault().post(new MessageEvent(10));
+        // Code OPEN_ONLINE_THERAPISTS_TAB is distinct from the explore code EXPLORE_THERAPISTS used by the other cells.
+        EventBus.getDefault().post(new MessageEvent(MessageEvent.OPEN_ONLINE_THERAPISTS_TAB));
     }
 }

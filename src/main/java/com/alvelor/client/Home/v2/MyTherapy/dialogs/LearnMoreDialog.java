@@ -195,7 +195,7 @@ public class LearnMoreDialog extends FullScreenDialogFragment
         // screen.
         switch (pageIndex) {
             default:
-                EventBus.getDefault().post(new MessageEvent(10));
+                EventBus.getDefault().post(new MessageEvent(MessageEvent.OPEN_ONLINE_THERAPISTS_TAB));
                 break;
             case 1:
                 startActivity(new Intent(getContext(), GetMatchedActivity.class));

@@ -379,7 +379,7 @@ public class TherapistsV2Fragment extends BaseFragment implements TherapistsRetr
 
     @OnClick(R.id.exploreTherapists)
     public void onExploreTherapistsPressed(View view) {
-        EventBus.getDefault().post(new MessageEvent(9));
+        EventBus.getDefault().post(new MessageEvent(MessageEvent.EXPLORE_THERAPISTS));
     }
 
     @OnClick(R.id.filterView)
