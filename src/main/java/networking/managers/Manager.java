@@ -54,7 +54,7 @@ public class Manager {
                 logout();
             } else {
                 // The dialog appears before the callback runs, and only for a logged-in user.
-                if (getErrorCode(baseResponse) == 20 /*Not verified*/ && SharedPreferencesManager.getInstance(context).isLoggedIn()) {
+                if (getErrorCode(baseResponse) == ErrorCode.PHONE_VERIFICATION_REQUIRED && SharedPreferencesManager.getInstance(context).isLoggedIn()) {
                     new VerifyPhoneNumberDialog().show(context);
                 }
                 if (handleResponse != null) {

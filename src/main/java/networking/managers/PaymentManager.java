@@ -755,9 +755,9 @@ public class PaymentManager extends Manager {
                         handleResponse(response, body, new HandleResponse() {
                             @Override
                             public void onHandleResponse() {
-                                // Error code 6415 is reported as transactionAlreadyVerified,
+                                // Error code PAYMENT_FAILURE is reported as transactionAlreadyVerified,
                                 // independently of success.
-                                boolean transactionAlreadyVerified = getErrorCode(body) == 6415;
+                                boolean transactionAlreadyVerified = getErrorCode(body) == ErrorCode.PAYMENT_FAILURE;
                                 final boolean success = isSuccess(body);
                                 final String message = getMessage(body);
                                 boolean chargeSuccess = false;
@@ -812,7 +812,7 @@ public class PaymentManager extends Manager {
                                 // The flag comes from the error code before success is looked at,
                                 // so it can be true on a failed reply. Callers get it alongside
                                 // success, not instead of it.
-                                boolean transactionAlreadyVerified = getErrorCode(body) == 6415;
+                                boolean transactionAlreadyVerified = getErrorCode(body) == ErrorCode.PAYMENT_FAILURE;
 
                                 if ((body != null & success) && body.data != null) {
                                     paymentResponse = body.data;

@@ -504,7 +504,7 @@ public class UserManager extends Manager {
                 handleResponse(response, result, new HandleResponse() {
                     @Override
                     public void onHandleResponse() {
-                        // The code is read separately from isSuccess. The 101 check depends on the
+                        // The code is read separately from isSuccess. The MFA_REQUIRED check depends on the
                         // raw code, not on the success flag.
                         int code = getCode(result);
                         boolean isSuccess = isSuccess(result);
@@ -524,9 +524,9 @@ public class UserManager extends Manager {
 
                         if (callback != null) {
                             // The fourth argument is true only when the result code equals exactly
-                            // 101. Callers get this flag, not the code itself, and on transport
+                            // MFA_REQUIRED. Callers get this flag, not the code itself, and on transport
                             // failure it is always false.
-                            callback.onUserLoggedIn(username, token, refreshToken, code == 101, mfa, isSuccess, message);
+                            callback.onUserLoggedIn(username, token, refreshToken, code == ResponseCode.MFA_REQUIRED, mfa, isSuccess, message);
                         }
                     }
                 });
@@ -535,7 +535,7 @@ public class UserManager extends Manager {
             @Override
             public void onFailure(@NonNull Call<DataResponse<LoginResponse>> call, @NonNull Throwable t) {
                 if (callback != null) {
-                    // Transport failure reports null tokens, a null mfa and a false 101 flag.
+                    // Transport failure reports null tokens, a null mfa and a false MFA_REQUIRED flag.
                     callback.onUserLoggedIn(username, null, null, false, null, false, DEFAULT_ERROR);
                 }
                 CLog.e(TAG, t.getMessage(), t);
