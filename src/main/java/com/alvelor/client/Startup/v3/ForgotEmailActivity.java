@@ -248,7 +248,7 @@ public class ForgotEmailActivity extends BaseActivity
         finish();
     }
 
-    @OnClick({2131362007, 2131362008, 2131362009})
+    @OnClick({R.id.back2, R.id.back3, R.id.back4})
     public void onBacksPressed(View view)
     {
         onBackPressed(view);

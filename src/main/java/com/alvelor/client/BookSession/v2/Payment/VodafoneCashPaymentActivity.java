@@ -236,7 +236,7 @@ public class VodafoneCashPaymentActivity extends BasePaymentActivity {
         paymentManager.completePayment(paymentRequest, this);
     }
 
-    @OnClick(2131363609)
+    @OnClick(R.id.toggleTips)
     public void onExpandCollapseTipsPressed(View view) {
         // The first tap with no content loads it and expands on success; later taps toggle the
         // section.
@@ -254,7 +254,7 @@ public class VodafoneCashPaymentActivity extends BasePaymentActivity {
         }
     }
 
-    @OnClick(2131363608)
+    @OnClick(R.id.toggleHowToTips)
     public void onExpandCollapseHowToTipsPressed(View view) {
         if (vodafoneCashHowTo == null) {
             loadHowTo(true);

@@ -440,7 +440,7 @@ public class RateSessionActivity extends BaseActivity implements SessionUpsellin
         }
     }
 
-    @OnClick(2131362562)
+    @OnClick(R.id.getOffer)
     public void onGetOfferPressed(View view) {
         if (therapist != null && therapist.getPermaLink() != null) {
             // Unlike Book Again, this passes the retrieved bundle, so booking starts with the
@@ -450,7 +450,7 @@ public class RateSessionActivity extends BaseActivity implements SessionUpsellin
         }
     }
 
-    @OnClick({2131362470, 2131362472})
+    @OnClick({R.id.exploreTherapists, R.id.exploreTherapists2})
     public void onExploreTherapistsPressed(View view) {
         // Clears this task's activities first, so Back from HomeActivity does not return to the
         // rating flow.
@@ -472,7 +472,7 @@ public class RateSessionActivity extends BaseActivity implements SessionUpsellin
         startActivity(getMatchedActivityIntent);
     }
 
-    @OnClick(2131363586)
+    @OnClick(R.id.titleLabel)
     public void onTherapistNamePressed(View view) {
         if (therapist != null && therapist.getPermaLink() != null) {
             Intent intent = new Intent(this, TherapistProfileV2Activity.class);
