@@ -142,8 +142,8 @@ public class ScalesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         public ScaleViewHolder(View itemView) {
             super(itemView);
-            nameView = (TextView) itemView.findViewById(R.id.name);
-            pictureView = (ImageView) itemView.findViewById(R.id.picture);
+            nameView = itemView.findViewById(R.id.name);
+            pictureView = itemView.findViewById(R.id.picture);
 
             rootView = itemView;
         }

@@ -33,7 +33,7 @@ public class SmileyRatingBar extends LinearLayout implements View.OnClickListene
      * gives 30 px.
      */
     private int dpToPx(int dp) {
-        return (int) Math.round(dp * (getContext().getResources().getDisplayMetrics().xdpi / DisplayMetrics.DENSITY_DEFAULT));
+        return Math.round(dp * (getContext().getResources().getDisplayMetrics().xdpi / DisplayMetrics.DENSITY_DEFAULT));
     }
 
     private void init(TypedArray typedArray) {

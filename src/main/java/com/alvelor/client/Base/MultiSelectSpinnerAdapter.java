@@ -43,10 +43,10 @@ public class MultiSelectSpinnerAdapter extends ArrayAdapter<String> {
             LayoutInflater inflater = LayoutInflater.from(getContext());
             view = inflater.inflate(R.layout.item_spinner_dropdown, parent, false);
         }
-        final LinearLayout container = (LinearLayout) view.findViewById(R.id.container);
-        final TextView title = (TextView) view.findViewById(R.id.title);
-        final CheckBox checkBox = (CheckBox) view.findViewById(R.id.checkBox);
-        final MaterialCardView cardView = (MaterialCardView) view.findViewById(R.id.cardView);
+        final LinearLayout container = view.findViewById(R.id.container);
+        final TextView title = view.findViewById(R.id.title);
+        final CheckBox checkBox = view.findViewById(R.id.checkBox);
+        final MaterialCardView cardView = view.findViewById(R.id.cardView);
         // In read-only mode the checkbox is hidden and click handling is removed further down.
         checkBox.setVisibility(readOnly ? View.GONE : View.VISIBLE);
         final String item = getItem(position);

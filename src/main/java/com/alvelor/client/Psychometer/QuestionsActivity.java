@@ -221,7 +221,7 @@ public class QuestionsActivity extends BaseActivity implements ScaleQuestionsRet
         // The checked id is the answer id, because buildOptions gives each radio button its
         // answer's id.
         int selectedAnswersId = ((RadioGroup)optionsGroup).getCheckedRadioButtonId();
-        RadioButton selectedRadioButton = (RadioButton)findViewById(selectedAnswersId);
+        RadioButton selectedRadioButton = findViewById(selectedAnswersId);
         // With nothing checked, neither answerSelected nor the stored answer changes.
         if(selectedRadioButton == null)
             return;

@@ -94,7 +94,7 @@ public class AlvelorSelectionQuestionnaireDialog extends FullScreenDialogFragmen
         ArrayList<String> answers = new ArrayList<>();
         Integer selectedIndex = null;
         for (int i = 0; i < question.getAnswers().size(); i++) {
-            Answer answer = (Answer) question.getAnswers().get(i);
+            Answer answer = question.getAnswers().get(i);
             answers.add(answer.getAnswer());
 
             // A previous selection is restored by matching answer id, not by position.
@@ -167,7 +167,7 @@ public class AlvelorSelectionQuestionnaireDialog extends FullScreenDialogFragmen
         int selectedIndex = segmentViewHolder.getAbsolutePosition();
 
         Question question = questions.get(currentIndex);
-        answers[currentIndex] = new QuestionAnswer(question.getQuestionId(), ((Answer) question.getAnswers().get(selectedIndex)).getAnswerId());
+        answers[currentIndex] = new QuestionAnswer(question.getQuestionId(), question.getAnswers().get(selectedIndex).getAnswerId());
 
         // Submit is enabled only when the question just answered is the last one. For example,
         // with 5 questions, answering index 4 enables it and answering index 2 disables it.

@@ -352,7 +352,7 @@ public class BookSessionV3Activity extends BaseActivity implements TimeSlotsRetr
             slotAdapters[i].setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                    TimeSlot slot = (TimeSlot) adapter.getItem(position);
+                    TimeSlot slot = adapter.getItem(position);
                     // When rescheduling, only one slot may be chosen. Clearing first means tapping
                     // the already selected slot re-adds it instead of deselecting it.
                     if (session != null) {

@@ -349,7 +349,7 @@ public class GetMatchedActivity extends BaseActivity implements LanguagesRetriev
         //endregion
 
         //region fees
-        feesSlider.setValues((float) feesRange.getMinFees(), (float) (int) (feesRange.getMaxFees()/2.0f));
+        feesSlider.setValues(feesRange.getMinFees(), (float) (int) (feesRange.getMaxFees()/2.0f));
         feesSlider.setValueFrom(feesRange.getMinFees());
         feesSlider.setValueTo(feesRange.getMaxFees());
         feesSlider.invalidate();
