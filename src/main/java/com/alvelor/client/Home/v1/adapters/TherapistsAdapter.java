@@ -50,8 +50,7 @@ public class TherapistsAdapter extends ArrayRecyclerAdapter<Therapist> {
     public CViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout
                 .item_therapist, parent, false);
-        CViewHolder holder = new CViewHolder(view);
-        return holder;
+        return new CViewHolder(view);
     }
 
     public void setEnabled(boolean enabled) {

@@ -15,7 +15,6 @@ public class CancelReasonSelectedListener implements CancelSessionReasonDialog.O
 
     @Override
     public void onReasonSubmitted(int answerId, String reasonText) {
-        CancelConfirmClickListener listener= confirmListener;
-        SessionsFragment.cancelSessionOf(listener.fragment, listener.sessionId, answerId, reasonText);
+        SessionsFragment.cancelSessionOf(confirmListener.fragment, confirmListener.sessionId, answerId, reasonText);
     }
 }

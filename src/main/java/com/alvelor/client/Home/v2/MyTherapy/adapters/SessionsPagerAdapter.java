@@ -46,7 +46,6 @@ public class SessionsPagerAdapter extends FragmentPagerAdapter {
     public CharSequence getPageTitle(int position) {
         // The tab title is the fragment's own screen name.
         BaseFragment fragment = fragments.get(position);
-        String title = fragment.getScreenName();
-        return title;
+        return fragment.getScreenName();
     }
 }
