@@ -64,15 +64,15 @@ public class ResultsActivity extends BaseActivity implements ScaleCategoriesRetr
             loadManager.setOnRetryClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    submitAnswers2();
+                    submitAnswers();
                 }
             });
 
-            submitAnswers2();
+            submitAnswers();
         }
     }
 
-    private void submitAnswers2() {
+    private void submitAnswers() {
         loadManager.startProgress();
 
         ArrayList<SubmitAnswersRequest.UserAnswer> userAnswers = new ArrayList<>();

@@ -279,14 +279,14 @@ public class MoreFragment extends BaseFragment implements UserLoggedOut {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         dialogInterface.dismiss();
-                        changeLanguage2(listItems[i]);
+                        changeLanguage(listItems[i]);
                     }
                 });
 
         mBuilder.show();
     }
 
-    public final void changeLanguage2(String codeLang) {
+    public final void changeLanguage(String codeLang) {
         // Logged-out users switch locally at once. Logged-in users switch only after the server
         // accepts, and on failure the stored language stays unchanged.
         if (!getSharedPreferencesManager().isLoggedIn()) {

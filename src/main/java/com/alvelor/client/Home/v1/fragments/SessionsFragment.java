@@ -246,13 +246,13 @@ public class SessionsFragment extends BaseFragment implements PendingReservation
             public void onRefund(ClientBundle bundle) {
                 // If no session has been used, the full-refund dialog is shown, otherwise the
                 // partial one with the bundle. E.g. 4 left of 4 gives full, 3 of 4 gives partial.
-                // Both end in refundBundle2.
+                // Both end in refundBundle.
                 if (bundle.getTotalSessionsLeft() == bundle.getNumberOfSessionsInBundle()) { //full refund
                     new ConfirmCancelFullBundleDialog()
                             .setListener(new ConfirmCancelFullBundleDialog.FullBundleCancelListener() {
                                 @Override
                                 public void onCancel() {
-                                    refundBundle2(bundle.getBundleId());
+                                    refundBundle(bundle.getBundleId());
                                 }
                             })
                             .show(getContext());
@@ -262,7 +262,7 @@ public class SessionsFragment extends BaseFragment implements PendingReservation
                             .setListener(new ConfirmCancelPartialBundleDialog.PartialBundleCancelListener() {
                                 @Override
                                 public void onCancel() {
-                                    refundBundle2(bundle.getBundleId());
+                                    refundBundle(bundle.getBundleId());
                                 }
                             })
                             .show(getContext());
@@ -271,13 +271,13 @@ public class SessionsFragment extends BaseFragment implements PendingReservation
 
             @Override
             public void onCancelPayment(ClientBundle bundle) {
-                // Uses the same confirm dialog as a full refund, but calls cancelBundle2 instead
-                // of refundBundle2.
+                // Uses the same confirm dialog as a full refund, but calls cancelBundle instead
+                // of refundBundle.
                 new ConfirmCancelFullBundleDialog()
                         .setListener(new ConfirmCancelFullBundleDialog.FullBundleCancelListener() {
                             @Override
                             public void onCancel() {
-                                cancelBundle2(bundle.getBundleId());
+                                cancelBundle(bundle.getBundleId());
                             }
                         })
                         .show(getContext());
@@ -360,25 +360,25 @@ public class SessionsFragment extends BaseFragment implements PendingReservation
     /**
      * reasonId and reasonText are null when the server asked no reason question.
      */
-    private void cancelSession2(int sessionId, Integer reasonId, String reasonText) {
+    private void cancelSession(int sessionId, Integer reasonId, String reasonText) {
         getDialogHelper().showLoadingDialog(getContext());
         new BookingManager(getContext()).cancelSession(sessionId, reasonId, reasonText, this);
     }
 
     /**
      * Lets CancelConfirmClickListener and CancelReasonSelectedListener reach the private
-     * cancelSession2.
+     * cancelSession.
      */
     public static void cancelSessionOf(SessionsFragment fragment, int sessionId, Integer reasonId, String reasonText) {
-        fragment.cancelSession2(sessionId, reasonId, reasonText);
+        fragment.cancelSession(sessionId, reasonId, reasonText);
     }
 
-    private void cancelBundle2(int bundleId) {
+    private void cancelBundle(int bundleId) {
         getDialogHelper().showLoadingDialog(getContext());
         new BookingManager(getContext()).cancelBundle(bundleId, this);
     }
 
-    private void refundBundle2(int bundleId) {
+    private void refundBundle(int bundleId) {
         getDialogHelper().showLoadingDialog(getContext());
         new BookingManager(getContext()).refundBundle(bundleId, this);
     }
@@ -393,7 +393,7 @@ public class SessionsFragment extends BaseFragment implements PendingReservation
                 .setCancelSessionListener(new ApplyCouponDialog.OnCancelSessionListener() {
                     @Override
                     public void onCancelSession() {
-                        cancelSession2(sessionId, answerId, answerText);
+                        cancelSession(sessionId, answerId, answerText);
                     }
                 })
                 .show(getContext());

@@ -515,15 +515,15 @@ public class AllSessionsActivity extends BaseActivity implements TimezonesRetrie
      * These static forwarders take the activity explicitly for use from dialog listeners.
      */
     public static void cancelSessionFor(AllSessionsActivity activity, int sessionId, Integer answerId, String text){
-        activity.cancelSession3(sessionId, answerId, text);
+        activity.cancelSession(sessionId, answerId, text);
     }
 
     public static void refundBundleFor(AllSessionsActivity activity, int bundleId){
-        activity.refundBundle3(bundleId);
+        activity.refundBundle(bundleId);
     }
 
     public static void cancelBundleFor(AllSessionsActivity activity, int bundleId){
-        activity.cancelBundle3(bundleId);
+        activity.cancelBundle(bundleId);
     }
 
     public final void showApplyCouponDialog(final int sessionId, final int answerId, final String text){
@@ -684,7 +684,7 @@ public class AllSessionsActivity extends BaseActivity implements TimezonesRetrie
         else getDialogHelper().hideLoadingDialogError(this, getString(R.string.errorFailed), message);
     }
 
-    public final void cancelSession3(int csId, Integer reasonsAnwserId, String text){
+    public final void cancelSession(int csId, Integer reasonsAnwserId, String text){
         getDialogHelper().showLoadingDialog(this);
         new BookingManager(this).cancelSession(csId, reasonsAnwserId, text, this);
     }
@@ -746,7 +746,7 @@ public class AllSessionsActivity extends BaseActivity implements TimezonesRetrie
         } else getDialogHelper().hideLoadingDialogError(this, getString(R.string.errorFailed), message);
     }
 
-    public final void cancelBundle3(int bundleId){
+    public final void cancelBundle(int bundleId){
         getDialogHelper().showLoadingDialog(this);
         new BookingManager(this).cancelBundle(bundleId, this);
     }
@@ -783,7 +783,7 @@ public class AllSessionsActivity extends BaseActivity implements TimezonesRetrie
         }
     }
 
-    public final void refundBundle3(int bundleId){
+    public final void refundBundle(int bundleId){
         getDialogHelper().showLoadingDialog(this);
         new BookingManager(this).refundBundle(bundleId, this);
     }

@@ -47,7 +47,7 @@ public class PrescriptionsAdapter extends ArrayRecyclerAdapter<Medicine> {
             vh.description.setVisibility(View.VISIBLE);
 
         // The download button appears only when an image exists and its name is non-blank, since
-        // downloadPrescription2 passes that name on.
+        // downloadPrescription passes that name on.
         if (!item.isImageExists() || item.getImageName() == null || item.getImageName().trim().isEmpty())
             vh.download.setVisibility(View.GONE);
         else

@@ -105,7 +105,7 @@ public class PrescriptionsDialog extends BaseDialogFragment2 implements Medicine
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU)
                     requestPermissions(); // Storage permission
                 else
-                    downloadPrescription2(selectedMedicine);
+                    downloadPrescription(selectedMedicine);
             }
         });
 
@@ -121,7 +121,7 @@ public class PrescriptionsDialog extends BaseDialogFragment2 implements Medicine
 
         if (EasyPermissions.hasPermissions(getContext(), perms)) {
             // Storage permission granted, can download file
-            downloadPrescription2(selectedMedicine);
+            downloadPrescription(selectedMedicine);
         } else {
             // Permission is not granted.
             // Ask for permission
@@ -132,7 +132,7 @@ public class PrescriptionsDialog extends BaseDialogFragment2 implements Medicine
     /**
      * Download selected prescription.
      */
-    public final void downloadPrescription2(Medicine medicine) {
+    public final void downloadPrescription(Medicine medicine) {
         // Null means nothing was picked, so no dialog is shown and nothing is fetched.
         if (medicine == null)
             return;
@@ -221,7 +221,7 @@ public class PrescriptionsDialog extends BaseDialogFragment2 implements Medicine
 
     @Override
     public void onFileDownloaded(File file, boolean success, String message) {
-        // Hidden on every outcome, matching showLoadingDialog in downloadPrescription2.
+        // Hidden on every outcome, matching showLoadingDialog in downloadPrescription.
         getDialogHelper().hideLoadingDialog(); // Stop showing loading dialog
 
         if (!success || file == null) {

@@ -114,14 +114,14 @@ public class MoreFragment extends BaseFragment implements UserLoggedOut {
     }
 
     public static void requestLanguageChange(MoreFragment fragment, String lang) {
-        fragment.changeLanguage3(lang);
+        fragment.changeLanguage(lang);
     }
 
     /**
      * A guest only switches locally. A logged-in user switches on the server first. On failure an
      * error is shown and the local language stays as it was.
      */
-    private void changeLanguage3(String lang) {
+    private void changeLanguage(String lang) {
         if (!getSharedPreferencesManager().isLoggedIn()) {
             restartWithLanguage(lang);
             return;

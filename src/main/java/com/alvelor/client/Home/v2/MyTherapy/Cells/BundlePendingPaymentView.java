@@ -145,13 +145,13 @@ public class BundlePendingPaymentView extends BaseFrameLayout implements BundleC
      * Static entry point that lets BundleCancelConfirmListener reach the private cancel call.
      */
     public static void cancelBundleById(BundlePendingPaymentView view, int bundleId) {
-        view.cancelBundle4(bundleId);
+        view.cancelBundle(bundleId);
     }
 
     /**
      * The loading dialog stays open until onBundleCancelled hides it.
      */
-    private void cancelBundle4(int bundleId) {
+    private void cancelBundle(int bundleId) {
         getDialogHelper().showLoadingDialog(getContext());
         BookingManager bookingManager = new BookingManager(getContext());
         bookingManager.cancelBundle(bundleId, this);
