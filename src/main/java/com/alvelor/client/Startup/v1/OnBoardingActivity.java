@@ -8,7 +8,7 @@ import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
 
-import b0.BasePaymentActivity;
+import adapters.OnboardingCardsAdapter;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -34,13 +34,13 @@ public class OnBoardingActivity extends BaseActivity {
     @BindView(R.id.buttonsLayout)
     View buttonsLayout;
 
-    public BasePaymentActivity adapter;
+    public OnboardingCardsAdapter adapter;
 
     /**
      * initializes viewpager
      */
     private void setupViewPager() {
-        adapter = new BasePaymentActivity();
+        adapter = new OnboardingCardsAdapter();
         pageIndicatorView.setCount(adapter.getCount());
         viewPager.setAdapter(adapter);
 

@@ -1,4 +1,4 @@
-package b0;
+package adapters;
 
 import android.view.Gravity;
 import android.view.View;
@@ -14,7 +14,7 @@ import com.alvelor.client.R;
 /**
  * Onboarding cards for the card pager of OnBoardingActivity, one card per welcome message.
  */
-public class BasePaymentActivity extends PagerAdapter {
+public class OnboardingCardsAdapter extends PagerAdapter {
 
     public static final int[] TEXTS = {R.string.searchForYourDesiredTherapist, R.string.discoverYouNeedsWithOurPschometer, R.string.payLessWithBundles};
 
