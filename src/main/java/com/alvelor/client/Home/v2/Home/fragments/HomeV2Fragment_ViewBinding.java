@@ -19,13 +19,13 @@ import com.alvelor.client.R;
  * lacks it.
  */
 public class HomeV2Fragment_ViewBinding extends BaseFragment_ViewBinding {
-  public HomeV2Fragment target36;
+  public HomeV2Fragment target;
 
   @UiThread
   public HomeV2Fragment_ViewBinding(HomeV2Fragment target, View source) {
     super(target, source);
 
-    this.target36 = target;
+    this.target = target;
 
     target.headerLayout = Utils.findRequiredViewAsType(source, R.id.headerLayout, "field 'headerLayout'", HeaderLayout.class);
     target.viewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'viewPager'", CustomViewPager.class);
@@ -34,10 +34,10 @@ public class HomeV2Fragment_ViewBinding extends BaseFragment_ViewBinding {
 
   @Override
   public void unbind() {
-    HomeV2Fragment target = this.target36;
-    // A second unbind throws. Clearing target36 is what marks the binding as released.
+    HomeV2Fragment target = this.target;
+    // A second unbind throws. Clearing target is what marks the binding as released.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
-    this.target36 = null;
+    this.target = null;
 
     target.headerLayout = null;
     target.viewPager = null;

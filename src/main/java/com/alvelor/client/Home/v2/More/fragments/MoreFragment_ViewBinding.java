@@ -16,7 +16,7 @@ import com.alvelor.client.R;
  * listener.
  */
 public class MoreFragment_ViewBinding extends BaseFragment_ViewBinding {
-  public MoreFragment target37;
+  public MoreFragment target;
 
   public View logoutView;
 
@@ -32,7 +32,7 @@ public class MoreFragment_ViewBinding extends BaseFragment_ViewBinding {
   public MoreFragment_ViewBinding(final MoreFragment target, View source) {
     super(target, source);
 
-    this.target37 = target;
+    this.target = target;
 
     target.appVersion = Utils.findRequiredViewAsType(source, R.id.appVersion, "field 'appVersion'", TextView.class);
     View view;
@@ -85,10 +85,10 @@ public class MoreFragment_ViewBinding extends BaseFragment_ViewBinding {
 
   @Override
   public void unbind() {
-    MoreFragment target = this.target37;
-    // A second unbind throws. Clearing target37 marks the binding as released.
+    MoreFragment target = this.target;
+    // A second unbind throws. Clearing target marks the binding as released.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
-    this.target37 = null;
+    this.target = null;
 
     target.appVersion = null;
     target.logout = null;
