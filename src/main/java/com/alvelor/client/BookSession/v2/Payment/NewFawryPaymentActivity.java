@@ -142,11 +142,11 @@ public class NewFawryPaymentActivity extends BasePaymentActivity {
     }
 
     private void updateCompleteButton() {
-        String string = numberInput.getText().toString().trim();
-        String string2 = emailInput.getText().toString().trim();
+        String number = numberInput.getText().toString().trim();
+        String email = emailInput.getText().toString().trim();
         // The number must be 6 or more characters after trimming. "12345" keeps the button off,
         // while "123456" with a valid email turns it on.
-        completePayment.setEnabled(string.length() > 5 && Utils.isValidEmail(string2));
+        completePayment.setEnabled(number.length() > 5 && Utils.isValidEmail(email));
     }
 
     /**
@@ -160,12 +160,12 @@ public class NewFawryPaymentActivity extends BasePaymentActivity {
         new PaymentManager(this).getFawryHowTo(new HowToRetrieved() {
 
             @Override
-            public void onHowToRetrieved(HowTo howTo, boolean z, String str) {
+            public void onHowToRetrieved(HowTo howTo, boolean success, String message) {
                 // Only an interactive load showed a dialog, so only it hides one.
                 if (interactive)
                     getDialogHelper().hideLoadingDialog();
 
-                if (z && howTo != null) {
+                if (success && howTo != null) {
                     howToTipsHowTo = howTo;
                     Utils.setTextViewFromHtml(howToTips, howTo.getContent());
 
@@ -183,7 +183,7 @@ public class NewFawryPaymentActivity extends BasePaymentActivity {
                     }
 
                 } else if (interactive) {
-                    getDialogHelper().showErrorDialog(NewFawryPaymentActivity.this, StringHelper.getString(R.string.errorFailed), str);
+                    getDialogHelper().showErrorDialog(NewFawryPaymentActivity.this, StringHelper.getString(R.string.errorFailed), message);
                 }
 
             }
@@ -200,11 +200,11 @@ public class NewFawryPaymentActivity extends BasePaymentActivity {
         new PaymentManager(this).getSessionTips(new HowToRetrieved() {
 
             @Override
-            public void onHowToRetrieved(HowTo howTo, boolean z, String str) {
+            public void onHowToRetrieved(HowTo howTo, boolean success, String message) {
                 if (interactive)
                     getDialogHelper().hideLoadingDialog();
 
-                if (z && howTo != null) {
+                if (success && howTo != null) {
                     tipsHowTo = howTo;
                     Utils.setTextViewFromHtml(tips, howTo.getContent());
 
@@ -213,7 +213,7 @@ public class NewFawryPaymentActivity extends BasePaymentActivity {
                     }
 
                 } else if (interactive) {
-                    getDialogHelper().showErrorDialog(NewFawryPaymentActivity.this, StringHelper.getString(R.string.errorFailed), str);
+                    getDialogHelper().showErrorDialog(NewFawryPaymentActivity.this, StringHelper.getString(R.string.errorFailed), message);
                 }
 
             }
@@ -229,7 +229,7 @@ public class NewFawryPaymentActivity extends BasePaymentActivity {
 
     @OnClick(R.id.completePayment)
     public void onCompletePaymentPressed(View view) {
-        String string = emailInput.getText().toString().trim();
+        String email = emailInput.getText().toString().trim();
         String number = numberInput.getText().toString().trim();
 
         // Booking fields come from BasePaymentActivity. Only the number, email and save flag come
@@ -242,7 +242,7 @@ public class NewFawryPaymentActivity extends BasePaymentActivity {
         paymentRequest.setPaymentMethod(paymentMethod);
         paymentRequest.setCouponCode(appliedCoupon);
         paymentRequest.setClientWantsPackageDiscount(clientWantsPackageDiscount);
-        paymentRequest.setNewInfo(new PaymentRequest.NewInfo(number, string));
+        paymentRequest.setNewInfo(new PaymentRequest.NewInfo(number, email));
         paymentRequest.setSavePaymentInfo(rememberInfo.isChecked());
         paymentRequest.setReservationSource(getSharedPreferencesManager().getReservationSource());
         // The media channel is null unless the app was opened from a push notification.
