@@ -35,7 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubserver.Model.Account;
 
-/** Jobs 6-10: register (three versions), quick sign-up, reset a password, recover an e-mail, verify an e-mail. */
+/** Register (three versions), quick sign-up, reset a password, recover an e-mail, verify an e-mail. */
 public class AccountJobsTest extends AccountTestBase {
 
     static boolean shown(Activity a, int id) {

@@ -41,7 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 import stubserver.Model.Purchase;
 import stubserver.Model.Slot;
 
-/** Jobs 20-22: pick time slots and book (both designs and the old screen), buy a bundle, book from a prepaid bundle. */
+/** Pick time slots and book (both designs and the old screen), buy a bundle, book from a prepaid bundle. */
 public class BookingJobsTest extends BookingTestBase {
 
     @Test

@@ -23,7 +23,7 @@ import org.junit.Test;
 import stubserver.Model.Purchase;
 import stubserver.Model.SlotRequest;
 
-/** Jobs 35 and 36: cancel or refund a bundle; pay or cancel a slot request. */
+/** Cancel or refund a bundle; pay or cancel a slot request. */
 public class BundleRequestJobsTest extends SessionTestSupport {
 
     @Test

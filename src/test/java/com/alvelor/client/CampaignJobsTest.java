@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubserver.Model;
 
-/** Job 19: open a campaign from its link and book with its coupon. */
+/** Open a campaign from its link and book with its coupon. */
 public class CampaignJobsTest extends TherapistTestBase {
 
     static Intent started(android.app.Activity from, Class<?> type) {

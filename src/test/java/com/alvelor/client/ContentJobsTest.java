@@ -43,7 +43,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 47 (read blog posts), 48 (take a psychometric scale test) and 53 (read the legal and info pages). */
+/** Read blog posts, take a psychometric scale test and read the legal and info pages. */
 public class ContentJobsTest extends HelpAndContentTestBase {
 
     /** Hosts a screen part that nothing in the live app shows (its version is never picked). */

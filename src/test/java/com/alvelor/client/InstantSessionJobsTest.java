@@ -38,7 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubserver.Model.Booking;
 
-/** Job 14: "start now" with an online therapist, paid, then waiting for the therapist to accept. */
+/** "Start now" with an online therapist, paid, then waiting for the therapist to accept. */
 public class InstantSessionJobsTest extends AppTestBase {
 
     static final String MONA = "mona-adel";

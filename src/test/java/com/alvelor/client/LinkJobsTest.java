@@ -30,7 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 50 (open a web or app deep link) and 51 (rate the app). */
+/** Open a web or app deep link, and rate the app. */
 public class LinkJobsTest extends HelpAndContentTestBase {
 
     private static final String WEB = "https://www.app.example/en/";

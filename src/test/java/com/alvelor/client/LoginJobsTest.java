@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubserver.Model.Account;
 
-/** Jobs 4, 5 and 52: log in with e-mail and password, the second factor, log out. */
+/** Log in with e-mail and password, the second factor, log out. */
 public class LoginJobsTest extends AccountTestBase {
 
     private WelcomeActivity welcome() {

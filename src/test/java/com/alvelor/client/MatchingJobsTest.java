@@ -32,7 +32,7 @@ import networking.beans.TherapistsFilter;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Job 15: get matched by the questionnaire (GetMatched -> results; the older selection questionnaire). */
+/** Get matched by the questionnaire (GetMatched -> results; the older selection questionnaire). */
 public class MatchingJobsTest extends TherapistTestBase {
 
     static void tapSegment(View control, int position) {

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Model;
 
-/** Jobs 46 (read notifications) and 49 (receive a push notification and open its target). */
+/** Read notifications, and receive a push notification and open its target. */
 public class NotificationJobsTest extends HelpAndContentTestBase {
 
     private Model.Notice notice(String email, String action, String linkInfo, String body) {

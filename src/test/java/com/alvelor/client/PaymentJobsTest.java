@@ -57,7 +57,7 @@ import stubserver.Model.SavedMethod;
 import stubserver.Model.Slot;
 import stubserver.PaymentGateway;
 
-/** Jobs 23-28: checkout and the payment methods, from the checkout screen the booking screens open. */
+/** Checkout and the payment methods, from the checkout screen the booking screens open. */
 public class PaymentJobsTest extends AppTestBase {
 
     static final String MONA = "mona-adel";
@@ -148,7 +148,7 @@ public class PaymentJobsTest extends AppTestBase {
         return first;
     }
 
-    /* ---- job 23: check out ---- */
+    /* ---- check out ---- */
 
     @Test
     public void checkOutAFreeBookingWithAFullCoupon() {
@@ -261,7 +261,7 @@ public class PaymentJobsTest extends AppTestBase {
         assertEquals("free", lastBooking("sara@example.com").payment);
     }
 
-    /* ---- job 24: pay by card ---- */
+    /* ---- pay by card ---- */
 
     void gatewayPays() {
         server.gateway = (method, amount, currency, details) -> PaymentGateway.Outcome.PAID;
@@ -373,7 +373,7 @@ public class PaymentJobsTest extends AppTestBase {
         assertEquals("Your payment was declined", text(a, R.id.creditCardError));
     }
 
-    /* ---- job 25 and 27: the hosted payment page (Paymob card, Sympl, mobile wallet) ---- */
+    /* ---- the hosted payment page (Paymob card, Sympl, mobile wallet) ---- */
 
     /**
      * The hosted page the app opened, followed as a browser would: its link leads to the callback address, which the
@@ -483,7 +483,7 @@ public class PaymentJobsTest extends AppTestBase {
         assertEquals("mobile wallet", b.method);
     }
 
-    /* ---- job 26: Fawry ---- */
+    /* ---- Fawry ---- */
 
     /** Another free slot of the same therapist than the given one. */
     Slot anotherFreeSlot(Slot not) {
@@ -527,7 +527,7 @@ public class PaymentJobsTest extends AppTestBase {
         assertEquals("fawry", lastBooking("sara@example.com").method);
     }
 
-    /* ---- job 27: Vodafone Cash ---- */
+    /* ---- Vodafone Cash ---- */
 
     @Test
     public void payWithVodafoneCashOnTheOldScreen() {
@@ -602,7 +602,7 @@ public class PaymentJobsTest extends AppTestBase {
         assertEquals("vodafone cash", lastBooking("sara@example.com").method);
     }
 
-    /* ---- job 28: wallet balance ---- */
+    /* ---- wallet balance ---- */
 
     @Test
     public void payFromTheWalletBalance() {

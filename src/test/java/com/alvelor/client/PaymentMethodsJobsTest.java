@@ -13,7 +13,7 @@ import java.util.Arrays;
 
 import org.junit.Test;
 
-/** Job 44: manage saved payment methods (v1 PaymentInfoActivity, opened from the live More tab). */
+/** Manage saved payment methods (v1 PaymentInfoActivity, opened from the live More tab). */
 public class PaymentMethodsJobsTest extends AccountScreensBase {
 
     private PaymentInfoActivity openPaymentInfo() {

@@ -19,7 +19,7 @@ import org.junit.Test;
 
 import stubserver.Model.Account;
 
-/** Job 41: manage my profile and security (v2 screens from the header's profile button). */
+/** Manage my profile and security (v2 screens from the header's profile button). */
 public class ProfileJobsTest extends AccountScreensBase {
 
     private Account sara() {
@@ -280,7 +280,7 @@ public class ProfileJobsTest extends AccountScreensBase {
         assertFalse(dialog.findViewById(R.id.confirm).isEnabled());
     }
 
-    /** Job 42, opened by the server's errorCode 20: paying from the wallet with a number not yet verified. */
+    /** Opened by the server's errorCode 20: paying from the wallet with a number not yet verified. */
     @Test
     public void verifyMyPhoneNumberWhenTheServerAsks() {
         server.state.setFlag("requireVerifiedPhone", true);
@@ -318,7 +318,7 @@ public class ProfileJobsTest extends AccountScreensBase {
                 com.alvelor.client.Home.dialogs.VerifyPhoneNumberDialog.class.getName()) == null);
     }
 
-    /** Job 42 from the v1 profile: a new number is saved, then verified with the code sent to it. */
+    /** From the v1 profile: a new number is saved, then verified with the code sent to it. */
     @Test
     public void verifyMyPhoneNumberFromTheV1Profile() {
         logInAs("sara@example.com");
@@ -346,7 +346,7 @@ public class ProfileJobsTest extends AccountScreensBase {
         assertEquals(null, sara().mobileUnverified);
     }
 
-    /** Job 42: entering another number in the dialog, with the checks the number gets. */
+    /** Entering another number in the dialog, with the checks the number gets. */
     @Test
     public void verifyPhoneDialogChecksANewNumber() {
         server.state.setFlag("requireVerifiedPhone", true);

@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Model.Booking;
 
-/** Jobs 29, 31, 38, 39: the pre-session questionnaire, joining the room, rating a session, homework and prescriptions. */
+/** The pre-session questionnaire, joining the room, rating a session, homework and prescriptions. */
 public class SessionCareJobsTest extends SessionTestSupport {
 
     /** The confirmation screen a confirmed payment of the session opens (BasePaymentActivity's extras). */

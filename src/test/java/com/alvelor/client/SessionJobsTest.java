@@ -33,7 +33,7 @@ import org.robolectric.Robolectric;
 
 import stubserver.Model.Booking;
 
-/** Jobs 30, 32-34: see my sessions, cancel, reschedule, a therapist no-show. */
+/** See my sessions, cancel, reschedule, a therapist no-show. */
 public class SessionJobsTest extends SessionTestSupport {
 
     @Test

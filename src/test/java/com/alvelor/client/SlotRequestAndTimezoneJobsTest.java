@@ -43,7 +43,7 @@ import org.robolectric.RuntimeEnvironment;
 import stubserver.Model.Slot;
 import stubserver.Model.SlotRequest;
 
-/** Jobs 37 and 40: ask a therapist for a new time slot; change the timezone. */
+/** Ask a therapist for a new time slot; change the timezone. */
 public class SlotRequestAndTimezoneJobsTest extends BookingTestBase {
 
     /** Opens the date picker of the request screen and sets a day from today. */

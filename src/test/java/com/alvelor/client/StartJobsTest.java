@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 1, 2, 3, 11 and 12: the update screens, switching language, browsing as a guest, the PIN, the onboarding tour. */
+/** The update screens, switching language, browsing as a guest, the PIN, the onboarding tour. */
 public class StartJobsTest extends AccountTestBase {
 
     private WelcomeActivity welcome() {

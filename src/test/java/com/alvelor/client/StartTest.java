@@ -14,7 +14,7 @@ import com.alvelor.client.Startup.v2.WelcomeActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Job 1: the start from the launcher, for a guest, a signed-in user and a version no longer supported. */
+/** The start from the launcher, for a guest, a signed-in user and a version no longer supported. */
 public class StartTest extends AppTestBase {
 
     private WelcomeActivity start() {

@@ -21,7 +21,7 @@ import io.intercom.android.sdk.IntercomSpace;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Job 45: chat with support, from the Support tab, a screen's help button and the profile's link. */
+/** Chat with support, from the Support tab, a screen's help button and the profile's link. */
 public class SupportJobsTest extends HelpAndContentTestBase {
 
     /** Taps the Support tab and the chat entry it shows. */

@@ -36,7 +36,7 @@ import org.robolectric.annotation.Config;
 
 import stubserver.Model;
 
-/** Job 13: browse, search, filter and sort therapists (v2 list in Home tab 0 and in TherapistsActivity). */
+/** Browse, search, filter and sort therapists (v2 list in Home tab 0 and in TherapistsActivity). */
 public class TherapistJobsTest extends TherapistTestBase {
 
     private FilterTherapistsV2Dialog openFilter(TherapistsV2Fragment f) {

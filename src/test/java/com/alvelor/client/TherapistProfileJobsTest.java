@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.Model;
 
-/** Jobs 16-18: view a therapist profile (v2 and the older one), read the reviews, write a review. */
+/** View a therapist profile (v2 and the older one), read the reviews, write a review. */
 public class TherapistProfileJobsTest extends TherapistTestBase {
 
     @Test

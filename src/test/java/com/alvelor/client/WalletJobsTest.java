@@ -25,7 +25,7 @@ import org.junit.Test;
 import stubserver.Model.Account;
 import stubserver.Model.SavedMethod;
 
-/** Job 43: top up the wallet. */
+/** Top up the wallet. */
 public class WalletJobsTest extends AccountScreensBase {
 
     private Account sara() {
