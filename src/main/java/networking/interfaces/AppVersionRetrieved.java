@@ -1,10 +1,10 @@
 package networking.interfaces;
 
 /**
- * Reports the version check: update available, forced update, or maintenance mode.
+ * Reports the version check: update available, whether this version is still supported, and whether the browser is recommended.
  */
 public interface AppVersionRetrieved 
 {
-    public void onAppVersionRetrieved(boolean success, boolean updateAvailable, boolean forceUpdate, boolean maintenance, String message);
+    public void onAppVersionRetrieved(boolean updateAvailable, boolean isSupported, boolean recommendBrowser, boolean validResponse, String message);
 
 }

@@ -81,7 +81,7 @@ public class WelcomeActivity extends BaseActivity implements AppVersionRetrieved
     }
 
     @Override
-    public void onAppVersionRetrieved(boolean updateApp, boolean updateAppORShowLogin, boolean applyVersion, boolean success, String error) {
+    public void onAppVersionRetrieved(boolean updateAvailable, boolean isSupported, boolean recommendBrowser, boolean success, String error) {
         if (!success) {
             getLoadManager().finishProgress(false, error);
 
@@ -90,20 +90,20 @@ public class WelcomeActivity extends BaseActivity implements AppVersionRetrieved
 
         // A logged-in user goes to Home here, but the update branch below still runs in the same
         // call.
-        if (updateAppORShowLogin && getSharedPreferencesManager().isLoggedIn()) {
+        if (isSupported && getSharedPreferencesManager().isLoggedIn()) {
             startActivity(new Intent(WelcomeActivity.this, HomeActivity.class));
             finish();
         }
 
-        // NewUpdateActivity receives updateAppORShowLogin as "SUPPORTED". When that flag is false,
+        // NewUpdateActivity receives isSupported as "SUPPORTED". When that flag is false,
         // this screen finishes, so the user cannot go back past the update screen.
-        if (updateApp) {
+        if (updateAvailable) {
             Intent intent = new Intent(WelcomeActivity.this, NewUpdateActivity.class);
-            intent.putExtra("SUPPORTED", updateAppORShowLogin);
+            intent.putExtra("SUPPORTED", isSupported);
 
             startActivity(intent);
 
-            if (!updateAppORShowLogin) {
+            if (!isSupported) {
                 finish();
             }
         }

@@ -346,24 +346,24 @@ public class WelcomeActivity extends BaseActivity implements AppVersionRetrieved
     }
 
     @Override
-    public void onAppVersionRetrieved(boolean updateAvailable, boolean supported, boolean canUseBrowser, boolean success, String message) {
+    public void onAppVersionRetrieved(boolean updateAvailable, boolean supported, boolean recommendBrowser, boolean success, String message) {
         //Check success
         if (!success) {
             getLoadManager().finishProgress(false, message);
             return;
         }
 
-        // Save update available, supported and canUseBrowser for later use
+        // Save update available, supported and recommendBrowser for later use
         this.updateAvailable = updateAvailable;
         this.supported = supported;
-        this.recommendBrowser = canUseBrowser;
+        this.recommendBrowser = recommendBrowser;
 
         // Check forced update
         if (updateAvailable && !supported) {
             // Forced Update
             Intent updateIntent = new Intent(this, NewUpdateActivity.class);
             updateIntent.putExtra("SUPPORTED", supported);
-            updateIntent.putExtra("RECOMMEND_BROWSER", canUseBrowser);
+            updateIntent.putExtra("RECOMMEND_BROWSER", recommendBrowser);
             startActivity(updateIntent);
             finish();
             return;
