@@ -6,12 +6,12 @@ import networking.beans.Session;
 import networking.beans.SessionCurrencyDifferenceDetails;
 
 /**
- * Delivers sessions with totals, prepaid ongoing count, currency difference details and whether
- * the therapist rated before, for cancellation charges.
+ * Delivers a page of sessions with the next page, the total pages, whether to warn the client
+ * about the session currency, its difference details and whether the session list was present.
  */
 public interface SessionsRetrieved 
 {
-    void onSessionsRetrieved(int totalSessions, int ongoingPrePaidSessionCount, ArrayList<Session> sessions, boolean successful,
-            SessionCurrencyDifferenceDetails sessionCurrencyDifferenceDetails, boolean hasTherapistRatedBeforeForNoCancellationCharges, String message);
+    void onSessionsRetrieved(int nextPage, int totalPages, ArrayList<Session> sessions, boolean warnClientAboutSessionCurrency,
+            SessionCurrencyDifferenceDetails sessionCurrencyDifferenceDetails, boolean anySessionsExist, String message);
 
 }
