@@ -9,6 +9,6 @@ import networking.beans.TimeSlotDate;
  */
 public interface TimeSlotsRetrieved 
 {
-    void onTimeSlotsRetrieved(int totalSessions, ArrayList<TimeSlotDate> timeSlotDates, boolean therapistAcceptsTimeSlotRequests, boolean successful, String message);
+    void onTimeSlotsRetrieved(int monthsAhead, ArrayList<TimeSlotDate> timeSlotDates, boolean therapistAcceptsTimeSlotRequests, boolean hasTimeSlotDates, String message);
 
 }

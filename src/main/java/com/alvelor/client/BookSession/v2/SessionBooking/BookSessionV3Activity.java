@@ -736,11 +736,11 @@ public class BookSessionV3Activity extends BaseActivity implements TimeSlotsRetr
                 // present, so the server can narrow the returned slots.
                 new TherapistManager(this).getTherapistTimeSlotDates(permaLink, offsets.get(0), session != null ? session.getCsId() : null, clientBundle != null ? clientBundle.getSessionServId() : null, new TimeSlotsRetrieved() {
                     @Override
-                    public void onTimeSlotsRetrieved(int offset, ArrayList<TimeSlotDate> timeSlotDates, boolean isOutsideSlots, boolean success, String message) {
+                    public void onTimeSlotsRetrieved(int offset, ArrayList<TimeSlotDate> timeSlotDates, boolean therapistAcceptsTimeSlotRequests, boolean success, String message) {
                         if (success && timeSlotDates != null) {
                             // Only the latest successful fetch decides this view, and it is always
                             // hidden while rescheduling.
-                            requestTimeSlotView.setVisibility(session == null && isOutsideSlots ? View.VISIBLE : View.GONE);
+                            requestTimeSlotView.setVisibility(session == null && therapistAcceptsTimeSlotRequests ? View.VISIBLE : View.GONE);
                             timeSlotDatesByOffset.put(offsets.get(0), timeSlotDates);
                             offsets.remove(0);
                             loadTimeSlotsForOffsets(offsets);
@@ -760,15 +760,15 @@ public class BookSessionV3Activity extends BaseActivity implements TimeSlotsRetr
         final int generation = cacheGeneration;
         new TherapistManager(this).getTherapistTimeSlotDates(permaLink, offset, session != null ? session.getCsId() : null, clientBundle != null ? clientBundle.getSessionServId() : null, new TimeSlotsRetrieved() {
             @Override
-            public void onTimeSlotsRetrieved(int offset, ArrayList<TimeSlotDate> timeSlotDates, boolean isOutsideSlots, boolean success, String message) {
+            public void onTimeSlotsRetrieved(int offset, ArrayList<TimeSlotDate> timeSlotDates, boolean therapistAcceptsTimeSlotRequests, boolean success, String message) {
                 if (generation == cacheGeneration)
-                    BookSessionV3Activity.this.onTimeSlotsRetrieved(offset, timeSlotDates, isOutsideSlots, success, message);
+                    BookSessionV3Activity.this.onTimeSlotsRetrieved(offset, timeSlotDates, therapistAcceptsTimeSlotRequests, success, message);
             }
         });
     }
 
     @Override
-    public void onTimeSlotsRetrieved(int offset, ArrayList<TimeSlotDate> timeSlotDates, boolean isOutsideSlots, boolean success, String message) {
+    public void onTimeSlotsRetrieved(int offset, ArrayList<TimeSlotDate> timeSlotDates, boolean therapistAcceptsTimeSlotRequests, boolean success, String message) {
         if (success && timeSlotDates != null) {
             timeSlotDatesByOffset.put(offset, timeSlotDates);
         }

@@ -160,7 +160,7 @@ public class ThisWeekTimeSlotsFragment extends BaseFragment implements TimeSlots
     }
 
     @Override
-    public void onTimeSlotsRetrieved(int responseCode, ArrayList<TimeSlotDate> timeSlotDates, boolean isSessionFixed, boolean success, String msg) {
+    public void onTimeSlotsRetrieved(int monthsAhead, ArrayList<TimeSlotDate> timeSlotDates, boolean therapistAcceptsTimeSlotRequests, boolean success, String msg) {
         if (success && timeSlotDates != null) {
             // A failure or a null list goes to the else branch, which shows msg.
             getLoadManager().finishProgress(true);

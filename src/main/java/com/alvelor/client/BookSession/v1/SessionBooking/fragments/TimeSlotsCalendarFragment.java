@@ -333,10 +333,10 @@ public class TimeSlotsCalendarFragment extends BaseFragment implements TimeSlots
     }
 
     @Override
-    public void onTimeSlotsRetrieved(int offset, ArrayList<TimeSlotDate> slotDates, boolean fromCache, boolean statusValue, String message) {
+    public void onTimeSlotsRetrieved(int offset, ArrayList<TimeSlotDate> slotDates, boolean therapistAcceptsTimeSlotRequests, boolean hasTimeSlotDates, String message) {
         // Responses arriving after detach or during removal are dropped and not cached.
         if (getContext() == null || isRemoving()) return;
-        if (statusValue && slotDates != null) {
+        if (hasTimeSlotDates && slotDates != null) {
             // Prefetched months never touch the progress indicator.
             if (monthOffset == offset)
                 getLoadManager().finishProgress(true);
