@@ -9,6 +9,6 @@ import networking.beans.Question;
  */
 public interface QuestionsRetrieved 
 {
-    void onQuestionsRetrieved(ArrayList<Question> questions, boolean answersCouldBeSent, boolean successful, String message);
+    void onQuestionsRetrieved(ArrayList<Question> questions, boolean questionsExistIfError, boolean successful, String message);
 
 }

@@ -119,12 +119,13 @@ public class SessionPreparationActivity extends BaseActivity implements Question
         manager.getPreSessionQuestions(csId, this);
     }
 
-    @Override public void onQuestionsRetrieved(ArrayList<Question> questions, boolean success,
-                                               boolean dataSent, String responseMessage)
+    @Override public void onQuestionsRetrieved(ArrayList<Question> questions, boolean questionsExistIfError,
+                                               boolean questionsExist, String responseMessage)
     {
 
-        // On failure the task stack is cleared and Home opens on the bookings tab.
-        if (!success)
+        // When the questions were already answered (error 2005), the task stack is cleared and Home
+        // opens on the bookings tab.
+        if (!questionsExistIfError)
         {
             finishAffinity();
             Intent homeIntent = new Intent(this, HomeActivity.class);
@@ -133,7 +134,7 @@ public class SessionPreparationActivity extends BaseActivity implements Question
             return;
         }
 
-        if (dataSent && questions != null)
+        if (questionsExist && questions != null)
         {
             getLoadManager().finishProgress(true);
             this.questions = questions;

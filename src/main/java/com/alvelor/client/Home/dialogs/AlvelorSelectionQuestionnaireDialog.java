@@ -145,7 +145,7 @@ public class AlvelorSelectionQuestionnaireDialog extends FullScreenDialogFragmen
     }
 
     @Override
-    public void onQuestionsRetrieved(ArrayList<Question> questions, boolean showHistory, boolean success, String errorMessage) {
+    public void onQuestionsRetrieved(ArrayList<Question> questions, boolean questionsExistIfError, boolean success, String errorMessage) {
         if (!success || questions == null) {
             getLoadManager().finishProgress(false, errorMessage);
         } else {

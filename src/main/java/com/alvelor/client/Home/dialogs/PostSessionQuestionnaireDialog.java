@@ -210,7 +210,7 @@ public class PostSessionQuestionnaireDialog extends BaseDialogFragment2 implemen
     }
 
     @Override
-    public void onQuestionsRetrieved(ArrayList<Question> questions, boolean offline, boolean success, String message) {
+    public void onQuestionsRetrieved(ArrayList<Question> questions, boolean questionsExistIfError, boolean success, String message) {
         if (!success || questions == null) {
             getLoadManager().finishProgress(false, message);
             return;
