@@ -3,10 +3,10 @@ package networking.interfaces;
 import networking.beans.Session;
 
 /**
- * Delivers the nearest session. hasSessions is reported separately from success.
+ * Delivers the nearest session, whether it has started, and whether its details were found.
  */
 public interface NearestSessionRetrieved 
 {
-    void onNearestSessionRetrieved(Session session, boolean successful, boolean hasSessions, String message);
+    void onNearestSessionRetrieved(Session session, boolean started, boolean nearestSessionWithDetailsFound, String message);
 
 }
