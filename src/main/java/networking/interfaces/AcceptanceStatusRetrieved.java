@@ -1,10 +1,10 @@
 package networking.interfaces;
 
 /**
- * Reports acceptance status, completed session count and whether a test is required.
+ * Reports whether the session was accepted, the seconds remaining, and whether the call succeeded.
  */
 public interface AcceptanceStatusRetrieved 
 {
-    void onAcceptanceStatusRetrieved(boolean success, Integer completedSessions, boolean isTestRequired, String message);
+    void onAcceptanceStatusRetrieved(boolean accepted, Integer remainingInSec, boolean success, String message);
 
 }
