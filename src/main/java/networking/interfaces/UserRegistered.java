@@ -1,10 +1,10 @@
 package networking.interfaces;
 
 /**
- * Passes back the email and password used, with the registration result.
+ * Passes back the token and refresh token from the response, with the registration result.
  */
 public interface UserRegistered 
 {
-    public void onUserRegistered(String email, String password, boolean registered, String message);
+    public void onUserRegistered(String token, String refreshToken, boolean registered, String message);
 
 }

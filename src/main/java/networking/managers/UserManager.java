@@ -594,18 +594,18 @@ public class UserManager extends Manager {
                         boolean isSuccess = isSuccess(result);
                         String message = getMessage(result);
 
-                        String email = null;
-                        String firebaseToken = null;
+                        String token = null;
+                        String refreshToken = null;
 
                         // Both values stay null when the response has no data. On transport
                         // failure they are null as well.
                         if (result != null && result.data != null) {
-                            email = result.data.token;
-                            firebaseToken = result.data.refreshToken;
+                            token = result.data.token;
+                            refreshToken = result.data.refreshToken;
                         }
 
                         if (callback != null) {
-                            callback.onUserRegistered(email, firebaseToken, isSuccess, message);
+                            callback.onUserRegistered(token, refreshToken, isSuccess, message);
                         }
                     }
                 });
