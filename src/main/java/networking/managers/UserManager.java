@@ -638,16 +638,16 @@ public class UserManager extends Manager {
                         boolean isSuccess = isSuccess(result);
                         String message = getMessage(result);
 
-                        String email = null;
-                        String firebaseToken = null;
+                        String accessToken = null;
+                        String refreshToken = null;
 
                         if (result != null && result.data != null) {
-                            email = result.data.token;
-                            firebaseToken = result.data.refreshToken;
+                            accessToken = result.data.token;
+                            refreshToken = result.data.refreshToken;
                         }
 
                         if (callback != null) {
-                            callback.onPasswordReset(email, firebaseToken, isSuccess, message);
+                            callback.onPasswordReset(accessToken, refreshToken, isSuccess, message);
                         }
                     }
                 });
