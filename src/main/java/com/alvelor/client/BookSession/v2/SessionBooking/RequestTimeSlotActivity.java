@@ -180,7 +180,7 @@ public class RequestTimeSlotActivity extends BaseActivity implements TimeSlotSug
     }
 
     @Override
-    public void onTimeSlotSuggestionsRetrieved(int statusCode, String statusMessage,
+    public void onTimeSlotSuggestionsRetrieved(int serviceId, String date,
                                                ArrayList<TimeSlotSuggestion> timeSlotSuggestions,
                                                boolean success, String error) {
         getDialogHelper().hideLoadingDialog();
