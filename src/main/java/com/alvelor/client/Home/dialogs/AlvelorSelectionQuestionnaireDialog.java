@@ -201,7 +201,7 @@ public class AlvelorSelectionQuestionnaireDialog extends FullScreenDialogFragmen
     }
 
     @Override
-    public void onTherapistsRetrieved(int status, Integer skip, Integer limit, ArrayList<Therapist> therapists, TherapistsFilter requestedFilter, boolean success, String errorMessage) {
+    public void onTherapistsRetrieved(int page, Integer totalPages, Integer totalCount, ArrayList<Therapist> therapists, TherapistsFilter requestedFilter, boolean success, String errorMessage) {
         if (!success || therapists == null) {
             // success is passed through. If success is true but the list is null, progress ends as
             // a success and the dialog stays open.
