@@ -1,10 +1,10 @@
 package networking.interfaces;
 
 /**
- * Reports the mobile verification result together with the returned OTP.
+ * Reports the mobile verification result together with a message.
  */
 public interface MobileNumberVerified 
 {
-    void onMobileNumberVerified(boolean result, String otp);
+    void onMobileNumberVerified(boolean result, String message);
 
 }
