@@ -1,10 +1,10 @@
 package networking.interfaces;
 
 /**
- * Reports whether a coupon was confirmed, with its name.
+ * Reports whether a coupon was confirmed, with a message.
  */
 public interface CouponConfirmed
 {
-    void onCouponConfirmed(boolean confirmed, String couponName);
+    void onCouponConfirmed(boolean confirmed, String message);
 
 }
