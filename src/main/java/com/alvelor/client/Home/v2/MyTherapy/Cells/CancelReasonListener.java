@@ -3,8 +3,8 @@ package com.alvelor.client.Home.v2.MyTherapy.Cells;
 import com.alvelor.client.Home.v2.MyTherapy.dialogs.CancelSessionReasonDialog;
 
 /**
- * Forwards the chosen reason id and note to the cancellation request, using the view and request
- * code kept by the flow.
+ * Forwards the chosen reason id and note to the cancellation request, using the view and csId
+ * kept by the flow.
  */
 public class CancelReasonListener implements CancelSessionReasonDialog.ReasonSubmitListener {
 
@@ -16,6 +16,6 @@ public class CancelReasonListener implements CancelSessionReasonDialog.ReasonSub
 
     @Override
     public void onSubmit(int id, String note) {
-        SessionView.cancelSessionWithReason(flow.view, flow.requestCode, id, note);
+        SessionView.cancelSessionWithReason(flow.view, flow.csId, id, note);
     }
 }

@@ -8,18 +8,18 @@ import networking.responses.CancelSessionConfirmationResponse;
 
 /**
  * Runs once the user confirms the cancel dialog. It keeps the view, the confirmation and the
- * request code, which is later passed on to the cancellation.
+ * session's csId, which is later passed on to the cancellation.
  */
 public class CancelSessionFlow implements CancelSessionDialog.SessionCancelListener {
 
     public final SessionView view;
     public final CancelSessionConfirmationResponse response;
-    public final int requestCode;
+    public final int csId;
 
-    public CancelSessionFlow(SessionView view, CancelSessionConfirmationResponse confirmation, int requestCode) {
+    public CancelSessionFlow(SessionView view, CancelSessionConfirmationResponse confirmation, int csId) {
         this.view = view;
         response = confirmation;
-        this.requestCode = requestCode;
+        this.csId = csId;
     }
 
     @Override
@@ -29,7 +29,7 @@ public class CancelSessionFlow implements CancelSessionDialog.SessionCancelListe
         if (response.getReasonQuestion() == null || response.getReasonAnswers() == null) {
             // With no question or answers, the session is cancelled at once with a null reason and
             // note.
-            SessionView.cancelSessionWithReason(view, requestCode, null, null);
+            SessionView.cancelSessionWithReason(view, csId, null, null);
         }
         else {
             new CancelSessionReasonDialog()

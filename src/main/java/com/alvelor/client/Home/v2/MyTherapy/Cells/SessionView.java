@@ -484,7 +484,7 @@ public class SessionView extends BaseFrameLayout implements Observer, CancelSess
     }
 
     @Override
-    public void onCancelSessionConfirmationRetrieved(int requestCode, CancelSessionConfirmationResponse confirmation, boolean isSuccess, String errorMsg) {
+    public void onCancelSessionConfirmationRetrieved(int csId, CancelSessionConfirmationResponse confirmation, boolean isSuccess, String errorMsg) {
 
         // isSuccess is checked first, so confirmation is read only on success. The loading dialog
         // is hidden in both branches. A success without details is reported as a failure with
@@ -495,7 +495,7 @@ public class SessionView extends BaseFrameLayout implements Observer, CancelSess
             new CancelSessionDialog()
                     .setSession(session)
                     .setMessage(confirmation.getDetails())
-                    .setListener(new CancelSessionFlow(this, confirmation, requestCode))
+                    .setListener(new CancelSessionFlow(this, confirmation, csId))
                     .show(getContext());
         }
         else {
@@ -507,18 +507,18 @@ public class SessionView extends BaseFrameLayout implements Observer, CancelSess
      * Static entry point that CancelSessionFlow and CancelReasonListener use to reach the private
      * request. reason and reasonNote are null when no reason was asked.
      */
-    public static void cancelSessionWithReason(SessionView sessionView, int requestCode, Integer reason, String reasonNote)
+    public static void cancelSessionWithReason(SessionView sessionView, int csId, Integer reason, String reasonNote)
     {
-        sessionView.requestCancellation(requestCode, reason, reasonNote);
+        sessionView.requestCancellation(csId, reason, reasonNote);
     }
 
-    private void requestCancellation(int requestCode, Integer reason, String reasonNote)
+    private void requestCancellation(int csId, Integer reason, String reasonNote)
     {
         getDialogHelper().showLoadingDialog(getContext());
         BookingManager bookingManager = new BookingManager(getContext());
-        // The requestCode is the one that came with the cancel confirmation, passed through
+        // The csId is the one that came with the cancel confirmation, passed through
         // unchanged.
-        bookingManager.cancelSession(requestCode, reason, reasonNote, this);
+        bookingManager.cancelSession(csId, reason, reasonNote, this);
     }
 
     @Override
