@@ -134,7 +134,7 @@ public class BookSessionActivity extends BaseActivity implements TimeSlotPickLis
         sessionsFilter.setSelectedSegment(0);
         sessionsFilter.addOnSegmentSelectListener(new OnSegmentSelectedListener() {
             @Override
-            public void onSegmentSelected(SegmentViewHolder segmentViewHolder, boolean onAttachedToWindow, boolean isHasIconsPerSection) {
+            public void onSegmentSelected(SegmentViewHolder segmentViewHolder, boolean isSelected, boolean isReselected) {
                 viewPager.setCurrentItem(segmentViewHolder.getSectionPosition());
             }
         });
