@@ -219,38 +219,12 @@ public class BookSessionActivity extends BaseActivity implements TimeSlotPickLis
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // A successful login carries on as onContinuePressed would have done: the slot goes back
-        // to the caller for a given session, otherwise payment is launched. Every other request
-        // code, including the payment request 0, falls through to
-        // the reset below, whatever the result code.
+        // A successful login carries on with onContinuePressed: the slot goes back to the caller
+        // for a given session, otherwise payment is launched. Every other request code, including
+        // the payment request 0, falls through to the reset below, whatever the result code.
         if (requestCode == REQUEST_CODE_LOGIN) {
             if (resultCode == RESULT_OK) {
-                if (selectedTimeSlots != null && !selectedTimeSlots.isEmpty()) {
-                    if (session != null) {
-                        Intent result = new Intent();
-                        result.putExtra(TIME_SLOT_ID_EXTRA, selectedTimeSlots.get(0).getId());
-                        result.putExtra(SESSION_EXTRA, session);
-                        setResult(RESULT_OK, result);
-                        finish();
-                        return;
-                    }
-                    Intent intent = new Intent(this, PaymentActivity.class);
-                    // One slot is sent under TIME_SLOT_ID_EXTRA, and two or more as an Integer
-                    // list under "TIME_SLOT_IDS". PaymentActivity gets exactly one of the two
-                    // keys.
-                    if (selectedTimeSlots.size() == 1) {
-                        intent.putExtra(TIME_SLOT_ID_EXTRA, selectedTimeSlots.get(0).getId());
-                    } else {
-                        ArrayList<Integer> ids = new ArrayList<>();
-                        for (TimeSlot timeSlot : selectedTimeSlots) {
-                            ids.add(timeSlot.getId());
-                        }
-
-                        intent.putExtra("TIME_SLOT_IDS", ids);
-                    }
-
-                    startActivityForResult(intent, 0);
-                }
+                onContinuePressed(null);
             }
         } else {
             // Back from payment: reload the time slots and clear the selection
@@ -292,6 +266,9 @@ public class BookSessionActivity extends BaseActivity implements TimeSlotPickLis
                     finish();
                 } else {
                     Intent intent = new Intent(this, PaymentActivity.class);
+                    // One slot is sent under TIME_SLOT_ID_EXTRA, and two or more as an Integer
+                    // list under "TIME_SLOT_IDS". PaymentActivity gets exactly one of the two
+                    // keys.
                     if (selectedTimeSlots.size() == 1) {
                         intent.putExtra(TIME_SLOT_ID_EXTRA, selectedTimeSlots.get(0).getId());
                     } else {
