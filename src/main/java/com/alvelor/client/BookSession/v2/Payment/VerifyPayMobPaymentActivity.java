@@ -41,7 +41,6 @@ public class VerifyPayMobPaymentActivity extends BasePaymentActivity implements 
     public PaymentType paymentType = PaymentType.RESERVATION;
 
     private final Handler retryHandler = new Handler();
-    private boolean destroyed = false;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -61,7 +60,6 @@ public class VerifyPayMobPaymentActivity extends BasePaymentActivity implements 
 
     @Override
     protected void onDestroy() {
-        destroyed = true;
         retryHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
@@ -104,7 +102,7 @@ public class VerifyPayMobPaymentActivity extends BasePaymentActivity implements 
                 confirmationMessage.setVisibility(View.GONE);
             }
             // Tries again after 5000 ms (5 s). This class sets no limit on the number of attempts.
-            if (destroyed) {
+            if (isDestroyed()) {
                 return;
             }
             retryHandler.postDelayed(new Runnable() {
@@ -143,7 +141,7 @@ public class VerifyPayMobPaymentActivity extends BasePaymentActivity implements 
             }
 
             // poll the verification again after a short delay
-            if (destroyed) {
+            if (isDestroyed()) {
                 return;
             }
             retryHandler.postDelayed(new Runnable() {
