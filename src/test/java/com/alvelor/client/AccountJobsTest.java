@@ -187,8 +187,9 @@ public class AccountJobsTest extends AccountTestBase {
         typeIn(page(r, 0, R.id.email), "nour@example.com");
         waitFor("the nickname check", () -> page(r, 0, R.id.next).isEnabled());
         click(page(r, 0, R.id.next));
-        typeIn(page(r, 1, R.id.password), "Secret123");
-        typeIn(page(r, 1, R.id.confirmPassword), "Secret123");
+        // a trailing space, as keyboards often add, is part of the password
+        typeIn(page(r, 1, R.id.password), "Secret123 ");
+        typeIn(page(r, 1, R.id.confirmPassword), "Secret123 ");
         waitFor("the password check", () -> page(r, 1, R.id.next).isEnabled());
         click(page(r, 1, R.id.other));
         click(page(r, 1, R.id.next));
@@ -205,27 +206,7 @@ public class AccountJobsTest extends AccountTestBase {
         assertEquals("other", a.gender);
         assertEquals(Integer.valueOf(1999), a.yearOfBirth);
         assertEquals("+201001112233", a.mobileNum);
-    }
-
-    @Test
-    public void registerAPasswordEndingInASpace() {
-        com.alvelor.client.Startup.v2.RegisterActivity r = registerV2();
-        typeIn(page(r, 0, R.id.nickname), "nour");
-        typeIn(page(r, 0, R.id.email), "nour@example.com");
-        waitFor("the nickname check", () -> page(r, 0, R.id.next).isEnabled());
-        click(page(r, 0, R.id.next));
-        typeIn(page(r, 1, R.id.password), "Secret123 ");
-        typeIn(page(r, 1, R.id.confirmPassword), "Secret123 ");
-        waitFor("the password check", () -> page(r, 1, R.id.next).isEnabled());
-        click(page(r, 1, R.id.other));
-        click(page(r, 1, R.id.next));
-        typeIn(page(r, 2, R.id.phone), "1001112233");
-        typeIn(page(r, 2, R.id.birthYear), "1999");
-        ((CheckBox) page(r, 2, R.id.privacyPolicyCheckBox)).setChecked(true);
-        waitFor("the phone check", () -> page(r, 2, R.id.register).isEnabled());
-        click(page(r, 2, R.id.register));
-        confirm(sweet());
-        assertTrue(server.state.checkPassword(server.state.findAccount("nour@example.com"), "Secret123 "));
+        assertTrue(server.state.checkPassword(a, "Secret123 "));
     }
 
     @Test
