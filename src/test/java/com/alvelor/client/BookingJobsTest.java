@@ -250,6 +250,7 @@ public class BookingJobsTest extends BookingTestBase {
         WalletPaymentActivity wallet = PaymentJobsTest.follow(pay, WalletPaymentActivity.class);
         PaymentJobsTest.click(wallet, R.id.completePayment);
         PaymentConfirmationV2Activity done = PaymentJobsTest.follow(wallet, PaymentConfirmationV2Activity.class);
+        waitFor("the summary after the profile", () -> !text(done, R.id.bundleHint).isEmpty());
         assertEquals("Book a bundle of 8 sessions and get 15% discount.", text(done, R.id.bundleHint));
         assertEquals(3000 - 2380, server.state.findAccount("sara@example.com").wallet, 0.01);
     }
