@@ -113,6 +113,8 @@ public class SharedPreferencesManager extends TrayPreferences {
      */
     public void invalidateAccessToken() {
         put(TOKEN, "invalidToken");
+        // The next 401 then refreshes, instead of retrying this placeholder as a recent token.
+        remove(TIME_OF_LAST_TOKEN_REFRESH);
     }
 
     public String getRefreshToken() {

@@ -27,6 +27,8 @@ import com.alvelor.client.Home.v2.MyTherapy.dialogs.SessionCancelSuccessDialog;
 import com.alvelor.client.Home.v2.dialogs.DifferentCurrencyNoticeDialog;
 import com.alvelor.client.WebView.WebViewActivity;
 
+import networking.beans.SessionObject;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Robolectric;
@@ -146,6 +148,7 @@ public class SessionJobsTest extends SessionTestSupport {
     public void cancelASessionFromMyTherapy() {
         logInAs("sara@example.com");
         Booking karim = session("sara@example.com", "karim-nabil", true);
+        Booking mona = addSession("sara@example.com", "mona-adel", 3 * 24 * 60, 60, 600);
         HomeActivity home = home();
         MyTherapyFragment f = myTherapy(home);
         RecyclerView list = f.getView().findViewById(R.id.recyclerView);
@@ -166,6 +169,21 @@ public class SessionJobsTest extends SessionTestSupport {
         assertEquals("refunded", karim.state);
         assertTrue(karim.cancelReason.startsWith("1"));
         waitFor("the list again", () -> visibleTexts(row(list, "Previous sessions")) != null && rows(laidOut(list)).contains("refunded"));
+
+        // a second cancel right after the first: the list is fetched again as well
+        shown(home, SessionCancelSuccessDialog.class).dismiss();
+        tap(row(list, "Mona Adel").findViewById(R.id.cancel));
+        tap(waitShown(home, CancelSessionDialog.class).getView().findViewById(R.id.cancelSession));
+        tap(waitShown(home, com.alvelor.client.Home.v2.MyTherapy.dialogs.CancelSessionReasonDialog.class).getView().findViewById(R.id.submit));
+        waitFor("the list showing that session refunded", () -> {
+            for (Object o : f.adapter.getList()) {
+                if (o instanceof SessionObject && ((SessionObject) o).getSessionInfo().getCsId() == mona.csId) {
+                    return "refunded".equals(((SessionObject) o).getSessionInfo().getAbsoluteStatus());
+                }
+            }
+            return false;
+        });
+        assertEquals("refunded", mona.state);
     }
 
     @Test
