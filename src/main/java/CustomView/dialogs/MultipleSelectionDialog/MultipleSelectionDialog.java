@@ -134,9 +134,19 @@ public class MultipleSelectionDialog extends FullScreenDialogFragment {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Each keystroke rebuilds the rows from `items` using a case-insensitive substring
-                // match. Check state is taken from `selected`, not from the rows being replaced.
-                // An empty or blank query lists every item.
+                // match. Check state is taken from `selected`, which first takes the checks of the
+                // rows being replaced. An empty or blank query lists every item.
                 String query = s.toString().trim();
+                for (int i = 0; i < adapter.getItemCount(); i++) {
+                    MultipleSelectionsAdapter.ItemListHolder row = adapter.getItem(i);
+                    if (!row.isChecked())
+                        selected.remove(row.getItem());
+                    else if (!selected.contains(row.getItem())) {
+                        if (limit == 1)
+                            selected.clear();
+                        selected.add(row.getItem());
+                    }
+                }
                 adapter.clear();
                 for (String item : items)
                     if (query.isEmpty() || item.toLowerCase().contains(query.toLowerCase()))

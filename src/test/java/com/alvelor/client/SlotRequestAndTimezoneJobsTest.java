@@ -223,7 +223,14 @@ public class SlotRequestAndTimezoneJobsTest extends BookingTestBase {
         tap(sessionsDialog.getView().findViewById(R.id.change));
         assertTrue(sessionsDialog.isAdded());
         tap(sessionsDialog.getView().findViewById(R.id.timezoneLayout));
-        choose(h, "Asia/Dubai");
+        // the zone checked before typing in the search bar is the one picked
+        waitFor("the zones", () -> shown(h, MultipleSelectionDialog.class) != null);
+        View zones = shown(h, MultipleSelectionDialog.class).getView();
+        RecyclerView rows = zones.findViewById(R.id.recyclerView);
+        for (int i = 0; i < rows.getChildCount(); i++) if (visibleTexts(rows.getChildAt(i)).contains("Asia/Dubai")) tap(rows.getChildAt(i));
+        ((TextView) zones.findViewById(R.id.search)).setText("Asia");
+        tap(zones.findViewById(R.id.select));
+        assertEquals("Asia/Dubai", ((TextView) sessionsDialog.getView().findViewById(R.id.timezone)).getText().toString());
         int port = server.port();
         server.stop();
         tap(sessionsDialog.getView().findViewById(R.id.change));
