@@ -132,6 +132,12 @@ public class ProfileJobsTest extends AccountScreensBase {
         waitFor("phone rejected", () -> "Enter a valid mobile number".equals(phoneError.getText().toString()));
         assertFalse(save.isEnabled());
         assertEquals("sara", sara().username);
+
+        // the gender chooser closed without a pick keeps the gender
+        tap(edit.findViewById(R.id.selectGender));
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        assertEquals("Female", ((TextView) edit.findViewById(R.id.gender)).getText().toString());
     }
 
     @Test

@@ -525,6 +525,10 @@ public class EditProfileActivity extends BaseActivity implements UsernameValidat
             }
         });
         genderSpinner.setAdapter(genderAdapter);
+        // The spinner reports its selection once laid out, so it starts on the current gender.
+        if (!preselected.isEmpty()) {
+            genderSpinner.setSelection(preselected.get(0));
+        }
         // Opens the dropdown at once, so one tap on the row shows the choices.
         genderSpinner.performClick();
     }
